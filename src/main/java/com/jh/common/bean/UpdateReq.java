@@ -1,0 +1,82 @@
+package com.jh.common.bean;
+
+import java.io.Serializable;
+
+/**
+ * 版本检查请求（AboutService.getVersion 以 JSON 发送，字段名即 JSON 键）：
+ * 应用id、宿主类型、当前版本号、系统版本、联网类型、手机型号、用户id。
+ */
+public class UpdateReq implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String AppId;
+
+	private String HostType; // 宿主类型，安卓为 "1"
+
+	private String CurrentVersion; // 当前安装包的 versionCode
+
+	private String SystemVersion; // 系统版本，如 "13"
+
+	private String NetworkType; // 联网类型，未知为 "0"
+
+	private String PhoneModel; // 厂商_型号
+
+	private String UserId;
+
+	public String getAppId() {
+		return AppId;
+	}
+
+	public void setAppId(String appId) {
+		AppId = appId;
+	}
+
+	public String getHostType() {
+		return HostType;
+	}
+
+	public void setHostType(String hostType) {
+		HostType = hostType;
+	}
+
+	public String getCurrentVersion() {
+		return CurrentVersion;
+	}
+
+	public void setCurrentVersion(String currentVersion) {
+		CurrentVersion = currentVersion;
+	}
+
+	public String getSystemVersion() {
+		return SystemVersion;
+	}
+
+	public void setSystemVersion(String systemVersion) {
+		SystemVersion = systemVersion;
+	}
+
+	public String getNetworkType() {
+		return NetworkType;
+	}
+
+	public void setNetworkType(String networkType) {
+		NetworkType = networkType;
+	}
+
+	public String getPhoneModel() {
+		return PhoneModel;
+	}
+
+	public void setPhoneModel(String phoneModel) {
+		PhoneModel = phoneModel;
+	}
+
+	public String getUserId() {
+		return UserId;
+	}
+
+	public void setUserId(String userId) {
+		UserId = userId;
+	}
+}

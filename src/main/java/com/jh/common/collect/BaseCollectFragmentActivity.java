@@ -1,0 +1,44 @@
+package com.jh.common.collect;
+
+import android.os.Bundle;
+
+import com.jh.fragment.JHBaseFragmentActivity;
+
+/**
+ * 带数据采集的基础 FragmentActivity：记录页面的使用时长，并按需注册位置监听。
+ */
+public class BaseCollectFragmentActivity extends JHBaseFragmentActivity implements CollectUtil.IRegisterLocationListener {
+
+	private CollectUtil collectUtil;
+
+	/**
+	 * 从创建开始计，onStop 时更新，回到前台时据此计算在后台的时间。
+	 */
+	private long stopTime = System.currentTimeMillis();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// 先开始记录：父类在恢复时会重新启动应用并提前返回
+		collectUtil = CollectUtil.newInstanceFromActivity(this);
+		collectUtil.setListener(this);
+		collectUtil.beginRecord();
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		collectUtil.resetRecord(stopTime);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		stopTime = System.currentTimeMillis();
+	}
+
+	@Override
+	public void registerListener() {
+		LocationRegesiter.regesiterListener(this);
+	}
+}

@@ -1,0 +1,29 @@
+package standin;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.jh.multidex.MultiDexApplication;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric keeps one class loader for all tests, so process-wide state outlives each test's
+ * Application. ending the "process" after a test lets the next Application start as in a new one.
+ */
+public final class AppProcess {
+
+	private AppProcess() {
+	}
+
+	public static void end() throws Exception {
+		// Glide allows its tag id to be set once per process; PublicApplication.onCreate sets it.
+		setStatic(ViewTarget.class, "tagId", null);
+		setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+		MultiDexApplication.dexLoad = false;
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+}
