@@ -1,9 +1,15 @@
 package standin;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.bumptech.glide.request.target.ViewTarget;
 import com.jh.multidex.MultiDexApplication;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 /**
  * Robolectric keeps one class loader for all tests, so process-wide state outlives each test's
@@ -19,6 +25,16 @@ public final class AppProcess {
 		setStatic(ViewTarget.class, "tagId", null);
 		setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
 		MultiDexApplication.dexLoad = false;
+	}
+
+	/** Runs the main looper until the condition holds (background tasks post back to it). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 	}
 
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -33,7 +33,6 @@ import com.jh.startpage.utils.PrivacyPermissionDialogUtils;
 import com.pelmedor.commonlib.R;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,16 +77,6 @@ public class StartFlowTest {
 		AppProcess.end();
 	}
 
-	/** Runs the main looper until the condition holds (background tasks post back to it). */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
 	private ActivityController<StartActivity> launch() {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertNotNull(launcher);
@@ -98,7 +87,7 @@ public class StartFlowTest {
 	@Test
 	public void applicationChainRunsMultiDexTaskToDexLoad() throws Exception {
 		assertTrue(app instanceof PublicApplication);
-		waitFor(() -> MultiDexApplication.dexLoad);
+		AppProcess.waitFor(() -> MultiDexApplication.dexLoad);
 		// publicApplicationInit read the server addresses; the registry answers for the parts built.
 		assertEquals("http://127.0.0.1:18080/", AddressConfig.getInstance().getCBCAddress());
 		assertTrue(Components.hasComponent("permissionmanager"));
@@ -177,7 +166,7 @@ public class StartFlowTest {
 
 	@Test
 	public void skipHandsOverToTheMainScreenOfTheLayoutType() throws Exception {
-		waitFor(() -> MultiDexApplication.dexLoad);
+		AppProcess.waitFor(() -> MultiDexApplication.dexLoad);
 		GuideActivity$ guide = openGuide();
 		guide.findViewById(R.id.btn_continue_guide).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -189,6 +178,6 @@ public class StartFlowTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertFalse(guide.isFinishing());
 		// The start service's update check has asked the server.
-		waitFor(() -> server.requests().contains("/Pelmedor.AMP.App.SV.UpdateSV.svc/GetVersion"));
+		AppProcess.waitFor(() -> server.requests().contains("/Pelmedor.AMP.App.SV.UpdateSV.svc/GetVersion"));
 	}
 }
