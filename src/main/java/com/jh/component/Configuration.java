@@ -246,10 +246,6 @@ public class Configuration {
 			this.name = name;
 		}
 
-		public String getName() {
-			return name;
-		}
-
 		/**
 		 * 按键取得实现对象。param 不为 null 且实现类有一个可接受它的单参数公共构造时，
 		 * 用它新建一个对象；否则返回该类的进程内实例。

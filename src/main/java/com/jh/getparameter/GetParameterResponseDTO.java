@@ -17,9 +17,6 @@ import java.util.List;
  */
 public class GetParameterResponseDTO {
 
-	/** 成功时的返回码 */
-	public static final String CODE_SUCCESS = "2000";
-
 	@SerializedName(value = "Code", alternate = { "code" })
 	private String code;
 

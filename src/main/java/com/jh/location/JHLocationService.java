@@ -15,7 +15,7 @@ import android.os.Process;
 
 /**
  * 定位服务：运行期间通过系统 LocationManager（网络与 GPS）接收位置更新，
- * 位置变化小于 mDistance 米时不更新；最近一次的位置由 getLastLocation() 取得。没有定位权限时不做任何事。
+ * 位置变化小于 mDistance 米时不更新。没有定位权限时不做任何事。
  */
 public class JHLocationService extends Service implements LocationListener {
 
@@ -25,16 +25,7 @@ public class JHLocationService extends Service implements LocationListener {
 	/** 两次位置更新之间的最小间隔（毫秒） */
 	private static final long MIN_TIME = 60 * 1000;
 
-	private static volatile Location lastLocation;
-
 	private LocationManager locationManager;
-
-	/**
-	 * 最近一次收到的位置，尚未定位时为 null
-	 */
-	public static Location getLastLocation() {
-		return lastLocation;
-	}
 
 	@SuppressLint("MissingPermission")
 	@Override
@@ -56,10 +47,6 @@ public class JHLocationService extends Service implements LocationListener {
 	private void requestUpdates(String provider) {
 		try {
 			if (locationManager.getAllProviders().contains(provider)) {
-				Location known = locationManager.getLastKnownLocation(provider);
-				if (known != null && lastLocation == null) {
-					lastLocation = known;
-				}
 				locationManager.requestLocationUpdates(provider, MIN_TIME, mDistance, this);
 			}
 		} catch (Exception e) {
@@ -91,9 +78,6 @@ public class JHLocationService extends Service implements LocationListener {
 
 	@Override
 	public void onLocationChanged(Location location) {
-		if (location != null) {
-			lastLocation = location;
-		}
 	}
 
 	@Override

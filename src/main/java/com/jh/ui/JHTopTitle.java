@@ -30,18 +30,8 @@ public class JHTopTitle extends RelativeLayout {
 	private Widget leftWidget;
 	private Widget rightWidget;
 
-	public JHTopTitle(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public JHTopTitle(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public JHTopTitle(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 		init(context);
 	}
 

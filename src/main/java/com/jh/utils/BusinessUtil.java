@@ -7,7 +7,7 @@ import com.jh.component.Components;
 /**
  * 定制项目的判断。
  * <ul>
- * <li>t-control 项目：appId.xml 中 Tcontrol 项为 "1" 或 "true"。账号在别处登录时踢下线、登录失败直接提示服务端信息、
+ * <li>t-control 项目：appId.xml 中 Tcontrol 项为 "1"。账号在别处登录时踢下线、登录失败直接提示服务端信息、
  * 注销后匿名登录失败时转到登录界面。</li>
  * <li>招商会（ZSH）正式环境：集成了招商会组件 qgpzshcomponent，且地址配置为正式环境（AddressConfig.getRunEnvir() 为 "3"）。
  * 此时使用招商会的验证码登录界面及 Pro 接口。</li>
@@ -26,8 +26,7 @@ public class BusinessUtil {
 	 * 是否为 t-control 项目
 	 */
 	public static boolean Tcontrol() {
-		String value = AppSystem.getInstance().readXMLFromAssets("appId.xml", KEY_TCONTROL);
-		return "1".equals(value) || "true".equalsIgnoreCase(value);
+		return "1".equals(AppSystem.getInstance().readXMLFromAssets("appId.xml", KEY_TCONTROL));
 	}
 
 	/**

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 数据采集（埋点）入口：把页面进出、点击等操作记为采集记录写入采集库（在后台线程），由 CollectService 上传。
+ * 数据采集（埋点）入口：把页面进出、点击等操作记为采集记录写入采集库（在后台线程）。
  * 采集关闭（CollectConfig.isUserDataCollectionEnabled 为 false）时不记录。
  * <p>
  * 编码都是 "0x...." 形式：serviceType 业务类型，pageType 页面/模块，operateType 操作。

@@ -24,56 +24,28 @@ public class UpdateReq implements Serializable {
 
 	private String UserId;
 
-	public String getAppId() {
-		return AppId;
-	}
-
 	public void setAppId(String appId) {
 		AppId = appId;
-	}
-
-	public String getHostType() {
-		return HostType;
 	}
 
 	public void setHostType(String hostType) {
 		HostType = hostType;
 	}
 
-	public String getCurrentVersion() {
-		return CurrentVersion;
-	}
-
 	public void setCurrentVersion(String currentVersion) {
 		CurrentVersion = currentVersion;
-	}
-
-	public String getSystemVersion() {
-		return SystemVersion;
 	}
 
 	public void setSystemVersion(String systemVersion) {
 		SystemVersion = systemVersion;
 	}
 
-	public String getNetworkType() {
-		return NetworkType;
-	}
-
 	public void setNetworkType(String networkType) {
 		NetworkType = networkType;
 	}
 
-	public String getPhoneModel() {
-		return PhoneModel;
-	}
-
 	public void setPhoneModel(String phoneModel) {
 		PhoneModel = phoneModel;
-	}
-
-	public String getUserId() {
-		return UserId;
 	}
 
 	public void setUserId(String userId) {

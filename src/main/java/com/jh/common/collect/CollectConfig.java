@@ -2,7 +2,6 @@ package com.jh.common.collect;
 
 import android.text.TextUtils;
 
-import com.jh.common.app.application.AddressConfig;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.login.SharedPreferencesUtil;
 
@@ -13,7 +12,6 @@ import java.util.UUID;
  * <ul>
  * <li>是否采集：appId.xml 的 UserDataCollection 项为 "0" 时关闭；并且只有用户同意了隐私政策后才采集。</li>
  * <li>定位更新距离：appId.xml 的 CollectUpdateDistance 项（米）。</li>
- * <li>上传地址：ipfile.xml 中 id 为 CollectAddress 的完整地址；没有时采集数据只保存在本地。</li>
  * <li>实例id：每次进程启动生成一个，作为采集记录的会话id。</li>
  * </ul>
  */
@@ -22,7 +20,6 @@ public class CollectConfig {
 	private static final String APP_FILE = "appId.xml";
 	private static final String KEY_ENABLED = "UserDataCollection";
 	private static final String KEY_DISTANCE = "CollectUpdateDistance";
-	private static final String ADDRESS_ID = "CollectAddress";
 
 	/** 本次进程的实例id */
 	private static final String instanceId = UUID.randomUUID().toString().replace("-", "");
@@ -70,19 +67,6 @@ public class CollectConfig {
 	 */
 	public static String getInstanceId() {
 		return instanceId;
-	}
-
-	/**
-	 * 采集数据的上传地址，没有配置时为 null
-	 */
-	public static String getUploadAddress() {
-		try {
-			String address = AddressConfig.getInstance().getAddress(ADDRESS_ID);
-			return TextUtils.isEmpty(address) ? null : address;
-		} catch (Throwable e) {
-			// ipfile.xml 中没有该项（或地址配置不完整）
-			return null;
-		}
 	}
 
 	/**

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * 页面使用情况的采集（每个页面一个实例）：onCreate 时 beginRecord 记一次打开并请页面注册位置采集，
  * onResume 时 resetRecord 记下从后台回来（带在后台的时长）并重新计时。
- * 记录写入采集库（CollectDBHelper，类型 event），由 CollectService 上传；采集关闭时什么都不记。
+ * 记录写入采集库（CollectDBHelper，类型 event）；采集关闭时什么都不记。
  */
 public class CollectUtil {
 

@@ -11,16 +11,8 @@ public class InitSocketEvent {
 
 	private String msgType;
 
-	public Context getContext() {
-		return context;
-	}
-
 	public void setContext(Context context) {
 		this.context = context;
-	}
-
-	public String getMsgType() {
-		return msgType;
 	}
 
 	public void setMsgType(String msgType) {

@@ -22,10 +22,6 @@ public class JHStateView extends LinearLayout {
 	/** 调用方设置的无数据提示，为空时用默认文字 */
 	private String noDataText;
 
-	public JHStateView(Context context) {
-		this(context, null);
-	}
-
 	public JHStateView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

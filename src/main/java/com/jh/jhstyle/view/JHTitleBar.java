@@ -44,10 +44,6 @@ public class JHTitleBar extends RelativeLayout implements View.OnClickListener {
 	/** 右侧文字由调用方指定了颜色时，换肤不改它 */
 	private boolean rightTextColorSet = false;
 
-	public JHTitleBar(Context context) {
-		this(context, null);
-	}
-
 	public JHTitleBar(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

@@ -19,40 +19,20 @@ public class UploadErrForReq {
 	/** 失败发生的时间（毫秒时间戳） */
 	private long time;
 
-	public String getUrl() {
-		return url;
-	}
-
 	public void setUrl(String url) {
 		this.url = url;
-	}
-
-	public String getMethod() {
-		return method;
 	}
 
 	public void setMethod(String method) {
 		this.method = method;
 	}
 
-	public int getCode() {
-		return code;
-	}
-
 	public void setCode(int code) {
 		this.code = code;
 	}
 
-	public String getErrMsg() {
-		return errMsg;
-	}
-
 	public void setErrMsg(String errMsg) {
 		this.errMsg = errMsg;
-	}
-
-	public long getCostTime() {
-		return costTime;
 	}
 
 	public void setCostTime(long costTime) {

@@ -16,14 +16,6 @@ public class OrganizationData {
 	@SerializedName(value = "InnerOrgId", alternate = { "innerOrgId" })
 	private String innerOrgId;
 
-	public OrganizationData() {
-	}
-
-	public OrganizationData(String appId, String innerOrgId) {
-		this.appId = appId;
-		this.innerOrgId = innerOrgId;
-	}
-
 	public String getAppId() {
 		return appId;
 	}

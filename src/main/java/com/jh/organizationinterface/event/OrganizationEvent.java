@@ -30,13 +30,6 @@ public class OrganizationEvent {
 		this.data = data;
 	}
 
-	/**
-	 * 当前组织在 data 中的位置
-	 */
-	public int getPosition() {
-		return position;
-	}
-
 	public void setPosition(int position) {
 		this.position = position;
 	}

@@ -2,7 +2,6 @@ package com.jh.common.collect.db;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -10,12 +9,9 @@ import com.jh.common.collect.CollectConfig;
 import com.jh.common.collect.db.task.bean.userinfo.UpLoadDataForLoginContentBody;
 import com.jh.util.GsonUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 采集数据库：每条采集记录一行（类型、JSON 内容、记录时间），等待 CollectService 上传，
- * 上传成功后删除；超过保留期的记录由 DataCollectManager.deleteInvalidData 删除。
+ * 采集数据库：每条采集记录一行（类型、JSON 内容、记录时间）；超过保留期的记录由
+ * DataCollectManager.deleteInvalidData 删除。
  */
 public class CollectDBHelper extends SQLiteOpenHelper {
 
@@ -90,83 +86,11 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * 最早的至多 limit 条记录
-	 */
-	public synchronized List<CollectRecord> queryRecords(int limit) {
-		List<CollectRecord> records = new ArrayList<CollectRecord>();
-		Cursor cursor = getReadableDatabase().query(TABLE,
-				new String[] { COLUMN_ID, COLUMN_TYPE, COLUMN_CONTENT, COLUMN_TIME }, null, null, null, null,
-				COLUMN_ID + " ASC", String.valueOf(limit));
-		try {
-			while (cursor.moveToNext()) {
-				records.add(new CollectRecord(cursor.getLong(0), cursor.getString(1), cursor.getString(2),
-						cursor.getLong(3)));
-			}
-		} finally {
-			cursor.close();
-		}
-		return records;
-	}
-
-	/**
-	 * 删除这些记录（已上传）
-	 *
-	 * @return 删除的行数
-	 */
-	public synchronized int delete(List<CollectRecord> records) {
-		if (records == null || records.isEmpty()) {
-			return 0;
-		}
-		StringBuilder where = new StringBuilder(COLUMN_ID).append(" IN (");
-		String[] args = new String[records.size()];
-		for (int i = 0; i < records.size(); i++) {
-			where.append(i == 0 ? "?" : ",?");
-			args[i] = String.valueOf(records.get(i).getId());
-		}
-		where.append(')');
-		return getWritableDatabase().delete(TABLE, where.toString(), args);
-	}
-
-	/**
 	 * 删除记录时间早于 time 的记录
 	 *
 	 * @return 删除的行数
 	 */
 	public synchronized int deleteBefore(long time) {
 		return getWritableDatabase().delete(TABLE, COLUMN_TIME + " < ?", new String[] { String.valueOf(time) });
-	}
-
-	/**
-	 * 一条采集记录
-	 */
-	public static class CollectRecord {
-		private final long id;
-		private final String type;
-		private final String content;
-		private final long recordTime;
-
-		public CollectRecord(long id, String type, String content, long recordTime) {
-			this.id = id;
-			this.type = type;
-			this.content = content;
-			this.recordTime = recordTime;
-		}
-
-		public long getId() {
-			return id;
-		}
-
-		public String getType() {
-			return type;
-		}
-
-		/** JSON 内容 */
-		public String getContent() {
-			return content;
-		}
-
-		public long getRecordTime() {
-			return recordTime;
-		}
 	}
 }

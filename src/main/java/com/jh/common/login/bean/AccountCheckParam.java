@@ -10,16 +10,8 @@ public class AccountCheckParam {
 
 	private String phone;
 
-	public String getAppId() {
-		return AppId;
-	}
-
 	public void setAppId(String appId) {
 		AppId = appId;
-	}
-
-	public String getPhone() {
-		return phone;
 	}
 
 	public void setPhone(String phone) {

@@ -15,8 +15,4 @@ public class Loginrequire implements Serializable {
 	public String getLogin_account() {
 		return login_account;
 	}
-
-	public void setLogin_account(String login_account) {
-		this.login_account = login_account;
-	}
 }

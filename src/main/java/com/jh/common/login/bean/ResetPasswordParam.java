@@ -17,32 +17,16 @@ public class ResetPasswordParam {
 
 	private String AppId;
 
-	public String getAccount() {
-		return Account;
-	}
-
 	public void setAccount(String account) {
 		Account = account;
-	}
-
-	public String getAuthCode() {
-		return AuthCode;
 	}
 
 	public void setAuthCode(String authCode) {
 		AuthCode = authCode;
 	}
 
-	public String getNewPwd() {
-		return NewPwd;
-	}
-
 	public void setNewPwd(String newPwd) {
 		NewPwd = newPwd;
-	}
-
-	public String getAppId() {
-		return AppId;
 	}
 
 	public void setAppId(String appId) {

@@ -31,40 +31,20 @@ public class UserInfoFCDTO {
 		Account = account;
 	}
 
-	public String getAuthCode() {
-		return AuthCode;
-	}
-
 	public void setAuthCode(String authCode) {
 		AuthCode = authCode;
-	}
-
-	public String getTelPhone() {
-		return TelPhone;
 	}
 
 	public void setTelPhone(String telPhone) {
 		TelPhone = telPhone;
 	}
 
-	public String getThirdKey() {
-		return ThirdKey;
-	}
-
 	public void setThirdKey(String thirdKey) {
 		ThirdKey = thirdKey;
 	}
 
-	public int getIsRegister() {
-		return IsRegister;
-	}
-
 	public void setIsRegister(int isRegister) {
 		IsRegister = isRegister;
-	}
-
-	public String getAccountSrc() {
-		return AccountSrc;
 	}
 
 	public void setAccountSrc(String accountSrc) {

@@ -7,10 +7,6 @@ public class LoginFailNotifyCCPEvent {
 
 	private String error;
 
-	public String getError() {
-		return error;
-	}
-
 	public void setError(String error) {
 		this.error = error;
 	}

@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
  * headers 中的 cmd 表示消息类型。连接建立后先发送 REGISTER，然后在 EventControler 上发出
  * SocketInitSuccessEvent。收到的消息：GET_PASSWORD 的回复（body 为验证数据）保存到
  * SharedPreferencesUtil.saveSocketData；FEEDBACK（headers 带 questionid、questiontime）交给意见反馈回调；
- * REPEAT_LOGIN（账号在别处登录）断开连接并通知 RepeateLogin 回调。
+ * REPEAT_LOGIN（账号在别处登录）断开连接。
  */
 public class SocketApi {
 
@@ -48,7 +48,7 @@ public class SocketApi {
 	public static final String CMD_REPEAT_LOGIN = "REPEAT_LOGIN";
 
 	/**
-	 * 账号在别处登录、被服务器踢下线时的回调（在主线程调用）
+	 * 账号在别处登录、被服务器踢下线时的回调
 	 */
 	public interface RepeateLogin {
 		void callBack();
@@ -62,7 +62,6 @@ public class SocketApi {
 	private final ExecutorService writer = Executors.newSingleThreadExecutor();
 
 	private IFeedbackCallback feedbackCallback;
-	private RepeateLogin repeateLogin;
 
 	/** 最近一次 initSocket 的身份，closeAllSocket 时清除 */
 	private String appId;
@@ -92,13 +91,6 @@ public class SocketApi {
 	 */
 	public void setFeedBackCallBack(IFeedbackCallback callback) {
 		this.feedbackCallback = callback;
-	}
-
-	/**
-	 * 设置账号在别处登录时的回调
-	 */
-	public void setRepeateLoginCallBack(RepeateLogin callBack) {
-		this.repeateLogin = callBack;
 	}
 
 	/**
@@ -298,15 +290,6 @@ public class SocketApi {
 			}
 		} else if (CMD_REPEAT_LOGIN.equals(cmd)) {
 			closeAllSocket();
-			final RepeateLogin callBack = repeateLogin;
-			if (callBack != null) {
-				mainHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						callBack.callBack();
-					}
-				});
-			}
 		}
 	}
 

@@ -14,24 +14,12 @@ public class ChangeAccountAuthCodeDTO {
 	/** 验证码类型：0 注册，1 重置密码，3 快速登录，4 绑定 */
 	private int GenAuthCodeType;
 
-	public String getAppId() {
-		return AppId;
-	}
-
 	public void setAppId(String appId) {
 		AppId = appId;
 	}
 
-	public String getNewAccount() {
-		return NewAccount;
-	}
-
 	public void setNewAccount(String newAccount) {
 		NewAccount = newAccount;
-	}
-
-	public int getGenAuthCodeType() {
-		return GenAuthCodeType;
 	}
 
 	public void setGenAuthCodeType(int genAuthCodeType) {

@@ -8,10 +8,6 @@ public class SecurityCodeReqestDTO {
 
 	private ChangeAccountAuthCodeDTO changeAccountDTO;
 
-	public ChangeAccountAuthCodeDTO getChangeAccountDTO() {
-		return changeAccountDTO;
-	}
-
 	public void setChangeAccountDTO(ChangeAccountAuthCodeDTO changeAccountDTO) {
 		this.changeAccountDTO = changeAccountDTO;
 	}

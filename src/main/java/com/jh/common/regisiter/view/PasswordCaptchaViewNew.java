@@ -28,18 +28,8 @@ public class PasswordCaptchaViewNew extends LinearLayout implements View.OnClick
 
 	private ImageView captchaView;
 
-	public PasswordCaptchaViewNew(Context context) {
-		super(context);
-		initView(context);
-	}
-
 	public PasswordCaptchaViewNew(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView(context);
-	}
-
-	public PasswordCaptchaViewNew(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 		initView(context);
 	}
 

@@ -1,7 +1,7 @@
 package com.jh.common.collect.db.task.bean;
 
 /**
- * 采集记录的公共部分（上传时的 "bi"）：应用、本次运行的会话、记录时间、用户、消息id、设备IP。
+ * 采集记录的公共部分（记录中的 "bi"）：应用、本次运行的会话、记录时间、用户、消息id、设备IP。
  */
 public class CollectUpLoadContentBase {
 
@@ -19,48 +19,24 @@ public class CollectUpLoadContentBase {
 	/** 设备IP（GetIPAddressTaskNew 取得） */
 	private String ip;
 
-	public String getAppid() {
-		return appid;
-	}
-
 	public void setAppid(String appid) {
 		this.appid = appid;
-	}
-
-	public String getSessionid() {
-		return sessionid;
 	}
 
 	public void setSessionid(String sessionid) {
 		this.sessionid = sessionid;
 	}
 
-	public String getRecoredtime() {
-		return recoredtime;
-	}
-
 	public void setRecoredtime(String recoredtime) {
 		this.recoredtime = recoredtime;
-	}
-
-	public String getUserid() {
-		return userid;
 	}
 
 	public void setUserid(String userid) {
 		this.userid = userid;
 	}
 
-	public String getRealuserid() {
-		return realuserid;
-	}
-
 	public void setRealuserid(String realuserid) {
 		this.realuserid = realuserid;
-	}
-
-	public String getMsgid() {
-		return msgid;
 	}
 
 	public void setMsgid(String msgid) {

@@ -1,7 +1,7 @@
 package com.jh.common.collect.db.task.bean.userinfo;
 
 /**
- * 登录采集记录的附加信息（上传时的 "ai"）：网络类型与登录账号。
+ * 登录采集记录的附加信息（记录中的 "ai"）：网络类型与登录账号。
  */
 public class UpLoadDataForLoginContentAi {
 
@@ -10,16 +10,8 @@ public class UpLoadDataForLoginContentAi {
 	/** 登录账号 */
 	private String iuaccount;
 
-	public String getNettype() {
-		return nettype;
-	}
-
 	public void setNettype(String nettype) {
 		this.nettype = nettype;
-	}
-
-	public String getIuaccount() {
-		return iuaccount;
 	}
 
 	public void setIuaccount(String iuaccount) {

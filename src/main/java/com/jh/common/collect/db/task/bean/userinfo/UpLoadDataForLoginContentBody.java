@@ -10,10 +10,6 @@ public class UpLoadDataForLoginContentBody {
 	private UpLoadDataForLoginContentAi ai;
 	private CollectUpLoadContentBase bi;
 
-	public UpLoadDataForLoginContentAi getAi() {
-		return ai;
-	}
-
 	public void setAi(UpLoadDataForLoginContentAi ai) {
 		this.ai = ai;
 	}
