@@ -3,9 +3,9 @@ package com.jh.component;
 import android.app.Application;
 import android.content.Context;
 
+import com.jh.common.app.application.AppSystem;
 import com.jh.log.Logger;
 
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -17,8 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -141,14 +139,8 @@ public class Configuration {
 		if (context == null) {
 			return map;
 		}
-		InputStream in = null;
 		try {
-			in = context.getAssets().open(FILE);
-			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
-					.getDocumentElement();
-			NodeList list = root.getElementsByTagName("component");
-			for (int i = 0; i < list.getLength(); i++) {
-				Element element = (Element) list.item(i);
+			for (Element element : AppSystem.readXMLElementsFromAssets(context, FILE, "component")) {
 				Component component = new Component(element.getAttribute("name"));
 				NodeList impls = element.getElementsByTagName("impl");
 				for (int j = 0; j < impls.getLength(); j++) {
@@ -163,13 +155,6 @@ public class Configuration {
 			}
 		} catch (Exception e) {
 			log("cannot read " + FILE, e);
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-				}
-			}
 		}
 		return map;
 	}

@@ -2,6 +2,7 @@ package com.jh.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -41,6 +42,16 @@ public class SystemAlertDialog {
 			builder.setNegativeButton(android.R.string.cancel, cancelListener);
 		}
 		AlertDialog dialog = builder.create();
+		return show(dialog, host, title) ? dialog : null;
+	}
+
+	/**
+	 * 在 host 上显示 dialog（点击外部不关闭）；host 不是 Activity 时作为系统悬浮窗显示。SystemProgressDialog 也用它。
+	 *
+	 * @param what 显示不了时写进日志的说明
+	 * @return 是否显示出来（没有悬浮窗权限或页面已关闭时为 false）
+	 */
+	public static boolean show(Dialog dialog, Context host, String what) {
 		dialog.setCanceledOnTouchOutside(false);
 		if (!(host instanceof Activity)) {
 			Window window = dialog.getWindow();
@@ -51,20 +62,20 @@ public class SystemAlertDialog {
 		}
 		try {
 			dialog.show();
-			return dialog;
+			return true;
 		} catch (WindowManager.BadTokenException e) {
 			// 没有悬浮窗权限或页面已关闭
-			Log.w(TAG, "cannot show dialog: " + title, e);
+			Log.w(TAG, "cannot show dialog: " + what, e);
 		} catch (SecurityException e) {
-			Log.w(TAG, "cannot show dialog: " + title, e);
+			Log.w(TAG, "cannot show dialog: " + what, e);
 		}
-		return null;
+		return false;
 	}
 
 	/**
 	 * 显示对话框用的 Context：context 本身是未关闭的 Activity 时用它，否则用前台的 Activity，都没有时用 context
 	 */
-	private static Context hostOf(Context context) {
+	public static Context hostOf(Context context) {
 		if (context instanceof Activity && !((Activity) context).isFinishing()) {
 			return context;
 		}

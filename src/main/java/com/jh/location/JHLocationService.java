@@ -30,7 +30,7 @@ public class JHLocationService extends Service implements LocationListener {
 	@SuppressLint("MissingPermission")
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (locationManager == null && hasLocationPermission()) {
+		if (locationManager == null && hasLocationPermission(this)) {
 			locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager != null) {
 				requestUpdates(LocationManager.NETWORK_PROVIDER);
@@ -55,11 +55,14 @@ public class JHLocationService extends Service implements LocationListener {
 		}
 	}
 
-	private boolean hasLocationPermission() {
+	/**
+	 * 本应用是否有精确或粗略定位权限（LocationRegesiter 也用它）
+	 */
+	public static boolean hasLocationPermission(Context context) {
 		int pid = Process.myPid();
 		int uid = Process.myUid();
-		return checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, pid, uid) == PackageManager.PERMISSION_GRANTED
-				|| checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, pid, uid) == PackageManager.PERMISSION_GRANTED;
+		return context.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, pid, uid) == PackageManager.PERMISSION_GRANTED
+				|| context.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, pid, uid) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	@Override

@@ -11,9 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 import okhttp3.MediaType;
@@ -32,8 +29,6 @@ import okhttp3.ResponseBody;
 public class JHHttpClient {
 
 	private static final String CONTENT_TYPE = "Content-Type";
-	private static final String DEFAULT_CONTENT_TYPE = "application/json; charset=utf-8";
-	private static final String DEFAULT_CHARSET = "UTF-8";
 
 	private static IUpLoadErrForReq errForReq;
 	private static SessionInvalideHandler sessionHandler;
@@ -158,11 +153,7 @@ public class JHHttpClient {
 			throw new NoNetWorkException();
 		}
 		Request request = buildRequest(url, body, gzip);
-		OkHttpClient client = new JHOkHttpClient().getClient().newBuilder()
-				.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
-				.readTimeout(readTimeout, TimeUnit.MILLISECONDS)
-				.writeTimeout(readTimeout, TimeUnit.MILLISECONDS)
-				.build();
+		OkHttpClient client = new JHOkHttpClient().getClient(connectTimeout, readTimeout);
 		long start = System.currentTimeMillis();
 		int times = retryTimes > 0 ? retryTimes : 1;
 		IOException lastError = null;
@@ -189,19 +180,7 @@ public class JHHttpClient {
 	private Request buildRequest(String url, String body, boolean gzip) {
 		try {
 			Request.Builder builder = new Request.Builder().url(url);
-			String contentType = DEFAULT_CONTENT_TYPE;
-			for (Map.Entry<String, String> entry : headers.entrySet()) {
-				String key = entry.getKey();
-				String value = entry.getValue();
-				if (key == null || value == null) {
-					continue;
-				}
-				if (CONTENT_TYPE.equalsIgnoreCase(key)) {
-					contentType = value;
-				} else {
-					builder.header(key, value);
-				}
-			}
+			String contentType = JHOkHttpClient.applyHeaders(builder, headers);
 			if (gzip) {
 				builder.header("Accept-Encoding", "gzip");
 			}
@@ -256,15 +235,7 @@ public class JHHttpClient {
 	 * 取 Content-Type 里的 charset，没有时用 UTF-8；本机不支持时抛出 JHUnsupportedEncodingException。
 	 */
 	private static Charset charsetOf(String contentType) {
-		String name = DEFAULT_CHARSET;
-		if (contentType != null) {
-			for (String part : contentType.split(";")) {
-				String param = part.trim();
-				if (param.toLowerCase(Locale.US).startsWith("charset=")) {
-					name = param.substring("charset=".length()).replace("\"", "").trim();
-				}
-			}
-		}
+		String name = JHOkHttpClient.charsetName(contentType);
 		try {
 			return Charset.forName(name);
 		} catch (IllegalArgumentException e) {

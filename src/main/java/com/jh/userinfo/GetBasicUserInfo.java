@@ -47,9 +47,7 @@ public class GetBasicUserInfo {
 			return null;
 		}
 		try {
-			JHHttpClient client = ContextDTO.getWebClient();
-			String url = AddressConfig.getInstance().getCBCAddress() + SERVICE;
-			String result = client.request(url, GsonUtil.format(Collections.singletonMap("userId", userId)));
+			String result = request(SERVICE, userId);
 			BasicUserInfo remote = GsonUtil.parseMessage(result, BasicUserInfo.class);
 			if (remote == null) {
 				UserInfoController.getDefault().notifyBasicError("empty user info");
@@ -76,5 +74,16 @@ public class GetBasicUserInfo {
 			UserInfoController.getDefault().notifyBasicError(String.valueOf(e.getMessage()));
 		}
 		return null;
+	}
+
+	/**
+	 * POST CBC 地址 + service，请求体 {"userId":"..."}（GetExtendInfo 也用它）
+	 *
+	 * @return 响应文本
+	 */
+	static String request(String service, String userId) throws UnInitiateException {
+		JHHttpClient client = ContextDTO.getWebClient();
+		String url = AddressConfig.getInstance().getCBCAddress() + service;
+		return client.request(url, GsonUtil.format(Collections.singletonMap("userId", userId)));
 	}
 }

@@ -3,14 +3,9 @@ package com.jh.userinfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.jh.common.app.application.AddressConfig;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.bean.ContextDTO.UnInitiateException;
-import com.jh.net.JHHttpClient;
 import com.jh.net.JHIOException;
-import com.jh.util.GsonUtil;
-
-import java.util.Collections;
 
 /**
  * 请求登录用户的扩展信息，返回的 JSON 原文写入 UserInfoController。
@@ -46,9 +41,7 @@ public class GetExtendInfo {
 			return null;
 		}
 		try {
-			JHHttpClient client = ContextDTO.getWebClient();
-			String url = AddressConfig.getInstance().getCBCAddress() + SERVICE;
-			String result = client.request(url, GsonUtil.format(Collections.singletonMap("userId", userId)));
+			String result = GetBasicUserInfo.request(SERVICE, userId);
 			if (TextUtils.isEmpty(result)) {
 				return null;
 			}

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jh.common.app.application.AppSystem;
+import com.jh.net.JHHttpClient;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * 本地缓存的接口数据。私有部署（appId.xml 中 C+ProjectType 为 "1"）不请求服务端，
@@ -29,26 +28,11 @@ public class LocalDataCacheUtil {
 		if (context == null || fileName == null) {
 			return null;
 		}
-		InputStream in = null;
 		try {
-			in = context.getAssets().open(fileName);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-			return out.toString("UTF-8");
+			return new String(JHHttpClient.readStream(context.getAssets().open(fileName)), "UTF-8");
 		} catch (IOException e) {
 			Log.w(TAG, "no local data: " + fileName, e);
 			return null;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
-			}
 		}
 	}
 }

@@ -124,9 +124,11 @@ public class DataCollectManager {
 	}
 
 	/**
-	 * 配上公共部分写入采集库
+	 * 配上公共部分写入采集库（在后台线程；采集关闭时不记录）。CollectUtil 的页面记录也经这里写入。
+	 *
+	 * @param ai 记录的内容
 	 */
-	private static void save(Map<String, String> ai) {
+	public static void save(Map<String, String> ai) {
 		final Context context = AppSystem.getInstance().getContext();
 		if (context == null || !CollectConfig.isUserDataCollectionEnabled()) {
 			return;

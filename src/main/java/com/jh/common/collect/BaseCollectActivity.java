@@ -11,29 +11,22 @@ public class BaseCollectActivity extends BaseActivity implements CollectUtil.IRe
 
 	private CollectUtil collectUtil;
 
-	/**
-	 * 从创建开始计，onStop 时更新，回到前台时据此计算在后台的时间。
-	 */
-	private long stopTime = System.currentTimeMillis();
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		collectUtil = CollectUtil.newInstanceFromActivity(this);
-		collectUtil.setListener(this);
-		collectUtil.beginRecord();
+		collectUtil = CollectUtil.startRecord(this, this);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		collectUtil.resetRecord(stopTime);
+		collectUtil.resumeRecord();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		stopTime = System.currentTimeMillis();
+		collectUtil.stopRecord();
 	}
 
 	@Override

@@ -1,17 +1,8 @@
 package com.jh.common.collect;
 
 import android.app.Activity;
-import android.content.Context;
 
-import com.jh.app.taskcontrol.JHBaseTask;
-import com.jh.app.taskcontrol.JHTaskExecutor;
-import com.jh.common.app.application.AppSystem;
-import com.jh.common.bean.ContextDTO;
-import com.jh.common.collect.db.CollectDBHelper;
-import com.jh.common.collect.db.task.bean.CollectUpLoadContentBase;
-import com.jh.common.login.SharedPreferencesUtil;
-import com.jh.exception.JHException;
-import com.jh.util.GsonUtil;
+import com.jh.collect.manager.DataCollectManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,7 +10,9 @@ import java.util.Map;
 /**
  * 页面使用情况的采集（每个页面一个实例）：onCreate 时 beginRecord 记一次打开并请页面注册位置采集，
  * onResume 时 resetRecord 记下从后台回来（带在后台的时长）并重新计时。
- * 记录写入采集库（CollectDBHelper，类型 event）；采集关闭时什么都不记。
+ * 记录经 DataCollectManager 写入采集库（类型 event）；采集关闭时什么都不记。
+ * <p>
+ * 页面也可以让本类记下 onStop 的时间：onCreate 时 startRecord，onResume 时 resumeRecord，onStop 时 stopRecord。
  */
 public class CollectUtil {
 
@@ -33,20 +26,30 @@ public class CollectUtil {
 		void registerListener();
 	}
 
-	private final Context context;
 	/** 页面名：Activity 的类名 */
 	private final String pageName;
 	private IRegisterLocationListener listener;
 	/** 本次计时的开始时间 */
 	private long startTime;
+	/** 页面上次 onStop 的时间（stopRecord），从创建开始计 */
+	private long stopTime = System.currentTimeMillis();
 
 	private CollectUtil(Activity activity) {
-		this.context = activity.getApplicationContext();
 		this.pageName = activity.getClass().getName();
 	}
 
 	public static CollectUtil newInstanceFromActivity(Activity activity) {
 		return new CollectUtil(activity);
+	}
+
+	/**
+	 * 为页面新建实例并 beginRecord（在页面的 onCreate 中调用）
+	 */
+	public static CollectUtil startRecord(Activity activity, IRegisterLocationListener listener) {
+		CollectUtil collectUtil = new CollectUtil(activity);
+		collectUtil.setListener(listener);
+		collectUtil.beginRecord();
+		return collectUtil;
 	}
 
 	public void setListener(IRegisterLocationListener listener) {
@@ -79,56 +82,33 @@ public class CollectUtil {
 		}
 		long now = System.currentTimeMillis();
 		startTime = now;
-		if (!CollectConfig.isUserDataCollectionEnabled()) {
-			return;
-		}
 		save(ACTION_RESUME, Math.max(0, now - stopTime));
 	}
 
 	/**
-	 * 在后台线程写入采集库
-	 *
-	 * @param backgroundTime 在后台的时长（毫秒），小于 0 时不记
+	 * 页面 onResume：以 stopRecord 记下的时间 resetRecord
 	 */
-	private void save(String action, long backgroundTime) {
-		if (context == null) {
-			return;
-		}
-		final PageContent content = new PageContent();
-		content.bi = createBase();
-		content.ai = new LinkedHashMap<String, String>();
-		content.ai.put("action", action);
-		content.ai.put("page", pageName);
-		if (backgroundTime >= 0) {
-			content.ai.put("backgroundtime", String.valueOf(backgroundTime));
-		}
-		JHTaskExecutor.getInstance().addTask(new JHBaseTask() {
-			@Override
-			public void doTask() throws JHException {
-				CollectDBHelper.getInstance(context).insert(CollectDBHelper.TYPE_EVENT, GsonUtil.toJson(content));
-			}
-		});
-	}
-
-	private static CollectUpLoadContentBase createBase() {
-		CollectUpLoadContentBase base = new CollectUpLoadContentBase();
-		String recordTime = String.valueOf(System.currentTimeMillis());
-		String userId = ContextDTO.getCurrentUserId();
-		base.setAppid(AppSystem.getInstance().getAppId());
-		base.setSessionid(CollectConfig.getInstanceId());
-		base.setRecoredtime(recordTime);
-		base.setUserid(userId);
-		base.setRealuserid(SharedPreferencesUtil.getInstance().isLogin() ? userId : null);
-		base.setMsgid(userId + recordTime);
-		base.setIp(CollectConfig.getIpAddress());
-		return base;
+	public void resumeRecord() {
+		resetRecord(stopTime);
 	}
 
 	/**
-	 * 一条页面记录：公共部分 bi 与页面信息 ai
+	 * 页面 onStop：记下时间
 	 */
-	private static class PageContent {
-		CollectUpLoadContentBase bi;
-		Map<String, String> ai;
+	public void stopRecord() {
+		stopTime = System.currentTimeMillis();
+	}
+
+	/**
+	 * @param backgroundTime 在后台的时长（毫秒），小于 0 时不记
+	 */
+	private void save(String action, long backgroundTime) {
+		Map<String, String> ai = new LinkedHashMap<String, String>();
+		ai.put("action", action);
+		ai.put("page", pageName);
+		if (backgroundTime >= 0) {
+			ai.put("backgroundtime", String.valueOf(backgroundTime));
+		}
+		DataCollectManager.save(ai);
 	}
 }

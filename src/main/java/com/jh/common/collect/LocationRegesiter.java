@@ -1,10 +1,7 @@
 package com.jh.common.collect;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Process;
 import android.util.Log;
 
 import com.jh.location.JHLocationService;
@@ -21,11 +18,7 @@ public class LocationRegesiter {
 		if (activity == null || !CollectConfig.isUserDataCollectionEnabled()) {
 			return;
 		}
-		int pid = Process.myPid();
-		int uid = Process.myUid();
-		boolean granted = activity.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, pid, uid) == PackageManager.PERMISSION_GRANTED
-				|| activity.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, pid, uid) == PackageManager.PERMISSION_GRANTED;
-		if (!granted) {
+		if (!JHLocationService.hasLocationPermission(activity)) {
 			return;
 		}
 		try {

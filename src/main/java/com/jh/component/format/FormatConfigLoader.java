@@ -2,13 +2,9 @@ package com.jh.component.format;
 
 import com.jh.common.app.application.AppSystem;
 
-import java.io.InputStream;
 import java.util.HashMap;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 /**
  * 读取 assets/format.xml 中的布局格式：
@@ -36,25 +32,13 @@ public class FormatConfigLoader {
 	 */
 	public HashMap<String, Format> getFormats() {
 		HashMap<String, Format> formats = new HashMap<String, Format>();
-		InputStream in = null;
 		try {
-			in = AppSystem.getInstance().getContext().getAssets().open(FILE);
-			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
-					.getDocumentElement();
-			NodeList list = root.getElementsByTagName("format");
-			for (int i = 0; i < list.getLength(); i++) {
-				Element element = (Element) list.item(i);
+			for (Element element : AppSystem.readXMLElementsFromAssets(AppSystem.getInstance().getContext(), FILE,
+					"format")) {
 				formats.put(element.getAttribute("layoutType"), new Format(element.getAttribute("activity")));
 			}
 		} catch (Exception e) {
 			// 文件缺失或格式错误：返回空集合
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-				}
-			}
 		}
 		return formats;
 	}

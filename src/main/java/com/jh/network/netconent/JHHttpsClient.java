@@ -7,9 +7,6 @@ import com.jh.network.exception.JHException;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -27,8 +24,6 @@ import okhttp3.ResponseBody;
 public class JHHttpsClient {
 
 	private static final String TAG = "JHHttpsClient";
-	private static final String CONTENT_TYPE = "Content-Type";
-	private static final String DEFAULT_CONTENT_TYPE = "application/json; charset=utf-8";
 
 	/**
 	 * 接口数据的格式：JSON，或 WWW（application/x-www-form-urlencoded 表单）。
@@ -88,11 +83,7 @@ public class JHHttpsClient {
 
 	private String execute(String url, String body, RequestType type, HttpCodeImpl httpCode) throws JHException {
 		Request request = buildRequest(url, body, type);
-		OkHttpClient client = new JHOkHttpClient().getClient().newBuilder()
-				.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
-				.readTimeout(readTimeout, TimeUnit.MILLISECONDS)
-				.writeTimeout(readTimeout, TimeUnit.MILLISECONDS)
-				.build();
+		OkHttpClient client = new JHOkHttpClient().getClient(connectTimeout, readTimeout);
 		int times = retryTimes > 0 ? retryTimes : 1;
 		IOException lastError = null;
 		for (int i = 0; i < times; i++) {
@@ -129,25 +120,15 @@ public class JHHttpsClient {
 	private Request buildRequest(String url, String body, RequestType type) throws JHException {
 		try {
 			Request.Builder builder = new Request.Builder().url(url);
-			String contentType = DEFAULT_CONTENT_TYPE;
-			for (Map.Entry<String, String> entry : headers.entrySet()) {
-				String key = entry.getKey();
-				String value = entry.getValue();
-				if (key == null || value == null) {
-					continue;
-				}
-				if (CONTENT_TYPE.equalsIgnoreCase(key)) {
-					contentType = value;
-				} else {
-					builder.header(key, value);
-				}
-			}
+			String contentType = JHOkHttpClient.applyHeaders(builder, headers);
 			if (type == RequestType.GET) {
 				builder.get();
 			} else if (type == RequestType.DELETE && body == null) {
 				builder.delete();
 			} else {
-				byte[] bytes = (body == null ? "" : body).getBytes(charsetOf(contentType));
+				// 本机不支持的字符集由 Charset.forName 抛出 IllegalArgumentException，同样按无效请求处理
+				Charset charset = Charset.forName(JHOkHttpClient.charsetName(contentType));
+				byte[] bytes = (body == null ? "" : body).getBytes(charset);
 				builder.method(type.name(), RequestBody.create(MediaType.parse(contentType), bytes));
 			}
 			return builder.build();
@@ -156,22 +137,6 @@ public class JHHttpsClient {
 			logFailure(url, "bad request", e);
 			throw new JHException("请求地址无效");
 		}
-	}
-
-	/**
-	 * 取 Content-Type 里的 charset，没有时用 UTF-8；本机不支持时抛出 IllegalArgumentException。
-	 */
-	private static Charset charsetOf(String contentType) {
-		String name = "UTF-8";
-		if (contentType != null) {
-			for (String part : contentType.split(";")) {
-				String param = part.trim();
-				if (param.toLowerCase(Locale.US).startsWith("charset=")) {
-					name = param.substring("charset=".length()).replace("\"", "").trim();
-				}
-			}
-		}
-		return Charset.forName(name);
 	}
 
 	private void logFailure(String url, String reason, Throwable t) {

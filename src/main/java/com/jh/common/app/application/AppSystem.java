@@ -6,8 +6,10 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -177,26 +179,37 @@ public class AppSystem {
 	 */
 	public HashMap<String, String> readXMLListFromAssets(String file, String node) {
 		HashMap<String, String> maps = new HashMap<String, String>();
-		InputStream in = null;
 		try {
-			in = context.getAssets().open(file);
-			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
-					.getDocumentElement();
-			NodeList nodeList = root.getElementsByTagName(node);
-			for (int i = 0; i < nodeList.getLength(); i++) {
-				Element element = (Element) nodeList.item(i);
+			for (Element element : readXMLElementsFromAssets(context, file, node)) {
 				maps.put(element.getAttribute("id"), element.getAttribute("value"));
 			}
 		} catch (Exception e) {
 			// 文件缺失或格式错误：返回空集合
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-				}
-			}
 		}
 		return maps;
+	}
+
+	/**
+	 * 解析 assets 中的 XML 文件，取出其中全部 tag 元素（Configuration、FormatConfigLoader 也用它读自己的文件）
+	 *
+	 * @return 按文档顺序的元素
+	 * @throws Exception 文件不存在或无法解析（context 为 null 时是 NullPointerException）
+	 */
+	public static List<Element> readXMLElementsFromAssets(Context context, String file, String tag) throws Exception {
+		InputStream in = context.getAssets().open(file);
+		try {
+			NodeList nodeList = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
+					.getDocumentElement().getElementsByTagName(tag);
+			List<Element> elements = new ArrayList<Element>(nodeList.getLength());
+			for (int i = 0; i < nodeList.getLength(); i++) {
+				elements.add((Element) nodeList.item(i));
+			}
+			return elements;
+		} finally {
+			try {
+				in.close();
+			} catch (Exception e) {
+			}
+		}
 	}
 }
