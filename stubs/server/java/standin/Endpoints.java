@@ -10,8 +10,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The stand-in server's endpoints: each answers from the data files in stubs/server/data or the
- * state kept here. null means the path is not one the app calls (404).
+ * The stand-in server's start endpoints: each answers from the data files in stubs/server/data or
+ * the state kept here. null means the path is not one of these.
  */
 final class Endpoints {
 
@@ -21,9 +21,9 @@ final class Endpoints {
 	private Endpoints() {
 	}
 
-	static String answer(String path, String query, String body) {
-		if (path.endsWith("/Pelmedor.AMP.App.SV.UpdateSV.svc/GetVersion")) {
-			return getVersion(JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("updateReq"));
+	static Exchange.Reply answer(Exchange exchange) {
+		if (exchange.path.endsWith("/Pelmedor.AMP.App.SV.UpdateSV.svc/GetVersion")) {
+			return Exchange.Reply.json(getVersion(exchange.json().getAsJsonObject("updateReq")));
 		}
 		return null;
 	}
@@ -54,7 +54,7 @@ final class Endpoints {
 		return answer.toString();
 	}
 
-	private static JsonObject read(String name) {
+	static JsonObject read(String name) {
 		try {
 			byte[] data = Files.readAllBytes(Paths.get("stubs/server/data", name));
 			return JsonParser.parseString(new String(data, StandardCharsets.UTF_8)).getAsJsonObject();

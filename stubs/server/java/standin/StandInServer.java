@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -23,6 +22,11 @@ public class StandInServer {
 
 	/** The port that assets/ipfile.xml names. */
 	public static final int PORT = 18080;
+
+	/** The groups of endpoints, asked in order. */
+	private static final Exchange.Part[] PARTS = {
+			Endpoints::answer,
+	};
 
 	private static StandInServer running;
 
@@ -51,26 +55,31 @@ public class StandInServer {
 		}
 	}
 
-	private void handle(HttpExchange exchange) throws IOException {
-		String path = exchange.getRequestURI().getPath();
-		String body = read(exchange.getRequestBody());
-		requests.add(path);
-		String answer = Endpoints.answer(path, exchange.getRequestURI().getRawQuery(), body);
-		byte[] out = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length == 0 ? -1 : out.length);
-		try (OutputStream os = exchange.getResponseBody()) {
-			os.write(out);
+	private void handle(HttpExchange http) throws IOException {
+		Exchange exchange = new Exchange(http, read(http.getRequestBody()));
+		requests.add(exchange.path);
+		try {
+			for (Exchange.Part part : PARTS) {
+				Exchange.Reply reply = part.answer(exchange);
+				if (reply != null) {
+					exchange.send(reply.status, reply.type, reply.bytes);
+					return;
+				}
+			}
+			exchange.send(404, "text/plain", new byte[0]);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			exchange.send(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
-	static String read(InputStream in) throws IOException {
+	static byte[] read(InputStream in) throws IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		int n;
 		while ((n = in.read(buf)) > 0) {
 			bos.write(buf, 0, n);
 		}
-		return new String(bos.toByteArray(), StandardCharsets.UTF_8);
+		return bos.toByteArray();
 	}
 }
