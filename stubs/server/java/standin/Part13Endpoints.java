@@ -1,0 +1,181 @@
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Part 13's endpoints: office files (download, save, the office app's installer address) and
+ * story reports. Files come from stubs/server/data/part13/files; saved files and reports are kept
+ * here.
+ */
+public final class Part13Endpoints {
+
+	private static final Path FILES = Paths.get("stubs/server/data/part13/files");
+	private static final JsonObject APPS = Endpoints.read("part13/office_apps.json");
+	private static final JsonObject STORIES = Endpoints.read("part13/stories.json");
+
+	/** Saved files: file id -> content. */
+	public static final Map<String, byte[]> SAVED = new ConcurrentHashMap<>();
+	/** Reports as "kind id type", in order. */
+	public static final List<String> REPORTS = Collections.synchronizedList(new ArrayList<String>());
+
+	private Part13Endpoints() {
+	}
+
+	static Exchange.Reply answer(Exchange e) {
+		switch (e.path) {
+			case "/OfficeFile/Download":
+				return download(query(e.query));
+			case "/OfficeFile/Save":
+				return save(e);
+			case "/App/GetAppDownloadUrl":
+				return appUrl(e.json());
+			case "/Story/ReportStory":
+				return report("stories", e.json(), e.json().get("StoryId"));
+			case "/News/ReportNews":
+				JsonObject news = e.json().getAsJsonObject("News");
+				return report("news", e.json(), news == null ? null : news.get("Id"));
+			default:
+				return null;
+		}
+	}
+
+	/** A saved version first, else the data file of that name. */
+	private static Exchange.Reply download(Map<String, String> q) {
+		byte[] saved = q.containsKey("fileId") ? SAVED.get(q.get("fileId")) : null;
+		if (saved != null) {
+			return new Exchange.Reply(200, "application/octet-stream", saved);
+		}
+		String name = q.getOrDefault("fileName", "");
+		Path file = FILES.resolve(name).normalize();
+		if (name.isEmpty() || !file.startsWith(FILES) || !Files.isRegularFile(file)) {
+			return Exchange.Reply.status(404, "no file " + name);
+		}
+		try {
+			return new Exchange.Reply(200, "application/octet-stream", Files.readAllBytes(file));
+		} catch (IOException ex) {
+			throw new UncheckedIOException(ex);
+		}
+	}
+
+	/** Multipart form with fileId, fileName and file: keeps the file under its id. */
+	private static Exchange.Reply save(Exchange e) {
+		Map<String, byte[]> parts = multipart(e.header("Content-Type"), e.body);
+		byte[] file = parts.get("file");
+		JsonObject answer = new JsonObject();
+		if (file == null || !parts.containsKey("fileId")) {
+			answer.addProperty("status", "400");
+			answer.addProperty("message", "fileId and file are required");
+			return Exchange.Reply.json(answer.toString());
+		}
+		String fileId = new String(parts.get("fileId"), StandardCharsets.UTF_8);
+		SAVED.put(fileId, file);
+		answer.addProperty("status", "200");
+		answer.addProperty("fileId", fileId);
+		answer.addProperty("size", file.length);
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	private static Exchange.Reply appUrl(JsonObject req) {
+		JsonObject answer = new JsonObject();
+		JsonElement url = APPS.get(req.has("appId") ? req.get("appId").getAsString() : "");
+		answer.addProperty("IsSuccess", url != null);
+		if (url != null) {
+			answer.add("DownloadUrl", url);
+		} else {
+			answer.addProperty("Message", "unknown app");
+		}
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	/** Reports of a known item with a reason 0..3 are kept; others are refused. */
+	private static Exchange.Reply report(String kind, JsonObject req, JsonElement id) {
+		JsonObject answer = new JsonObject();
+		int type = req.has("ReportType") ? req.get("ReportType").getAsInt() : -1;
+		boolean known = id != null && STORIES.getAsJsonArray(kind).contains(id);
+		boolean ok = known && type >= 0 && type <= 3;
+		if (ok) {
+			REPORTS.add(kind + " " + id.getAsString() + " " + type);
+		}
+		answer.addProperty("IsSuccess", ok);
+		answer.addProperty("Message", ok ? "" : known ? "bad report type" : "unknown item");
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	private static Map<String, String> query(String query) {
+		Map<String, String> map = new HashMap<>();
+		if (query != null) {
+			for (String item : query.split("&")) {
+				int eq = item.indexOf('=');
+				if (eq > 0) {
+					try {
+						map.put(item.substring(0, eq), URLDecoder.decode(item.substring(eq + 1), "UTF-8"));
+					} catch (IOException ex) {
+						throw new UncheckedIOException(ex);
+					}
+				}
+			}
+		}
+		return map;
+	}
+
+	/** The parts of a multipart/form-data body by field name. */
+	static Map<String, byte[]> multipart(String contentType, byte[] body) {
+		Map<String, byte[]> parts = new LinkedHashMap<>();
+		int b = contentType == null ? -1 : contentType.indexOf("boundary=");
+		if (b < 0) {
+			return parts;
+		}
+		byte[] delimiter = ("\r\n--" + contentType.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+		byte[] data = new byte[body.length + 2];
+		data[0] = '\r';
+		data[1] = '\n';
+		System.arraycopy(body, 0, data, 2, body.length);
+		int start = indexOf(data, delimiter, 0);
+		while (start >= 0) {
+			int headerStart = start + delimiter.length + 2;
+			int next = indexOf(data, delimiter, headerStart);
+			if (next < 0) {
+				break;
+			}
+			int headerEnd = indexOf(data, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headerStart);
+			String headers = new String(data, headerStart, headerEnd - headerStart, StandardCharsets.UTF_8);
+			int n = headers.indexOf("name=\"");
+			if (n >= 0) {
+				String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
+				parts.put(name, Arrays.copyOfRange(data, headerEnd + 4, next));
+			}
+			start = next;
+		}
+		return parts;
+	}
+
+	private static int indexOf(byte[] data, byte[] pattern, int from) {
+		outer:
+		for (int i = from; i <= data.length - pattern.length; i++) {
+			for (int j = 0; j < pattern.length; j++) {
+				if (data[i + j] != pattern[j]) {
+					continue outer;
+				}
+			}
+			return i;
+		}
+		return -1;
+	}
+}
