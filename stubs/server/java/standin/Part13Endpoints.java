@@ -20,18 +20,22 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Part 13's endpoints: office files (download, save, the office app's installer address) and
- * story reports. Files come from stubs/server/data/part13/files; saved files and reports are kept
- * here.
+ * Part 13's endpoints: office files (download, save, the office app's installer address), story
+ * reports and recommended news (list, content, read limits). Files come from
+ * stubs/server/data/part13/files, news from news.json; saved files, reports and view counts are
+ * kept here.
  */
 public final class Part13Endpoints {
 
 	private static final Path FILES = Paths.get("stubs/server/data/part13/files");
 	private static final JsonObject APPS = Endpoints.read("part13/office_apps.json");
 	private static final JsonObject STORIES = Endpoints.read("part13/stories.json");
+	private static final JsonObject NEWS = Endpoints.read("part13/news.json");
 
 	/** Saved files: file id -> content. */
 	public static final Map<String, byte[]> SAVED = new ConcurrentHashMap<>();
+	/** Views counted per news id. */
+	private static final Map<String, Integer> VIEWS = new ConcurrentHashMap<>();
 	/** Reports as "kind id type", in order. */
 	public static final List<String> REPORTS = Collections.synchronizedList(new ArrayList<String>());
 
@@ -51,6 +55,12 @@ public final class Part13Endpoints {
 			case "/News/ReportNews":
 				JsonObject news = e.json().getAsJsonObject("News");
 				return report("news", e.json(), news == null ? null : news.get("Id"));
+			case "/News/GetRecommendNews":
+				return recommend(e.json());
+			case "/News/GetNewsContent":
+				return content(e.json().get("NewsId").getAsString());
+			case "/News/CheckReadLimit":
+				return readLimit(e.json());
 			default:
 				return null;
 		}
@@ -108,7 +118,8 @@ public final class Part13Endpoints {
 	private static Exchange.Reply report(String kind, JsonObject req, JsonElement id) {
 		JsonObject answer = new JsonObject();
 		int type = req.has("ReportType") ? req.get("ReportType").getAsInt() : -1;
-		boolean known = id != null && STORIES.getAsJsonArray(kind).contains(id);
+		boolean known = id != null && ("news".equals(kind) ? news(id.getAsString()) != null
+				: STORIES.getAsJsonArray(kind).contains(id));
 		boolean ok = known && type >= 0 && type <= 3;
 		if (ok) {
 			REPORTS.add(kind + " " + id.getAsString() + " " + type);
@@ -116,6 +127,86 @@ public final class Part13Endpoints {
 		answer.addProperty("IsSuccess", ok);
 		answer.addProperty("Message", ok ? "" : known ? "bad report type" : "unknown item");
 		return Exchange.Reply.json(answer.toString());
+	}
+
+	private static JsonObject news(String id) {
+		for (JsonElement item : NEWS.getAsJsonArray("news")) {
+			if (item.getAsJsonObject().get("NewsId").getAsString().equals(id)) {
+				return item.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * OnlyRecommend: the app's own news; FollowRecommend: also the news of the apps it follows.
+	 * Top news first, then newest first; without the article text.
+	 */
+	private static Exchange.Reply recommend(JsonObject req) {
+		String appId = req.get("AppId").getAsString();
+		List<String> apps = new ArrayList<>(Collections.singletonList(appId));
+		if ("FollowRecommend".equals(req.has("Business") ? req.get("Business").getAsString() : "")
+				&& NEWS.getAsJsonObject("follows").has(appId)) {
+			NEWS.getAsJsonObject("follows").getAsJsonArray(appId).forEach(a -> apps.add(a.getAsString()));
+		}
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonElement item : NEWS.getAsJsonArray("news")) {
+			if (apps.contains(item.getAsJsonObject().get("AppId").getAsString())) {
+				JsonObject copy = item.getAsJsonObject().deepCopy();
+				copy.remove("Content");
+				copy.addProperty("ViewCount", copy.get("ViewCount").getAsInt() + VIEWS.getOrDefault(copy.get("NewsId").getAsString(), 0));
+				list.add(copy);
+			}
+		}
+		list.sort((a, b) -> a.get("OnTop").getAsInt() != b.get("OnTop").getAsInt()
+				? b.get("OnTop").getAsInt() - a.get("OnTop").getAsInt()
+				: b.get("CreateDateStr").getAsString().compareTo(a.get("CreateDateStr").getAsString()));
+		com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+		list.forEach(data::add);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("IsSuccess", true);
+		answer.add("Data", data);
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	/** The article text; each read counts a view. */
+	private static Exchange.Reply content(String id) {
+		JsonObject item = news(id);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("IsSuccess", item != null);
+		if (item == null) {
+			answer.addProperty("Message", "unknown news");
+		} else {
+			VIEWS.merge(id, 1, Integer::sum);
+			answer.add("Content", item.get("Content"));
+		}
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	/** A limited article is readable by a user in one of its authority (and gold) groups. */
+	private static Exchange.Reply readLimit(JsonObject req) {
+		JsonObject item = news(req.get("NewsId").getAsString());
+		JsonElement groups = NEWS.getAsJsonObject("users").get(req.get("UserId").getAsString());
+		boolean canRead = item != null && allowed(item, "AuthorityGroup", groups) && allowed(item, "GoldGroup", groups);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("CanRead", canRead);
+		answer.addProperty("Message", canRead ? "" : "没有阅读权限");
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	private static boolean allowed(JsonObject item, String limit, JsonElement userGroups) {
+		if (!item.has(limit) || item.getAsJsonArray(limit).size() == 0) {
+			return true;
+		}
+		if (userGroups == null) {
+			return false;
+		}
+		for (JsonElement g : userGroups.getAsJsonArray()) {
+			if (item.getAsJsonArray(limit).contains(g)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static Map<String, String> query(String query) {

@@ -183,7 +183,7 @@ public class CardNewsRecommendItem extends BaseNewsRecommend<Serializable> {
 			if (mSerializable != null && mSerializable instanceof PartDTO) {
 				mPartDTO = (PartDTO) mSerializable;
 				String partName = mPartDTO.getPartName();
-				if(TextUtils.isEmpty(partName)){
+				if(!TextUtils.isEmpty(partName)){
 					newsDTO.setPartName(partName);
 				}
 			}
