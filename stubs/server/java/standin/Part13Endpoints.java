@@ -55,6 +55,8 @@ public final class Part13Endpoints {
 			case "/News/ReportNews":
 				JsonObject news = e.json().getAsJsonObject("News");
 				return report("news", e.json(), news == null ? null : news.get("Id"));
+			case "/Story/GetPayState":
+				return payState(e.json());
 			case "/News/GetRecommendNews":
 				return recommend(e.json());
 			case "/News/GetNewsContent":
@@ -126,6 +128,16 @@ public final class Part13Endpoints {
 		}
 		answer.addProperty("IsSuccess", ok);
 		answer.addProperty("Message", ok ? "" : known ? "bad report type" : "unknown item");
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	/** A story listed under "paid" must be bought; its buyers are listed with it. */
+	private static Exchange.Reply payState(JsonObject req) {
+		JsonElement buyers = STORIES.getAsJsonObject("paid").get(req.get("StoryId").getAsString());
+		JsonObject answer = new JsonObject();
+		answer.addProperty("NeedPay", buyers != null);
+		answer.addProperty("HasPaid", buyers != null && req.has("UserId")
+				&& buyers.getAsJsonArray().contains(req.get("UserId")));
 		return Exchange.Reply.json(answer.toString());
 	}
 
