@@ -43,7 +43,7 @@ public class ExpressionHistoryDBHelperTest {
 		ExpressionHistoryDBHelper db = new ExpressionHistoryDBHelper(app);
 		assertEquals(12, ids(db).size());
 		ArrayList<Object[]> used = new ArrayList<>();
-		used.add(new Object[] {R.drawable.expression_ok, "[好的]", System.currentTimeMillis() + 1000});
+		used.add(new Object[] {R.drawable.expression_ok, "[好的]", System.currentTimeMillis() + 60000});
 		db.insert(used);
 		Object[] history = db.select();
 		assertEquals(12, ((List<?>) history[1]).size());
@@ -55,7 +55,7 @@ public class ExpressionHistoryDBHelperTest {
 	public void atMost24AreReturnedAndDefaultsComeFromBothPacks() {
 		ExpressionHistoryDBHelper db = new ExpressionHistoryDBHelper(app);
 		ArrayList<Object[]> used = new ArrayList<>();
-		long now = System.currentTimeMillis();
+		long now = System.currentTimeMillis() + 60000;
 		int[] others = {android.R.drawable.star_on, android.R.drawable.star_off, android.R.drawable.ic_delete,
 				android.R.drawable.ic_input_add, android.R.drawable.ic_lock_lock, android.R.drawable.ic_menu_add,
 				android.R.drawable.ic_menu_call, android.R.drawable.ic_menu_camera, android.R.drawable.ic_menu_close_clear_cancel,
