@@ -90,14 +90,12 @@ public class AppStart {
 		Intent main = shadowOf(app).getNextStartedActivity();
 		String layoutType = AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType");
 		String mainClass = FormatConfigLoader.newInstance().getFormats().get(layoutType).getActivity();
-		if (main != null) {
-			Activity screen = Robolectric.buildActivity(
-					Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().get();
-			show("main", screen.getWindow().getDecorView());
-		} else {
-			System.out.println("== main screen " + mainClass + " is not part of the build yet; the guide stays open: "
-					+ !guide.isFinishing());
-		}
+		System.out.println("== main screen for layout type " + layoutType + ": " + mainClass);
+		Activity screen = Robolectric.buildActivity(
+				Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().get();
+		// The main window builds its tabs a moment after it opens.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		show("main", screen.getWindow().getDecorView());
 		System.out.println("== stand-in server answered: " + server.requests());
 	}
 

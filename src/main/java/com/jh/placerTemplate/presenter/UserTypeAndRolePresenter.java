@@ -8,9 +8,9 @@ import com.jh.common.app.application.AppSystem;
 import com.jh.common.login.ILoginService;
 import com.jh.jhtool.netwok.HttpRequestUtils;
 import com.jh.jhtool.netwok.callbacks.ICallBack;
-import com.jh.placerTemplate.util.OrgAuthPreferencesManger;
+import com.jh.authoritycomponent.placer.util.OrgAuthPreferencesManger;
 import com.pelmedor.PlacerTemplateInterface.Interface.IUserTypeAndRole;
-import com.pelmedor.PlacerTemplateInterface.model.QureyUserGroupReq;
+import com.jh.authoritycomponent.placer.dto.QureyUserGroupReq;
 
 /**
  * Fetches the current user's group type and employee roles and caches each response through

@@ -61,6 +61,7 @@ public class MenuConfigLoader {
         try {
             is = ctx.getResources().getAssets().open(fileName);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
             ParserHandler handler = new ParserHandler();
             parser.parse(is, handler);
@@ -85,6 +86,7 @@ public class MenuConfigLoader {
         try {
             is = new FileInputStream(file);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
             ParserHandler handler = new ParserHandler();
             parser.parse(is, handler);

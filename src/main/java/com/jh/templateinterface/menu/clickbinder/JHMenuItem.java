@@ -254,6 +254,10 @@ public class JHMenuItem implements Serializable {
 		this.parentid = parentid;
 	}
 
+	public String getParentid() {
+		return parentid;
+	}
+
 	public int getParentflag() {
 		return parentflag;
 	}

@@ -1,0 +1,13 @@
+package com.jh.authoritycomponentinterface.dto;
+
+/**
+ * 用户所在的一个组织分组。
+ */
+public class ReturnAppGroupDTO {
+
+	private String id;
+
+	public String getId() {
+		return id;
+	}
+}
