@@ -174,9 +174,10 @@ public class StartFlowTest {
 		String layoutType = AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType");
 		assertEquals("com.jh.placerTemplate.activity.MainActivity",
 				FormatConfigLoader.newInstance().getFormats().get(layoutType).getActivity());
-		// That screen comes in with its own part: until then the guide stays open.
-		assertNull(shadowOf(app).getNextStartedActivity());
-		assertFalse(guide.isFinishing());
+		// The guide opens that screen and closes.
+		assertEquals("com.jh.placerTemplate.activity.MainActivity",
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(guide.isFinishing());
 		// The start service's update check has asked the server.
 		AppProcess.waitFor(() -> server.requests().contains("/Pelmedor.AMP.App.SV.UpdateSV.svc/GetVersion"));
 	}
