@@ -75,6 +75,7 @@ final class PlacerProcess {
 		MenuBinder.release();
 		WidgetControler.clearAndDes();
 		ContextDTO.clearContext();
+		SharedPreferencesUtil.getInstance().saveLoginTag(false);
 		setStatic(MenuConfigLoader.class, "instance", null);
 	}
 
