@@ -11,8 +11,8 @@ import java.nio.file.Paths;
 
 /**
  * Stand-in for the main window's back-end services (part 6): the layout and menu versions and their
- * files, the carousel pictures, and each user's groups and roles for the menu authority. Answers
- * from stubs/server/data/placer; null means the path is not one of these.
+ * files, the carousel pictures and store logos, and each user's groups and roles for the menu
+ * authority. Answers from stubs/server/data/placer; null means the path is not one of these.
  */
 final class PlacerEndpoints {
 
@@ -23,6 +23,8 @@ final class PlacerEndpoints {
 	private static final JsonObject LAYOUTS = Endpoints.read("placer/layoutmenu.json");
 	/** app id -> its carousel pictures */
 	private static final JsonObject CAROUSELS = Endpoints.read("placer/carousel.json");
+	/** store id -> the store's logo */
+	private static final JsonObject STORES = Endpoints.read("placer/stores.json");
 	/** user id -> the user's groups and roles */
 	private static final JsonObject USERS = Endpoints.read("placer/users.json");
 
@@ -36,6 +38,9 @@ final class PlacerEndpoints {
 		}
 		if (path.endsWith("/Pelmedor.AMP.LBP.SV.QuerySV.svc/GetLBList")) {
 			return Exchange.Reply.json(carousel(exchange.json().getAsJsonObject("arg")));
+		}
+		if (path.endsWith("/Pelmedor.AMP.Store.SV.StoreDetailSV.svc/GetStoreLogoById")) {
+			return Exchange.Reply.json(storeLogo(string(exchange.json(), "storeId")));
 		}
 		if (path.endsWith("/Pelmedor.AMP.SNS.SV.AppGroupUserQuerySV.svc/GetUserGroups")) {
 			return Exchange.Reply.json(ofUser(exchange.json(), "groups"));
@@ -74,19 +79,35 @@ final class PlacerEndpoints {
 		return answer.toString();
 	}
 
-	/** The app's carousel pictures (none for an app without any), with full picture addresses. */
+	/**
+	 * The app's carousel pictures with full picture addresses: those of the store asked for, or
+	 * without a store the app's own.
+	 */
 	private static String carousel(JsonObject arg) {
 		JsonArray list = new JsonArray();
 		JsonArray pictures = arg == null ? null : CAROUSELS.getAsJsonArray(string(arg, "appId"));
 		if (pictures != null) {
 			for (JsonElement element : pictures) {
 				JsonObject picture = element.getAsJsonObject().deepCopy();
+				if (!string(picture, "storeId").equals(string(arg, "storeId"))) {
+					continue;
+				}
 				picture.addProperty("imageUrl", BASE + picture.get("imageUrl").getAsString());
 				list.add(picture);
 			}
 		}
 		JsonObject answer = new JsonObject();
 		answer.add("newsDTOs", list);
+		return answer.toString();
+	}
+
+	/** The store's logo address; nothing for an unknown store. */
+	private static String storeLogo(String storeId) {
+		JsonObject answer = new JsonObject();
+		JsonObject store = STORES.getAsJsonObject(storeId);
+		if (store != null) {
+			answer.addProperty("content", BASE + store.get("logo").getAsString());
+		}
 		return answer.toString();
 	}
 

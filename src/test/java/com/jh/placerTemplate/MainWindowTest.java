@@ -21,6 +21,8 @@ import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.messagecenter.MessagePacket;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.getparameter.GetParameterManager;
+import com.jh.getparameter.GetParameterResponseDTO;
 import com.jh.placerTemplate.activity.MainActivity;
 import com.jh.placerTemplate.activity.RectangleContentActivity;
 import com.jh.placerTemplate.activity.TabFragment;
@@ -235,5 +237,19 @@ public class MainWindowTest {
 		assertEquals(1, pages.getCurrentItem());
 		idle(3000);
 		assertEquals(0, pages.getCurrentItem());
+	}
+
+	@Test
+	public void carouselOfAStoreWithoutPicturesShowsTheStoreLogo() throws Exception {
+		PlacerProcess.signIn("u1");
+		// The home layout runs in the organization mode with store S1.
+		GetParameterManager.setParameter(GsonUtil.parseMessage("{\"layoutIds\":[\"home\"],\"storeId\":\"S1\"}",
+				GetParameterResponseDTO.class));
+		MainActivity main = openMain();
+		TurnViewWidget carousel = (TurnViewWidget) ((ViewGroup) ((ViewGroup) shown(main).getView()).getChildAt(0)).getChildAt(0);
+		AppProcess.waitFor(() -> carousel.getVisibility() == View.VISIBLE);
+		assertTrue(server.requests().contains("/Pelmedor.AMP.Store.SV.StoreDetailSV.svc/GetStoreLogoById"));
+		assertEquals(1, ((ViewPager) carousel.getChildAt(0)).getAdapter().getCount());
+		assertEquals("学校展示图片", ((TextView) carousel.findViewById(R.id.turn_view_title)).getText().toString());
 	}
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.SharedPreferencesUtil;
+import com.jh.getparameter.GetParameterManager;
 import com.jh.multidex.MultiDexApplication;
 import com.jh.placerTemplate.analytical.layout.LayoutControllerImpl;
 import com.jh.placerTemplate.analytical.menu.MenuConfigLoader;
@@ -76,6 +77,7 @@ final class PlacerProcess {
 		WidgetControler.clearAndDes();
 		ContextDTO.clearContext();
 		SharedPreferencesUtil.getInstance().saveLoginTag(false);
+		GetParameterManager.setParameter(null);
 		setStatic(MenuConfigLoader.class, "instance", null);
 	}
 
