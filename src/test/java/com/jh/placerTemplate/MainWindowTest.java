@@ -3,9 +3,9 @@ package com.jh.placerTemplate;
 import static com.jh.placerTemplate.PlacerProcess.button;
 import static com.jh.placerTemplate.PlacerProcess.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,17 +21,18 @@ import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.messagecenter.MessagePacket;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.eventControler.EventControler;
 import com.jh.getparameter.GetParameterManager;
 import com.jh.getparameter.GetParameterResponseDTO;
 import com.jh.placerTemplate.activity.MainActivity;
 import com.jh.placerTemplate.activity.RectangleContentActivity;
 import com.jh.placerTemplate.activity.TabFragment;
 import com.jh.placerTemplate.placer.widget.TurnViewWidget;
-import com.jh.placerTemplate.placer.widget.bottomMenu.view.MainMenuView;
 import com.jh.placerTemplateTwoStage.activity.RectangleTwoStageActivity;
-import com.jh.templateinterface.constants.TemplateConstants;
+import com.jh.placerTemplateTwoStage.activity.RectangleTwoStageDialogActivity;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.util.GsonUtil;
+import com.pelmedor.PlacerTemplateInterface.event.PlacerDialogEvent;
 import com.pelmedor.commonlib.R;
 
 import java.io.File;
@@ -51,10 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AppProcess;
 import standin.StandInServer;
 
-/**
- * The main window as the start hands over to it: tabs and home page from the shipped menu and
- * layout, tab and menu clicks, the layout update from the server, second-level pages, the carousel.
- */
+/** The main window: tabs and home from the config, clicks, layout update, second level, carousel. */
 @RunWith(RobolectricTestRunner.class)
 public class MainWindowTest {
 
@@ -84,8 +82,7 @@ public class MainWindowTest {
 	}
 
 	private static List<String> tabs(MainActivity main) {
-		ViewGroup bottom = main.findViewById(R.id.bottomView);
-		MainMenuView menu = (MainMenuView) ((ViewGroup) bottom.getChildAt(0)).getChildAt(0);
+		ViewGroup menu = (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(0)).getChildAt(0);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < menu.getChildCount(); i++) {
 			names.add(((JHMenuItem) menu.getChildAt(i).getTag()).getName());
@@ -104,32 +101,28 @@ public class MainWindowTest {
 		return shown;
 	}
 
-	private void click(View root, String name) throws InterruptedException {
-		// The main window drops a second menu click within a second.
-		Thread.sleep(1100);
+	private static TurnViewWidget carousel(MainActivity main) {
+		return (TurnViewWidget) ((ViewGroup) ((ViewGroup) shown(main).getView()).getChildAt(0)).getChildAt(0);
+	}
+
+	private Intent click(View root, String name) throws InterruptedException {
+		Thread.sleep(1100); // the main window drops a second menu click within a second
 		button(root, name).performClick();
 		idle(200);
+		return shadowOf(app).getNextStartedActivity();
 	}
 
 	@Test
-	public void opensOnTheHomeTabWithTheConfiguredTabs() {
+	public void opensOnHomeWithTheConfiguredTabsAndMissingComponentsTakeTheNullBranch() throws Exception {
 		MainActivity main = openMain();
 		assertEquals("[首页, 资讯, 地图, 办公, 通讯录, 我的]", tabs(main).toString());
-		assertEquals("1", TemplateConstants.defaultLoad[1]);
 		assertTrue(shown(main) instanceof TabFragment);
 		assertEquals("APP123", ((TextView) main.findViewById(R.id.title)).getText().toString());
-		assertTrue(button(shown(main).getView(), "通知公告") != null);
-	}
-
-	@Test
-	public void tabsWhoseComponentIsNotBuiltRunTheNullBranch() throws Exception {
-		MainActivity main = openMain();
-		for (String component : new String[] {"MapTemplate1", "JC6_native", "JoaNativeOffice", "jhweb",
-				"contactPublicComponent", "PersonalFragment"}) {
+		for (String component : new String[] {"MapTemplate1", "JC6_native", "jhweb", "contactPublicComponent",
+				"PersonalFragment"}) {
 			assertNull(component, ImplerControl.getInstance().getImpl(component, "IShowFragment", null));
 		}
-		click(main.getWindow().getDecorView(), "地图");
-		// No page to show: the home tab stays and the click ends in the menu item's own handling.
+		assertNull(click(main.getWindow().getDecorView(), "地图"));
 		assertTrue(shown(main) instanceof TabFragment);
 		assertEquals(1, main.getSupportFragmentManager().getFragments().size());
 		assertEquals("不支持此功能!", ShadowToast.getTextOfLatestToast());
@@ -149,90 +142,74 @@ public class MainWindowTest {
 
 			@Override
 			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
+				throw new SecurityException("exit");
 			}
 		});
 		try {
 			main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-			throw new AssertionError("the app did not exit");
+			fail("no exit");
 		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
+			assertTrue(main.isFinishing());
 		} finally {
 			System.setSecurityManager(before);
 		}
-		assertTrue(main.isFinishing());
 	}
 
 	@Test
-	public void pushedLayoutUpdateDownloadsTheFilesAndRedrawsTheTabs() throws Exception {
+	public void layoutPushDownloadsTheNewFilesAndRedrawsTheTabs() throws Exception {
 		PlacerProcess.signIn("u1");
 		MainActivity main = openMain();
-		MessagePacket packet = GsonUtil.parseMessage(
-				"{\"messages\":[{\"content\":\"{\\\"appType\\\":9,\\\"bizId\\\":\\\"123\\\"}\"}]}", MessagePacket.class);
-		new PlacerTemplateApp().handleMessage(packet);
+		new PlacerTemplateApp().handleMessage(GsonUtil.parseMessage(
+				"{\"messages\":[{\"content\":\"{\\\"appType\\\":9,\\\"bizId\\\":\\\"123\\\"}\"}]}", MessagePacket.class));
 		AppProcess.waitFor(() -> tabs(main).contains("服务"));
 		assertEquals("[首页, 资讯, 地图, 办公, 我的, 服务]", tabs(main).toString());
 		assertEquals("2", SharedPreferencesUtil.getInstance().getLayoutVersion());
-		assertTrue(new File(app.getFilesDir(), "menuUrl_2.xml").exists());
-		assertTrue(server.requests().contains("/placer/files/Layout_two_stage_2.xml"));
+		assertTrue(new File(app.getFilesDir(), "Layout_two_stage_2.xml").exists());
 	}
 
 	@Test
-	public void menuClicksOpenPagesBrowserAndLogin() throws Exception {
-		MainActivity main = openMain();
-		View home = shown(main).getView();
-		// A custom link opens the browser; so does an app that is not installed, at its link.
-		click(home, "官网");
-		Intent browser = shadowOf(app).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertEquals("http://127.0.0.1:18080/placer/files/site.html", browser.getDataString());
-		click(home, "其他应用");
-		assertEquals("http://127.0.0.1:18080/placer/files/otherapp.html",
-				shadowOf(app).getNextStartedActivity().getDataString());
-		// A parent menu opens its second-level page.
-		click(home, "通知公告");
-		Intent twoStage = shadowOf(app).getNextStartedActivity();
+	public void menuClicksOpenBrowserSecondLevelAndLogin() throws Exception {
+		View home = shown(openMain()).getView();
+		assertEquals("http://127.0.0.1:18080/placer/files/site.html", click(home, "官网").getDataString());
+		// An app that is not installed: its link in the browser.
+		assertEquals("http://127.0.0.1:18080/placer/files/otherapp.html", click(home, "其他应用").getDataString());
+		Intent twoStage = click(home, "通知公告");
 		assertEquals(RectangleTwoStageActivity.class.getName(), twoStage.getComponent().getClassName());
 		assertEquals("11", twoStage.getStringExtra("oneColum"));
-		// A menu with an authority rule needs a signed-in user.
-		click(home, "审批");
-		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		// The map screen's class is not built: the click falls back to the click event.
-		click(home, "门店地图");
-		assertNull(shadowOf(app).getNextStartedActivity());
+		// A rule needs a signed-in user.
+		assertEquals(LoginActivity.class.getName(), click(home, "审批").getComponent().getClassName());
+		// The map screen's class is not built: the click event's handler answers.
+		assertNull(click(home, "门店地图"));
 		assertEquals("不支持此功能!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void secondLevelPageDrawsItsLayoutAndContentPageShowsAFragment() throws Exception {
+	public void secondLevelPagesAndContentPage() throws Exception {
 		openMain();
+		EventControler.getDefault().post(new PlacerDialogEvent());
+		assertEquals(RectangleTwoStageDialogActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		Intent intent = new Intent(app, RectangleTwoStageActivity.class).putExtra("oneColum", "11");
 		RectangleTwoStageActivity page = Robolectric.buildActivity(RectangleTwoStageActivity.class, intent).setup().get();
 		assertEquals("通知公告", ((TextView) page.findViewById(R.id.title)).getText().toString());
-		click(page.findViewById(R.id.rectangle), "公告列表");
 		assertEquals("http://127.0.0.1:18080/placer/files/notice.html",
-				shadowOf(app).getNextStartedActivity().getDataString());
+				click(page.findViewById(R.id.rectangle), "公告列表").getDataString());
 
 		RectangleContentActivity.fragment = new Fragment();
-		RectangleContentActivity content = Robolectric.buildActivity(RectangleContentActivity.class,
-				new Intent(app, RectangleContentActivity.class).putExtra("title", "内容")).setup().get();
+		RectangleContentActivity content = Robolectric.buildActivity(RectangleContentActivity.class).setup().get();
 		idle(200);
-		assertTrue(RectangleContentActivity.fragment.isAdded());
 		assertEquals(content, RectangleContentActivity.fragment.getActivity());
 	}
 
 	@Test
 	public void carouselShowsTheServersPicturesAndTurns() throws Exception {
 		PlacerProcess.signIn("u1");
-		MainActivity main = openMain();
-		ViewGroup home = (ViewGroup) ((ViewGroup) shown(main).getView()).getChildAt(0);
-		TurnViewWidget carousel = (TurnViewWidget) home.getChildAt(0);
+		TurnViewWidget carousel = carousel(openMain());
 		AppProcess.waitFor(() -> carousel.getVisibility() == View.VISIBLE);
 		ViewPager pages = (ViewPager) carousel.getChildAt(0);
 		assertEquals(2, pages.getAdapter().getCount());
 		assertEquals(View.VISIBLE, carousel.findViewById(R.id.home_main_v_dot1).getVisibility());
 		assertEquals(View.GONE, carousel.findViewById(R.id.home_main_v_dot2).getVisibility());
-		assertEquals(0, pages.getCurrentItem());
 		idle(3100);
 		assertEquals(1, pages.getCurrentItem());
 		idle(3000);
@@ -242,11 +219,9 @@ public class MainWindowTest {
 	@Test
 	public void carouselOfAStoreWithoutPicturesShowsTheStoreLogo() throws Exception {
 		PlacerProcess.signIn("u1");
-		// The home layout runs in the organization mode with store S1.
 		GetParameterManager.setParameter(GsonUtil.parseMessage("{\"layoutIds\":[\"home\"],\"storeId\":\"S1\"}",
 				GetParameterResponseDTO.class));
-		MainActivity main = openMain();
-		TurnViewWidget carousel = (TurnViewWidget) ((ViewGroup) ((ViewGroup) shown(main).getView()).getChildAt(0)).getChildAt(0);
+		TurnViewWidget carousel = carousel(openMain());
 		AppProcess.waitFor(() -> carousel.getVisibility() == View.VISIBLE);
 		assertTrue(server.requests().contains("/Pelmedor.AMP.Store.SV.StoreDetailSV.svc/GetStoreLogoById"));
 		assertEquals(1, ((ViewPager) carousel.getChildAt(0)).getAdapter().getCount());

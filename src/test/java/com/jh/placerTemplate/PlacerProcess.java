@@ -25,17 +25,10 @@ import java.time.Duration;
 
 import standin.AppProcess;
 
-/**
- * Test helpers of the main window's part: the app's own start, a signed-in user, finding a menu
- * button by its name, and the end of the "process" (the session and the template's singletons; the
- * AppInit hooks run once a process, so their bus subscribers stay).
- */
+/** Part 6 test helpers: the app's start, a session, menu buttons, the end of the "process". */
 final class PlacerProcess {
 
-	private PlacerProcess() {
-	}
-
-	/** The app's start runs its AppInit hooks once the user allowed what it asks for. */
+	/** The AppInit hooks run once the user allowed what the start asks for. */
 	static void started(Application app) throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -43,7 +36,7 @@ final class PlacerProcess {
 		AppProcess.waitFor(() -> MultiDexApplication.dexLoad);
 	}
 
-	/** The session a sign-in leaves behind. */
+	/** What a sign-in leaves behind. */
 	static void signIn(String userId) throws Exception {
 		ContextDTO.setFormalContext("{\"IsSuccess\":true,\"ContextDTO\":{\"LoginUserID\":\"" + userId + "\"}}");
 		SharedPreferencesUtil.getInstance().saveLoginTag(true);
@@ -53,37 +46,31 @@ final class PlacerProcess {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** The menu button (tab or grid item) named name under root, or null. */
 	static MenuItemView button(View root, String name) {
 		if (root instanceof MenuItemView && name.equals(((JHMenuItem) root.getTag()).getName())) {
 			return (MenuItemView) root;
 		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				MenuItemView found = button(((ViewGroup) root).getChildAt(i), name);
-				if (found != null) {
-					return found;
-				}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			MenuItemView found = button(((ViewGroup) root).getChildAt(i), name);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
 	}
 
+	/** The hooks (and their bus subscribers) stay for the process; the rest goes. */
 	static void end() throws Exception {
 		AppProcess.end();
+		ContextDTO.clearContext();
+		SharedPreferencesUtil.getInstance().saveLoginTag(false);
+		GetParameterManager.setParameter(null);
 		LayoutControllerImpl.release();
 		MenuControllerImpl.release();
 		MenuBinder.release();
 		WidgetControler.clearAndDes();
-		ContextDTO.clearContext();
-		SharedPreferencesUtil.getInstance().saveLoginTag(false);
-		GetParameterManager.setParameter(null);
-		setStatic(MenuConfigLoader.class, "instance", null);
-	}
-
-	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, value);
+		Field loader = MenuConfigLoader.class.getDeclaredField("instance");
+		loader.setAccessible(true);
+		loader.set(null, null);
 	}
 }

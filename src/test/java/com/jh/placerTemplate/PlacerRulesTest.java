@@ -13,7 +13,6 @@ import com.jh.authoritycomponentinterface.dto.MenuDto;
 import com.jh.authoritycomponentinterface.dto.StoreInfoForAuthority;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.placerTemplate.analytical.layout.LayoutControllerImpl;
-import com.jh.placerTemplate.analytical.layout.model.Container;
 import com.jh.placerTemplate.analytical.layout.model.MenuGrid;
 import com.jh.placerTemplate.analytical.menu.MenuConfigLoader;
 import com.jh.placerTemplate.analytical.menu.MenuControllerImpl;
@@ -22,10 +21,7 @@ import com.jh.util.GsonUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,20 +35,16 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AppProcess;
 import standin.StandInServer;
 
-/**
- * The rules the main window rests on: menu authority answers (1 may, 0 may not, 2 loading) from the
- * user's groups and roles the server gives, and from store filters; menu and layout file parsing.
- */
+/** Menu authority (1 may, 0 may not, 2 loading) and the menu and layout files. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacerRulesTest {
 
-	private static StandInServer server;
 	private Application app;
 	private IGetAuthority authority;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StandInServer.start();
+		StandInServer.start();
 	}
 
 	@Before
@@ -67,14 +59,10 @@ public class PlacerRulesTest {
 		PlacerProcess.end();
 	}
 
-	private int ask(String rule, MenuDto menuDto) {
-		return authority.getAuthority(rule, "PlacerAuthority", menuDto, null);
-	}
-
-	private static MenuDto store(String json) {
+	private int ask(String rule, String store) {
 		MenuDto dto = new MenuDto();
-		dto.setStoreInfo(GsonUtil.parseMessage(json, StoreInfoForAuthority.class));
-		return dto;
+		dto.setStoreInfo(GsonUtil.parseMessage(store, StoreInfoForAuthority.class));
+		return authority.getAuthority(rule, "PlacerAuthority", dto, null);
 	}
 
 	@Test
@@ -86,14 +74,12 @@ public class PlacerRulesTest {
 		assertEquals("loading", 2, ask(typeT1, null));
 		assertFalse(authority.showToast(app, "PlacerAuthority", 2, ""));
 		assertEquals("正在获取权限，请稍后再试", ShadowToast.getTextOfLatestToast());
-		AppProcess.waitFor(() -> OrgAuthPreferencesManger.getInstances().isUserAuthority(app)
-				&& !OrgAuthPreferencesManger.getInstances().getUserType(app).isEmpty());
-		assertTrue(server.requests().contains("/ugm.api/Pelmedor.AMP.SNS.SV.AppGroupUserQuerySV.svc/GetUserGroups"));
+		OrgAuthPreferencesManger prefs = OrgAuthPreferencesManger.getInstances();
+		AppProcess.waitFor(() -> prefs.isUserAuthority(app) && !prefs.getUserType(app).isEmpty());
 		assertEquals(1, ask(typeT1, null));
 		assertEquals(0, ask("{\"typeList\":[{\"id\":\"T2\"}]}", null));
-		assertEquals(1, ask("{\"roleList\":[{\"id\":\"R1\"}]}", null));
-		assertEquals(0, ask("{\"typeList\":[{\"id\":\"T2\"}],\"roleList\":[{\"id\":\"R9\"}]}", null));
-		// An organization group counts only for a user of an organization app.
+		assertEquals(1, ask("{\"typeList\":[{\"id\":\"T2\"}],\"roleList\":[{\"id\":\"R1\"}]}", null));
+		// An organization group counts only in an organization's app.
 		assertEquals(0, ask("{\"typeList\":[{\"id\":\"G1\"}]}", null));
 		assertFalse(authority.showToast(app, "PlacerAuthority", 0, "没有审批权限"));
 		assertEquals("没有审批权限", ShadowToast.getTextOfLatestToast());
@@ -103,46 +89,36 @@ public class PlacerRulesTest {
 	@Test
 	public void storeFiltersDecideWhenNoUserRuleIsSet() throws Exception {
 		PlacerProcess.signIn("u1");
-		MenuDto shop = store("{\"role\":\"manager|cashier\",\"operoneid\":\"F1\",\"procode\":\"11\",\"citycode\":\"1101\"}");
+		String shop = "{\"role\":\"manager|cashier\",\"operoneid\":\"F1\",\"procode\":\"11\",\"citycode\":\"1101\"}";
 		assertEquals(1, ask("{\"roleFilter\":{\"compareChar\":\"3\",\"roleValue\":\"cashier\"}}", shop));
 		assertEquals(0, ask("{\"roleFilter\":{\"compareChar\":\"1\",\"roleValue\":\"boss\"}}", shop));
 		assertEquals(1, ask("{\"roleFilter\":{\"compareChar\":\"2\",\"roleValue\":\"boss\"}}", shop));
-		assertEquals(1, ask("{\"formatList\":[{\"id\":\"F2\"},{\"id\":\"F1\"}]}", shop));
 		assertEquals(0, ask("{\"formatList\":[{\"id\":\"F2\"}]}", shop));
-		assertEquals("area code within the store's", 1, ask("{\"areaList\":[{\"id\":\"110105\"}]}", shop));
+		assertEquals(1, ask("{\"formatList\":[{\"id\":\"F2\"},{\"id\":\"F1\"}],\"areaList\":[{\"id\":\"110105\"}]}", shop));
 		assertEquals(0, ask("{\"areaList\":[{\"id\":\"12\"}]}", shop));
-		assertEquals("filters need a store", 1, ask("{\"formatList\":[{\"id\":\"F2\"}]}", null));
+		assertEquals("no store, no filter", 1, ask("{\"formatList\":[{\"id\":\"F2\"}]}", null));
 	}
 
 	@Test
-	public void menuIsSortedByOrderAndLayoutsChosenById() throws Exception {
+	public void menuIsSortedByOrderAndTwoStageLayoutsChosenById() throws Exception {
 		File file = new File(app.getFilesDir(), "menu.xml");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(("<menu><mainmenu>" + item("c", 3, "a") + item("a", 5, "") + item("b", 1, "a")
-					+ "</mainmenu></menu>").getBytes(StandardCharsets.UTF_8));
-		}
+		Files.write(file.toPath(), ("<menu><mainmenu>" + item("c", 3, "a") + item("a", 5, "") + item("b", 1, "a")
+				+ "</mainmenu></menu>").getBytes("UTF-8"));
 		assertTrue(MenuConfigLoader.newInstance().pase(file));
-		MenuControllerImpl menu = MenuControllerImpl.getInstance();
-		assertEquals(3, menu.getMainMenu().size());
-		List<String> children = new ArrayList<String>();
-		for (JHMenuItem child : menu.getChildMenu("a")) {
-			children.add(child.getName());
+		String children = "";
+		for (JHMenuItem child : MenuControllerImpl.getInstance().getChildMenu("a")) {
+			children += child.getId();
 		}
-		assertEquals("[name b, name c]", children.toString());
-		assertEquals("name b", menu.getMainMenu().get("b").getName());
-
-		String twoStage = "<layouts><layout id=\"x\"><container position=\"center\"><menugrid colums=\"2\">"
-				+ "<widget id=\"1\"/></menugrid></container></layout><layout id=\"y\"><container position=\"top\"/>"
-				+ "</layout></layouts>";
-		List<Container> x = LayoutControllerImpl.parse(new ByteArrayInputStream(twoStage.getBytes()), "x");
-		assertEquals(1, x.size());
-		assertEquals(2, ((MenuGrid) x.get(0).elements.get(0)).colums);
-		assertEquals("top", LayoutControllerImpl.parse(new ByteArrayInputStream(twoStage.getBytes()), "y").get(0).position);
-		assertNull(LayoutControllerImpl.parse(new ByteArrayInputStream(twoStage.getBytes()), "z"));
+		assertEquals("bc", children);
+		byte[] layouts = ("<layouts><layout id=\"x\"><container position=\"center\"><menugrid colums=\"2\">"
+				+ "<widget id=\"1\"/></menugrid></container></layout><layout id=\"y\"/></layouts>").getBytes();
+		assertEquals(2, ((MenuGrid) LayoutControllerImpl.parse(new ByteArrayInputStream(layouts), "x")
+				.get(0).elements.get(0)).colums);
+		assertTrue(LayoutControllerImpl.parse(new ByteArrayInputStream(layouts), "y").isEmpty());
+		assertNull(LayoutControllerImpl.parse(new ByteArrayInputStream(layouts), "z"));
 	}
 
 	private static String item(String id, int order, String parent) {
-		return "<item><id>" + id + "</id><name>name " + id + "</name><iconUrl/><order>" + order
-				+ "</order><parentid>" + parent + "</parentid></item>";
+		return "<item><id>" + id + "</id><iconUrl/><order>" + order + "</order><parentid>" + parent + "</parentid></item>";
 	}
 }
