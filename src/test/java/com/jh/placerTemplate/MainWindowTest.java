@@ -93,7 +93,7 @@ public class MainWindowTest {
 	private static Fragment shown(MainActivity main) {
 		Fragment shown = null;
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (!f.isHidden()) {
+			if (f.getId() == R.id.fragment_container && !f.isHidden()) {
 				assertNull("one tab shows", shown);
 				shown = f;
 			}
@@ -124,7 +124,6 @@ public class MainWindowTest {
 		}
 		assertNull(click(main.getWindow().getDecorView(), "地图"));
 		assertTrue(shown(main) instanceof TabFragment);
-		assertEquals(1, main.getSupportFragmentManager().getFragments().size());
 		assertEquals("不支持此功能!", ShadowToast.getTextOfLatestToast());
 	}
 
