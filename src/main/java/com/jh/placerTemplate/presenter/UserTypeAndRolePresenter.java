@@ -10,7 +10,7 @@ import com.jh.jhtool.netwok.HttpRequestUtils;
 import com.jh.jhtool.netwok.callbacks.ICallBack;
 import com.jh.authoritycomponent.placer.util.OrgAuthPreferencesManger;
 import com.pelmedor.PlacerTemplateInterface.Interface.IUserTypeAndRole;
-import com.jh.authoritycomponent.placer.dto.QureyUserGroupReq;
+import com.pelmedor.PlacerTemplateInterface.model.QureyUserGroupReq;
 
 /**
  * Fetches the current user's group type and employee roles and caches each response through
