@@ -67,7 +67,7 @@ public class PlacerRulesTest {
 
 	@Test
 	public void authorityFetchesTheUsersGroupsAndRolesThenAnswers() throws Exception {
-		String typeT1 = "{\"typeList\":[{\"id\":\"T1\"}]}";
+		String typeT1 = "{\"TypeList\":[{\"Id\":\"T1\"}]}";
 		assertEquals(1, ask("", null));
 		assertEquals("signed out", 0, ask(typeT1, null));
 		PlacerProcess.signIn("u1");
@@ -75,28 +75,32 @@ public class PlacerRulesTest {
 		assertFalse(authority.showToast(app, "PlacerAuthority", 2, ""));
 		assertEquals("正在获取权限，请稍后再试", ShadowToast.getTextOfLatestToast());
 		OrgAuthPreferencesManger prefs = OrgAuthPreferencesManger.getInstances();
-		AppProcess.waitFor(() -> prefs.isUserAuthority(app) && !prefs.getUserType(app).isEmpty());
+		AppProcess.waitFor(() -> prefs.isUserAuthority(app) && prefs.isOrgAuthObtain(app)
+				&& !prefs.getUserType(app).isEmpty());
 		assertEquals(1, ask(typeT1, null));
-		assertEquals(0, ask("{\"typeList\":[{\"id\":\"T2\"}]}", null));
-		assertEquals(1, ask("{\"typeList\":[{\"id\":\"T2\"}],\"roleList\":[{\"id\":\"R1\"}]}", null));
+		assertEquals(0, ask("{\"TypeList\":[{\"Id\":\"T2\"}]}", null));
+		assertEquals(1, ask("{\"TypeList\":[{\"Id\":\"T2\"}],\"RoleList\":[{\"Id\":\"R1\"}]}", null));
 		// An organization group counts only in an organization's app.
-		assertEquals(0, ask("{\"typeList\":[{\"id\":\"G1\"}]}", null));
+		assertEquals(0, ask("{\"TypeList\":[{\"Id\":\"G1\"}]}", null));
 		assertFalse(authority.showToast(app, "PlacerAuthority", 0, "没有审批权限"));
 		assertEquals("没有审批权限", ShadowToast.getTextOfLatestToast());
 		assertTrue(authority.showToast(app, "PlacerAuthority", 1, ""));
+		// Older rules list the organization groups that may see the menu.
+		assertEquals(1, ask("[{\"GroupId\":\"G1\"}]", null));
+		assertEquals(0, ask("[{\"GroupId\":\"G9\"}]", null));
 	}
 
 	@Test
 	public void storeFiltersDecideWhenNoUserRuleIsSet() throws Exception {
 		PlacerProcess.signIn("u1");
 		String shop = "{\"role\":\"manager|cashier\",\"operoneid\":\"F1\",\"procode\":\"11\",\"citycode\":\"1101\"}";
-		assertEquals(1, ask("{\"roleFilter\":{\"compareChar\":\"3\",\"roleValue\":\"cashier\"}}", shop));
-		assertEquals(0, ask("{\"roleFilter\":{\"compareChar\":\"1\",\"roleValue\":\"boss\"}}", shop));
-		assertEquals(1, ask("{\"roleFilter\":{\"compareChar\":\"2\",\"roleValue\":\"boss\"}}", shop));
-		assertEquals(0, ask("{\"formatList\":[{\"id\":\"F2\"}]}", shop));
-		assertEquals(1, ask("{\"formatList\":[{\"id\":\"F2\"},{\"id\":\"F1\"}],\"areaList\":[{\"id\":\"110105\"}]}", shop));
-		assertEquals(0, ask("{\"areaList\":[{\"id\":\"12\"}]}", shop));
-		assertEquals("no store, no filter", 1, ask("{\"formatList\":[{\"id\":\"F2\"}]}", null));
+		assertEquals(1, ask("{\"RoleFilter\":{\"CompareChar\":\"3\",\"RoleValue\":\"cashier\"}}", shop));
+		assertEquals(0, ask("{\"RoleFilter\":{\"CompareChar\":\"1\",\"RoleValue\":\"boss\"}}", shop));
+		assertEquals(1, ask("{\"RoleFilter\":{\"CompareChar\":\"2\",\"RoleValue\":\"boss\"}}", shop));
+		assertEquals(0, ask("{\"FormatList\":[{\"Id\":\"F2\"}]}", shop));
+		assertEquals(1, ask("{\"FormatList\":[{\"Id\":\"F2\"},{\"Id\":\"F1\"}],\"AreaList\":[{\"Id\":\"110105\"}]}", shop));
+		assertEquals(0, ask("{\"AreaList\":[{\"Id\":\"12\"}]}", shop));
+		assertEquals("no store, no filter", 1, ask("{\"FormatList\":[{\"Id\":\"F2\"}]}", null));
 	}
 
 	@Test

@@ -3,38 +3,38 @@ package com.jh.authoritycomponentinterface.dto;
 import java.util.List;
 
 /**
- * 菜单的权限配置（JSON）：允许的身份、分组、角色，门店的员工、业态、地区筛选。
+ * 菜单的权限配置（JSON，键首字母大写）：允许的身份、分组、角色，门店的员工、业态、地区筛选。
  */
 public class MenuAuthorityResponse {
 
-	private List<JurisdictionLimitGroupItem> typeList;
-	private List<JurisdictionLimitGroupItem> groupList;
-	private List<JurisdictionLimitGroupItem> roleList;
-	private JurisdictionLimitGroupItem roleFilter;
-	private List<JurisdictionLimitGroupItem> formatList;
-	private List<JurisdictionLimitGroupItem> areaList;
+	private List<JurisdictionLimitGroupItem> TypeList;
+	private List<JurisdictionLimitGroupItem> GroupList;
+	private List<JurisdictionLimitGroupItem> RoleList;
+	private JurisdictionLimitGroupItem RoleFilter;
+	private List<JurisdictionLimitGroupItem> FormatList;
+	private List<JurisdictionLimitGroupItem> AreaList;
 
 	public List<JurisdictionLimitGroupItem> getTypeList() {
-		return typeList;
+		return TypeList;
 	}
 
 	public List<JurisdictionLimitGroupItem> getGroupList() {
-		return groupList;
+		return GroupList;
 	}
 
 	public List<JurisdictionLimitGroupItem> getRoleList() {
-		return roleList;
+		return RoleList;
 	}
 
 	public JurisdictionLimitGroupItem getRoleFilter() {
-		return roleFilter;
+		return RoleFilter;
 	}
 
 	public List<JurisdictionLimitGroupItem> getFormatList() {
-		return formatList;
+		return FormatList;
 	}
 
 	public List<JurisdictionLimitGroupItem> getAreaList() {
-		return areaList;
+		return AreaList;
 	}
 }

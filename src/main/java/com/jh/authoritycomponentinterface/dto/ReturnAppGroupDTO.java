@@ -5,9 +5,9 @@ package com.jh.authoritycomponentinterface.dto;
  */
 public class ReturnAppGroupDTO {
 
-	private String id;
+	private String Id;
 
 	public String getId() {
-		return id;
+		return Id;
 	}
 }
