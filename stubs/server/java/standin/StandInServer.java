@@ -27,6 +27,7 @@ public class StandInServer {
 	private static final Exchange.Part[] PARTS = {
 			Endpoints::answer,
 			Part13Endpoints::answer,
+			PlacerEndpoints::answer,
 	};
 
 	private static StandInServer running;

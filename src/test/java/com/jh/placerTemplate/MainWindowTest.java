@@ -1,0 +1,229 @@
+package com.jh.placerTemplate;
+
+import static com.jh.placerTemplate.PlacerProcess.button;
+import static com.jh.placerTemplate.PlacerProcess.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jh.common.login.LoginActivity;
+import com.jh.common.login.SharedPreferencesUtil;
+import com.jh.common.messagecenter.MessagePacket;
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.eventControler.EventControler;
+import com.jh.getparameter.GetParameterManager;
+import com.jh.getparameter.GetParameterResponseDTO;
+import com.jh.placerTemplate.activity.MainActivity;
+import com.jh.placerTemplate.activity.RectangleContentActivity;
+import com.jh.placerTemplate.activity.TabFragment;
+import com.jh.placerTemplate.placer.widget.TurnViewWidget;
+import com.jh.placerTemplateTwoStage.activity.RectangleTwoStageActivity;
+import com.jh.placerTemplateTwoStage.activity.RectangleTwoStageDialogActivity;
+import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
+import com.jh.util.GsonUtil;
+import com.pelmedor.PlacerTemplateInterface.event.PlacerDialogEvent;
+import com.pelmedor.commonlib.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppProcess;
+import standin.StandInServer;
+
+/** The main window: tabs and home from the config, clicks, layout update, second level, carousel. */
+@RunWith(RobolectricTestRunner.class)
+public class MainWindowTest {
+
+	private static StandInServer server;
+	private Application app;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StandInServer.start();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		PlacerProcess.started(app);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		PlacerProcess.end();
+	}
+
+	private MainActivity openMain() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle(1000);
+		return main;
+	}
+
+	private static List<String> tabs(MainActivity main) {
+		ViewGroup menu = (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(0)).getChildAt(0);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			names.add(((JHMenuItem) menu.getChildAt(i).getTag()).getName());
+		}
+		return names;
+	}
+
+	private static Fragment shown(MainActivity main) {
+		Fragment shown = null;
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f.getId() == R.id.fragment_container && !f.isHidden()) {
+				assertNull("one tab shows", shown);
+				shown = f;
+			}
+		}
+		return shown;
+	}
+
+	private static TurnViewWidget carousel(MainActivity main) {
+		return (TurnViewWidget) ((ViewGroup) ((ViewGroup) shown(main).getView()).getChildAt(0)).getChildAt(0);
+	}
+
+	private Intent click(View root, String name) throws InterruptedException {
+		Thread.sleep(1100); // the main window drops a second menu click within a second
+		button(root, name).performClick();
+		idle(200);
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	@Test
+	public void opensOnHomeWithTheConfiguredTabsAndMissingComponentsTakeTheNullBranch() throws Exception {
+		MainActivity main = openMain();
+		assertEquals("[首页, 资讯, 地图, 办公, 通讯录, 我的]", tabs(main).toString());
+		assertTrue(shown(main) instanceof TabFragment);
+		assertEquals("APP123", ((TextView) main.findViewById(R.id.title)).getText().toString());
+		for (String component : new String[] {"MapTemplate1", "JC6_native", "jhweb", "contactPublicComponent",
+				"PersonalFragment"}) {
+			assertNull(component, ImplerControl.getInstance().getImpl(component, "IShowFragment", null));
+		}
+		assertNull(click(main.getWindow().getDecorView(), "地图"));
+		assertTrue(shown(main) instanceof TabFragment);
+		assertEquals("不支持此功能!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void backOnceWarnsAndTwiceExits() {
+		MainActivity main = openMain();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+			fail("no exit");
+		} catch (SecurityException e) {
+			assertTrue(main.isFinishing());
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+
+	@Test
+	public void layoutPushDownloadsTheNewFilesAndRedrawsTheTabs() throws Exception {
+		PlacerProcess.signIn("u1");
+		MainActivity main = openMain();
+		new PlacerTemplateApp().handleMessage(GsonUtil.parseMessage(
+				"{\"messages\":[{\"content\":\"{\\\"appType\\\":9,\\\"bizId\\\":\\\"123\\\"}\"}]}", MessagePacket.class));
+		AppProcess.waitFor(() -> tabs(main).contains("服务"));
+		assertEquals("[首页, 资讯, 地图, 办公, 我的, 服务]", tabs(main).toString());
+		assertEquals("2", SharedPreferencesUtil.getInstance().getLayoutVersion());
+		assertTrue(new File(app.getFilesDir(), "Layout_two_stage_2.xml").exists());
+	}
+
+	@Test
+	public void menuClicksOpenBrowserSecondLevelAndLogin() throws Exception {
+		View home = shown(openMain()).getView();
+		assertEquals("http://127.0.0.1:18080/placer/files/site.html", click(home, "官网").getDataString());
+		// An app that is not installed: its link in the browser.
+		assertEquals("http://127.0.0.1:18080/placer/files/otherapp.html", click(home, "其他应用").getDataString());
+		Intent twoStage = click(home, "通知公告");
+		assertEquals(RectangleTwoStageActivity.class.getName(), twoStage.getComponent().getClassName());
+		assertEquals("11", twoStage.getStringExtra("oneColum"));
+		// A rule needs a signed-in user.
+		assertEquals(LoginActivity.class.getName(), click(home, "审批").getComponent().getClassName());
+		// The map screen's class is not built: the click event's handler answers.
+		assertNull(click(home, "门店地图"));
+		assertEquals("不支持此功能!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void secondLevelPagesAndContentPage() throws Exception {
+		openMain();
+		EventControler.getDefault().post(new PlacerDialogEvent());
+		assertEquals(RectangleTwoStageDialogActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		Intent intent = new Intent(app, RectangleTwoStageActivity.class).putExtra("oneColum", "11");
+		RectangleTwoStageActivity page = Robolectric.buildActivity(RectangleTwoStageActivity.class, intent).setup().get();
+		assertEquals("通知公告", ((TextView) page.findViewById(R.id.title)).getText().toString());
+		assertEquals("http://127.0.0.1:18080/placer/files/notice.html",
+				click(page.findViewById(R.id.rectangle), "公告列表").getDataString());
+
+		RectangleContentActivity.fragment = new Fragment();
+		RectangleContentActivity content = Robolectric.buildActivity(RectangleContentActivity.class).setup().get();
+		idle(200);
+		assertEquals(content, RectangleContentActivity.fragment.getActivity());
+	}
+
+	@Test
+	public void carouselShowsTheServersPicturesAndTurns() throws Exception {
+		PlacerProcess.signIn("u1");
+		TurnViewWidget carousel = carousel(openMain());
+		AppProcess.waitFor(() -> carousel.getVisibility() == View.VISIBLE);
+		ViewPager pages = (ViewPager) carousel.getChildAt(0);
+		assertEquals(2, pages.getAdapter().getCount());
+		assertEquals(View.VISIBLE, carousel.findViewById(R.id.home_main_v_dot1).getVisibility());
+		assertEquals(View.GONE, carousel.findViewById(R.id.home_main_v_dot2).getVisibility());
+		idle(3100);
+		assertEquals(1, pages.getCurrentItem());
+		idle(3000);
+		assertEquals(0, pages.getCurrentItem());
+	}
+
+	@Test
+	public void carouselOfAStoreWithoutPicturesShowsTheStoreLogo() throws Exception {
+		PlacerProcess.signIn("u1");
+		GetParameterManager.setParameter(GsonUtil.parseMessage("{\"layoutIds\":[\"home\"],\"storeId\":\"S1\"}",
+				GetParameterResponseDTO.class));
+		TurnViewWidget carousel = carousel(openMain());
+		AppProcess.waitFor(() -> carousel.getVisibility() == View.VISIBLE);
+		assertTrue(server.requests().contains("/Pelmedor.AMP.Store.SV.StoreDetailSV.svc/GetStoreLogoById"));
+		assertEquals(1, ((ViewPager) carousel.getChildAt(0)).getAdapter().getCount());
+		assertEquals("学校展示图片", ((TextView) carousel.findViewById(R.id.turn_view_title)).getText().toString());
+	}
+}

@@ -1,0 +1,76 @@
+package com.jh.placerTemplate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jh.common.bean.ContextDTO;
+import com.jh.common.login.SharedPreferencesUtil;
+import com.jh.getparameter.GetParameterManager;
+import com.jh.multidex.MultiDexApplication;
+import com.jh.placerTemplate.analytical.layout.LayoutControllerImpl;
+import com.jh.placerTemplate.analytical.menu.MenuConfigLoader;
+import com.jh.placerTemplate.analytical.menu.MenuControllerImpl;
+import com.jh.placerTemplate.placer.WidgetControler;
+import com.jh.placerTemplate.placer.widget.MenuItemView;
+import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
+import com.jh.templateinterface.menu.clickbinder.MenuBinder;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import standin.AppProcess;
+
+/** Part 6 test helpers: the app's start, a session, menu buttons, the end of the "process". */
+final class PlacerProcess {
+
+	/** The AppInit hooks run once the user allowed what the start asks for. */
+	static void started(Application app) throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_FINE_LOCATION);
+		AppProcess.waitFor(() -> MultiDexApplication.dexLoad);
+	}
+
+	/** What a sign-in leaves behind. */
+	static void signIn(String userId) throws Exception {
+		ContextDTO.setFormalContext("{\"IsSuccess\":true,\"ContextDTO\":{\"LoginUserID\":\"" + userId + "\"}}");
+		SharedPreferencesUtil.getInstance().saveLoginTag(true);
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static MenuItemView button(View root, String name) {
+		if (root instanceof MenuItemView && name.equals(((JHMenuItem) root.getTag()).getName())) {
+			return (MenuItemView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			MenuItemView found = button(((ViewGroup) root).getChildAt(i), name);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The hooks (and their bus subscribers) stay for the process; the rest goes. */
+	static void end() throws Exception {
+		AppProcess.end();
+		ContextDTO.clearContext();
+		SharedPreferencesUtil.getInstance().saveLoginTag(false);
+		GetParameterManager.setParameter(null);
+		LayoutControllerImpl.release();
+		MenuControllerImpl.release();
+		MenuBinder.release();
+		WidgetControler.clearAndDes();
+		Field loader = MenuConfigLoader.class.getDeclaredField("instance");
+		loader.setAccessible(true);
+		loader.set(null, null);
+	}
+}
