@@ -558,17 +558,15 @@ public class UploadMultipartService {
 				public void writeTo(BufferedSink sink) throws IOException {
 					// Reads into the shared buffer from the file's current position, so every
 					// chunk continues where the previous request stopped. The loop keeps going
-					// until readed passes packSize. readed is never reset between requests, so
-					// after the first chunk each later body sends a single buf-sized read and then
-					// stops.
+					// until this chunk's readed passes packSize.
+					readed = 0;
 					while ((readLength = randomAccessFile.read(buf)) > 0) {
 						sink.write(buf, 0, readLength);
 						sink.flush();
 						readed += readLength;
-						// uploadedSize becomes the cumulative byte count. The next request's
-						// StartPosition header and the progress report in updateProcess both use
-						// it. This is only correct because the read began at the seek offset.
-						uploadedSize = readed;
+						// uploadedSize grows from the seek offset, so after a resume the next
+						// request's StartPosition header and the progress report stay file offsets.
+						uploadedSize += readLength;
 						Log.e("wlj", "上传中_文件大小:" + uploadedSize + "文件总数:"
 								+ allSize);
 						if (readed > packSize) {

@@ -14,6 +14,10 @@ public class UploadResultEntity {
 		return localUrl;
 	}
 
+	public void setLocalUrl(String localUrl) {
+		this.localUrl = localUrl;
+	}
+
 	public String getAttachmentId() {
 		return attachmentId;
 	}

@@ -79,6 +79,10 @@ public class UploadFileInfo {
 		this.fileSize = fileSize;
 	}
 
+	public float getFileUploadSize() {
+		return fileUploadSize;
+	}
+
 	public void setFileUploadSize(float fileUploadSize) {
 		this.fileUploadSize = fileUploadSize;
 	}

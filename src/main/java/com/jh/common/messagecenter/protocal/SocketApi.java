@@ -9,6 +9,7 @@ import android.util.Log;
 import com.jh.common.app.application.AddressConfig;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.messagecenter.IFeedbackCallback;
+import com.jh.common.messagecenter.MessagePacket;
 import com.jh.eventControler.EventControler;
 import com.jh.util.GsonUtil;
 
@@ -32,7 +33,8 @@ import java.util.concurrent.Executors;
  * headers 中的 cmd 表示消息类型。连接建立后先发送 REGISTER，然后在 EventControler 上发出
  * SocketInitSuccessEvent。收到的消息：GET_PASSWORD 的回复（body 为验证数据）保存到
  * SharedPreferencesUtil.saveSocketData；FEEDBACK（headers 带 questionid、questiontime）交给意见反馈回调；
- * REPEAT_LOGIN（账号在别处登录）断开连接。
+ * REPEAT_LOGIN（账号在别处登录）断开连接；PUSH（body 为消息中心的消息包 MessagePacket）在主线程以反射
+ * 交给 REFLECT_HANDLERS 中的处理类。
  */
 public class SocketApi {
 
@@ -46,6 +48,11 @@ public class SocketApi {
 	public static final String CMD_GET_PASSWORD = "GET_PASSWORD";
 	public static final String CMD_FEEDBACK = "FEEDBACK";
 	public static final String CMD_REPEAT_LOGIN = "REPEAT_LOGIN";
+	public static final String CMD_PUSH = "PUSH";
+
+	/** 以反射调用的推送处理类：getInstance()、setContext(Context)、handleMessage(MessagePacket) */
+	private static final String[] REFLECT_HANDLERS = {
+			"com.jh.common.messagecenter.protocal.reflecthandler.UpdateHandler"};
 
 	/**
 	 * 账号在别处登录、被服务器踢下线时的回调
@@ -290,6 +297,36 @@ public class SocketApi {
 			}
 		} else if (CMD_REPEAT_LOGIN.equals(cmd)) {
 			closeAllSocket();
+		} else if (CMD_PUSH.equals(cmd)) {
+			final MessagePacket packet;
+			try {
+				packet = GsonUtil.fromJson(frame.body, MessagePacket.class);
+			} catch (RuntimeException e) {
+				Log.w(TAG, "bad packet: " + frame.body);
+				return;
+			}
+			if (packet == null) {
+				return;
+			}
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					reflectHandle(packet);
+				}
+			});
+		}
+	}
+
+	private void reflectHandle(MessagePacket packet) {
+		for (String name : REFLECT_HANDLERS) {
+			try {
+				Class<?> cls = Class.forName(name);
+				Object handler = cls.getMethod("getInstance").invoke(null);
+				cls.getMethod("setContext", Context.class).invoke(handler, context);
+				cls.getMethod("handleMessage", MessagePacket.class).invoke(handler, packet);
+			} catch (Exception e) {
+				Log.w(TAG, name + " failed: " + e);
+			}
 		}
 	}
 
