@@ -1,5 +1,6 @@
 package standin;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,8 +30,10 @@ final class Endpoints {
 	}
 
 	/**
-	 * Update check: an app id that is not published is not a valid app; a published one gets its
-	 * newest package when that is newer than the version code the app runs.
+	 * Update check: an app id that is not published is not a valid app (IsValidApp 0). A published
+	 * one gets its newest package when that is newer than the version code the app runs; the update
+	 * is forced (IsValidApp 2) when any package newer than the running one is marked Force, else
+	 * normal (IsValidApp 1).
 	 */
 	private static String getVersion(JsonObject req) {
 		JsonObject answer = new JsonObject();
@@ -42,13 +45,24 @@ final class Endpoints {
 			answer.addProperty("Message", "unknown app " + appId);
 			return answer.toString();
 		}
-		answer.addProperty("IsValidApp", 1);
 		answer.addProperty("IsPublish", app.get("IsPublish").getAsInt());
 		int current = Integer.parseInt(req.get("CurrentVersion").getAsString());
-		if (app.get("VersionCode").getAsInt() > current) {
-			for (String key : new String[] {"AppPackageId", "NewVersion", "Description", "DownLoadUrl", "PackageSize",
-					"UpdateType"}) {
-				answer.add(key, app.get(key));
+		JsonObject newest = null;
+		boolean force = false;
+		for (JsonElement item : app.getAsJsonArray("Packages")) {
+			JsonObject pack = item.getAsJsonObject();
+			if (pack.get("VersionCode").getAsInt() > current) {
+				force |= pack.get("Force").getAsBoolean();
+				if (newest == null || pack.get("VersionCode").getAsInt() > newest.get("VersionCode").getAsInt()) {
+					newest = pack;
+				}
+			}
+		}
+		answer.addProperty("IsValidApp", force ? 2 : 1);
+		if (newest != null) {
+			answer.addProperty("AppPackageId", app.get("AppPackageId").getAsString());
+			for (String key : new String[] {"NewVersion", "Description", "DownLoadUrl", "PackageSize", "UpdateType"}) {
+				answer.add(key, newest.get(key));
 			}
 		}
 		return answer.toString();
