@@ -65,10 +65,8 @@ final class ServicesEndpoints {
 	 * chunk that would leave a gap (StartPosition past the stored size) is refused with the stored size.
 	 */
 	private static Exchange.Reply uploadChunk(Exchange e) {
-		String key = e.header("FilePath");
-		if (key == null || key.isEmpty()) {
-			key = param(e.query, "fileUrl");
-		}
+		// A resumed upload sends the key as it stands in its stored address, URL-encoded.
+		String key = e.header("FilePath") != null ? decode(e.header("FilePath")) : param(e.query, "fileUrl");
 		long start = Long.parseLong(headerOr(e, "StartPosition", "0"));
 		byte[] stored;
 		if (key == null || key.isEmpty()) {
