@@ -36,10 +36,11 @@ final class ServicesEndpoints {
 			return data == null ? Exchange.Reply.status(404, "no such file")
 					: new Exchange.Reply(200, "application/octet-stream", data);
 		}
-		if (e.path.endsWith("/ShareInfoSV.svc/SaveShareInfo")) {
+		if (e.path.endsWith(".ShareInfoSV.svc/SaveShareInfo")) {
 			JsonObject share = e.json().getAsJsonObject("param");
 			JsonObject answer = new JsonObject();
-			if (share == null || !share.has("url") || share.get("url").getAsString().isEmpty()) {
+			// Share records are kept for web links only; anything else is refused.
+			if (share == null || !share.has("url") || !share.get("url").getAsString().matches("https?://.+")) {
 				answer.addProperty("Code", "1");
 				answer.addProperty("Content", "");
 			} else {

@@ -1,0 +1,112 @@
+package com.jh.common.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.jh.app.util.ConcurrenceExcutor;
+import com.jh.common.bean.ContextDTO;
+import com.jh.common.dto.UploadShareInfo;
+import com.jh.utils.ShareActivityDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AppProcess;
+import standin.StandInServer;
+
+/**
+ * Sharing: the share record and its short link from the share service, the short-link fallback,
+ * and the hand-over of a text share to the app's share screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandInServer.start();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		ContextDTO.clearContext();
+		AppProcess.end();
+	}
+
+	/** Runs the task and gathers what its callback hears, in order. */
+	private static List<String> share(String url) throws Exception {
+		ContextDTO.setFormalContext("{\"ContextDTO\":{\"LoginUserID\":\"u1\",\"LoginUserName\":\"tester\"}}");
+		UploadShareInfo info = new UploadShareInfo();
+		info.setUrl(url);
+		final List<String> heard = new ArrayList<>();
+		ConcurrenceExcutor.getInstance().appendTask(new UploadShareTask(info, null, new UploadShareTask.UploadShareInfoCallBack() {
+			public void onTaskSuccess() {
+				heard.add("success");
+			}
+
+			public void onTaskFail() {
+				heard.add("fail");
+			}
+
+			public void onShortUrlSuccess(String content) {
+				heard.add(content);
+			}
+
+			public void onShortUrlTaskFail() {
+				heard.add("no link");
+			}
+
+			public String onGetShareContent() {
+				return "看看这个";
+			}
+		}));
+		AppProcess.waitFor(() -> heard.size() == 2);
+		return heard;
+	}
+
+	private static String location(String link) throws Exception {
+		OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
+		try (Response response = client.newCall(new Request.Builder().url(link).build()).execute()) {
+			assertEquals(302, response.code());
+			return response.header("Location");
+		}
+	}
+
+	@Test
+	public void shareServiceRecordsTheShareAndGivesAShortLink() throws Exception {
+		List<String> heard = share("http://127.0.0.1:18080/news/7");
+		assertEquals(heard.toString(), "success", heard.get(1));
+		assertTrue(heard.get(0), heard.get(0).startsWith("http://127.0.0.1:18080/S/"));
+		assertEquals("http://127.0.0.1:18080/news/7", location(heard.get(0)));
+	}
+
+	@Test
+	public void refusedShareFallsBackToTheShortLinkService() throws Exception {
+		List<String> heard = share("app://detail?id=5");
+		assertEquals("fail", heard.get(1));
+		assertEquals("app://detail?id=5", location(heard.get(0)));
+	}
+
+	@Test
+	public void textShareGoesToTheAppsOwnShareHandler() {
+		ShareActivityDialog.startShareToothersActivity("分享的内容");
+		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals("分享的内容", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(ShareActivityDialog.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(sent, 0).activityInfo.name);
+	}
+}
