@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jh.component.format.FormatConfigLoader;
 import com.jh.common.app.application.AppSystem;
+import com.jh.common.update.AppValidSetting;
 import com.jh.multidex.MultiDexApplication;
 import com.pelmedor.commonlib.R;
 
@@ -98,6 +99,12 @@ public class AppStart {
 			System.out.println("== main screen " + mainClass + " is not part of the build yet; the guide stays open: "
 					+ !guide.isFinishing());
 		}
+		AppValidSetting update = new AppValidSetting(app);
+		for (end = System.currentTimeMillis() + 10000; update.getValidInfo().isEmpty() && System.currentTimeMillis() < end;) {
+			idle();
+			Thread.sleep(20);
+		}
+		System.out.println("== update check answer: " + update.getValidInfo());
 		System.out.println("== stand-in server answered: " + server.requests());
 	}
 
