@@ -1,5 +1,6 @@
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
@@ -13,8 +14,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stands in for the app services' servers (part 8): the chunked file server (FileManage/UploadFile,
- * FileManage/GetFile) and the share service (share records and short links). All state is kept here
- * while the server runs.
+ * FileManage/GetFile), the share service (share records and short links) and the feedback service
+ * (users' feedback and the replies given in the back office). All state is kept here while the server
+ * runs.
  */
 final class ServicesEndpoints {
 
@@ -23,6 +25,8 @@ final class ServicesEndpoints {
 	/** Short links: code -> long URL. */
 	private static final Map<String, String> LINKS = new ConcurrentHashMap<>();
 	private static final AtomicInteger NEXT = new AtomicInteger(1);
+	/** Feedback and replies, in the order given; replies carry ParentId. */
+	private static final JsonArray FEEDBACK = new JsonArray();
 
 	private ServicesEndpoints() {
 	}
@@ -48,6 +52,15 @@ final class ServicesEndpoints {
 				answer.addProperty("Content", shortLink(e, share.get("url").getAsString()));
 			}
 			return Exchange.Reply.json(answer.toString());
+		}
+		if (e.path.endsWith(".FeedbackSV.svc/SubmitFeedback")) {
+			return feedback(e.json().getAsJsonObject("feedback"), null);
+		}
+		if (e.path.endsWith(".FeedbackSV.svc/ReplyFeedback")) {
+			return feedback(e.json(), e.json().get("ParentId").getAsString());
+		}
+		if (e.path.endsWith(".FeedbackSV.svc/GetFeedbacks")) {
+			return Exchange.Reply.json(conversation(e.json()).toString());
 		}
 		if (e.path.equals("/S") && param(e.query, "link") != null) {
 			String longUrl = new String(Base64.getDecoder().decode(rawParam(e.query, "link")), StandardCharsets.UTF_8);
@@ -90,6 +103,61 @@ final class ServicesEndpoints {
 		System.arraycopy(e.body, 0, data, (int) start, e.body.length);
 		FILES.put(key, data);
 		return Exchange.Reply.json("\"" + key + "\"");
+	}
+
+	/**
+	 * Stores a user's feedback (AppId, UserId, Content, ImageUrl) or, with a parent, the back office's
+	 * reply to it, which belongs to the same app and user. Empty content or an unknown parent is refused.
+	 */
+	private static Exchange.Reply feedback(JsonObject item, String parentId) {
+		String content = item == null || !item.has("Content") ? "" : item.get("Content").getAsString().trim();
+		if (content.isEmpty()) {
+			return Exchange.Reply.status(400, "no content");
+		}
+		JsonObject row = new JsonObject();
+		synchronized (FEEDBACK) {
+			if (parentId != null) {
+				JsonObject parent = null;
+				for (int i = 0; i < FEEDBACK.size(); i++) {
+					if (FEEDBACK.get(i).getAsJsonObject().get("Id").getAsString().equals(parentId)) {
+						parent = FEEDBACK.get(i).getAsJsonObject();
+					}
+				}
+				if (parent == null) {
+					return Exchange.Reply.status(404, "no such feedback");
+				}
+				row.add("AppId", parent.get("AppId"));
+				row.add("UserId", parent.get("UserId"));
+				row.addProperty("ParentId", parentId);
+			} else {
+				row.addProperty("AppId", item.has("AppId") ? item.get("AppId").getAsString() : "");
+				row.addProperty("UserId", item.has("UserId") ? item.get("UserId").getAsString() : "");
+				if (item.has("ImageUrl") && !item.get("ImageUrl").isJsonNull()) {
+					row.add("ImageUrl", item.get("ImageUrl"));
+				}
+			}
+			row.addProperty("Id", String.valueOf(NEXT.getAndIncrement()));
+			row.addProperty("Content", content);
+			FEEDBACK.add(row);
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("IsSuccess", true);
+		answer.add("Id", row.get("Id"));
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	/** One user's feedback and the replies to it in one app, oldest first. */
+	private static JsonArray conversation(JsonObject query) {
+		JsonArray rows = new JsonArray();
+		synchronized (FEEDBACK) {
+			for (int i = 0; i < FEEDBACK.size(); i++) {
+				JsonObject row = FEEDBACK.get(i).getAsJsonObject();
+				if (row.get("AppId").equals(query.get("AppId")) && row.get("UserId").equals(query.get("UserId"))) {
+					rows.add(row);
+				}
+			}
+		}
+		return rows;
 	}
 
 	private static String shortLink(Exchange e, String longUrl) {
