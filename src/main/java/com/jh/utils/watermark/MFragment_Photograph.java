@@ -73,7 +73,7 @@ public class MFragment_Photograph extends Fragment
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// mView comes from onCreateView, so this relies on onCreateView having inflated it first.
 		surfaceview = (RelativeLayout) mView.findViewById(R.id.surfaceview);
-
+		fouceViewRadiusWidth = dip2px(getActivity(), FACEVIEWWIDTH) / 2;
 		initView();
 		super.onViewCreated(view, savedInstanceState);
 	}

@@ -21,6 +21,7 @@ import android.os.Looper;
 import com.jh.common.about.view.CheckUpdateView;
 import com.jh.common.bean.UpdateReponse;
 import com.jh.common.messagecenter.notification.INotify;
+import com.jh.common.messagecenter.notification.NotifyDto;
 import com.jh.common.messagecenter.notification.NotifyManager;
 import com.jh.common.messagecenter.notification.version.JellyBeanNotification;
 import com.jh.common.messagecenter.notification.version.MessageNotification;
@@ -30,6 +31,7 @@ import com.jh.event.UpdateRemindEvent;
 import com.jh.eventControler.EventControler;
 import com.jh.multidex.MultiDexApplication;
 import com.jh.startpage.service.ServiceImpl_modify;
+import com.pelmedor.commonlib.R;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -163,10 +165,23 @@ public class UpdateServicesTest {
 	}
 
 	@Test
-	public void notifyManagerPicksTheImplementationBySystemVersion() throws Exception {
+	public void notifyManagerPicksByVersionAndAlertsOnceInFiveSeconds() throws Exception {
 		assertEquals(OreoNotification.class, pick(35).getClass());
 		assertEquals(JellyBeanNotification.class, pick(25).getClass());
 		assertEquals(MessageNotification.class, pick(15).getClass());
+
+		INotify oreo = pick(35);
+		NotifyDto dto = new NotifyDto();
+		dto.setContentTitle("a");
+		// The default tap (the main window) comes with part 6; until then the caller gives one.
+		dto.setMessagePendingIntent(android.app.PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
+				new android.content.Intent(), android.app.PendingIntent.FLAG_IMMUTABLE));
+		Notification first = oreo.createNotification(dto);
+		Notification second = oreo.createNotification(dto);
+		assertTrue(first.defaults != 0);
+		assertEquals(0, second.defaults);
+		assertEquals(R.drawable.icon, first.getSmallIcon().getResId());
+		assertEquals(INotify.NOTIFY_ID.PUSH.getId(), first.getChannelId());
 	}
 
 	private static INotify pick(int sdk) throws Exception {
