@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.jh.app.util.ConcurrenceExcutor;
+import com.jh.common.activity.ShareToOthersActivity;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.dto.UploadShareInfo;
+import com.jh.common.login.SharedPreferencesUtil;
+import com.jh.multidex.MultiDexApplication;
 import com.jh.utils.ShareActivityDialog;
+import com.pelmedor.commonlib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +28,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +50,7 @@ public class ShareTest {
 	@After
 	public void tearDown() throws Exception {
 		ContextDTO.clearContext();
+		SharedPreferencesUtil.getInstance().saveLoginTag(false);
 		AppProcess.end();
 	}
 
@@ -101,12 +109,29 @@ public class ShareTest {
 	}
 
 	@Test
-	public void textShareGoesToTheAppsOwnShareHandler() {
-		ShareActivityDialog.startShareToothersActivity("分享的内容");
-		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	public void textShareGoesThroughTheShareDialogToTheShareScreenAndOnToOtherApps() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SharedPreferencesUtil.getInstance().saveLoginTag(true);
+		ShareActivityDialog.startShareToothersActivity("新闻 http://127.0.0.1:18080/news/9");
+		Intent sent = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
-		assertEquals("分享的内容", sent.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals(ShareActivityDialog.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-				.resolveActivity(sent, 0).activityInfo.name);
+		assertEquals(ShareActivityDialog.class.getName(), app.getPackageManager().resolveActivity(sent, 0).activityInfo.name);
+
+		MultiDexApplication.dexLoad = true;
+		ShareActivityDialog dialog = Robolectric.buildActivity(ShareActivityDialog.class, sent).setup().get();
+		Intent handed = shadowOf(dialog).getNextStartedActivity();
+		assertEquals(ShareToOthersActivity.class.getName(), handed.getComponent().getClassName());
+		assertTrue(dialog.isFinishing());
+
+		ContextDTO.setFormalContext("{\"ContextDTO\":{\"LoginUserID\":\"u1\",\"LoginUserName\":\"tester\"}}");
+		ShareToOthersActivity screen = Robolectric.buildActivity(ShareToOthersActivity.class, handed).setup().get();
+		assertEquals("新闻 http://127.0.0.1:18080/news/9",
+				((TextView) screen.findViewById(R.id.share_to_others_content)).getText().toString());
+		screen.findViewById(R.id.share_to_others_send).performClick();
+		AppProcess.waitFor(screen::isFinishing);
+		Intent chooser = shadowOf(screen).getNextStartedActivity();
+		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.startsWith("新闻 http://127.0.0.1:18080/news/9 http://127.0.0.1:18080/S/"));
+		assertEquals("http://127.0.0.1:18080/news/9", location(text.substring(text.lastIndexOf(' ') + 1)));
 	}
 }
