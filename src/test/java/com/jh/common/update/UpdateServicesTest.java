@@ -38,6 +38,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +57,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServicesTest {
 
-	/** Catches the sticky reminder the way the main window's onEventMainThread does. */
+	/** Catches the reminder the way the main window's onEventMainThread does. */
 	public static class MainWindow {
 		UpdateRemindEvent event;
 
@@ -70,9 +71,14 @@ public class UpdateServicesTest {
 		StandInServer.start();
 	}
 
+	@Before
+	public void setUp() {
+		// A start screen of an earlier test in this JVM may have left its session's flag set.
+		ServiceImpl_modify.initService = false;
+	}
+
 	@After
 	public void tearDown() throws Exception {
-		ServiceImpl_modify.initService = false;
 		AppProcess.end();
 	}
 
@@ -82,13 +88,14 @@ public class UpdateServicesTest {
 		info.versionCode = runningVersion;
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		MultiDexApplication.dexLoad = true;
-		new ServiceImpl_modify().initService(activity);
 		MainWindow main = new MainWindow();
-		AppProcess.waitFor(() -> {
-			EventControler.getDefault().registerSticky(main);
+		EventControler.getDefault().register(main);
+		try {
+			new ServiceImpl_modify().initService(activity);
+			AppProcess.waitFor(() -> main.event != null);
+		} finally {
 			EventControler.getDefault().unregister(main);
-			return main.event != null;
-		});
+		}
 		CheckUpdateView view = new CheckUpdateView(activity);
 		view.setUpdateinfo(main.event.getUpdateinfo());
 		view.showUpdateSelectView();
