@@ -1,0 +1,501 @@
+package com.jh.common;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.*;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jh.app.util.ConcurrenceExcutor;
+import com.jh.common.about.activity.FeedBackActivityNew;
+import com.jh.common.about.view.CheckUpdateView;
+import com.jh.common.activity.ShareToOthersActivity;
+import com.jh.common.app.application.AddressConfig;
+import com.jh.common.bean.ContextDTO;
+import com.jh.common.bean.UpdateReponse;
+import com.jh.common.dto.UploadShareInfo;
+import com.jh.common.login.SharedPreferencesUtil;
+import com.jh.common.messagecenter.notification.INotify;
+import com.jh.common.messagecenter.notification.NotifyDto;
+import com.jh.common.messagecenter.notification.NotifyManager;
+import com.jh.common.messagecenter.notification.version.*;
+import com.jh.common.messagecenter.protocal.SocketApi;
+import com.jh.common.share.UploadShareTask;
+import com.jh.common.update.ClickUpdateTask;
+import com.jh.common.upload.*;
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.comuploadinterface.constants.UploadConstants;
+import com.jh.comuploadinterface.dto.UploadFileInfo;
+import com.jh.comuploadinterface.interfaces.IUpLoadDialogManager;
+import com.jh.comuploadinterface.interfaces.IUploadResultListener;
+import com.jh.event.UpdateRemindEvent;
+import com.jh.eventControler.EventControler;
+import com.jh.multidex.MultiDexApplication;
+import com.jh.startpage.service.ServiceImpl_modify;
+import com.jh.utils.ShareActivityDialog;
+import com.jh.utils.watermark.*;
+import com.pelmedor.commonlib.R;
+
+import java.io.File;
+import java.lang.reflect.*;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.*;
+
+import okhttp3.*;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.AppProcess;
+import standin.StandInServer;
+
+/**
+ * The app services (part 8) as the app reaches them, with the stand-in server: update check and push,
+ * notifications, chunked upload and resume, share, feedback and the watermark camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppServicesTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandInServer.start();
+	}
+
+	/** The app as it starts: the user allows what it asks for, and it finishes its own init. */
+	@Before
+	public void appReady() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+		AppProcess.waitFor(() -> MultiDexApplication.dexLoad);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		ContextDTO.clearContext();
+		SharedPreferencesUtil.getInstance().saveLoginTag(false);
+		CameraImpl.newInstance().unregister();
+		AppProcess.end();
+	}
+
+	/** The main window's side: catches UpdateRemindEvent and shows CheckUpdateView as MainActivity does. */
+	public static class MainWindow {
+		UpdateRemindEvent event;
+
+		public void onEventMainThread(UpdateRemindEvent event) {
+			this.event = event;
+		}
+	}
+
+	private AlertDialog updateDialogAt(int runningVersion) throws Exception {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = runningVersion;
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		// A start session of an earlier test in this JVM may have left its flag set.
+		ServiceImpl_modify.initService = false;
+		MainWindow main = new MainWindow();
+		EventControler.getDefault().register(main);
+		try {
+			new ServiceImpl_modify().initService(activity);
+			AppProcess.waitFor(() -> main.event != null);
+		} finally {
+			EventControler.getDefault().unregister(main);
+		}
+		CheckUpdateView view = new CheckUpdateView(activity);
+		view.setUpdateinfo(main.event.getUpdateinfo());
+		view.showUpdateSelectView();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("发现新版本 1.0", shadowOf(dialog).getTitle().toString());
+		return dialog;
+	}
+
+	@Test
+	public void updateCheckOffersANormalOrAForcedUpdateByTheServersPackages() throws Exception {
+		AlertDialog normal = updateDialogAt(0);
+		assertEquals("修复已知问题", shadowOf(normal).getMessage().toString());
+		assertEquals(View.VISIBLE, normal.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+		// Version 0.9 was a forced release: skipping it forces the update, with no "later".
+		assertEquals(View.GONE, updateDialogAt(-1).getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+	}
+
+	@Test
+	public void newestVersionGetsNoUpdateAndAnInvalidAppGetsTheInvalidDialog() throws Exception {
+		Robolectric.buildActivity(Activity.class).setup(); // the screen the user is on
+		ClickUpdateTask task = new ClickUpdateTask(app) {
+			@Override
+			public void normalUpdate() {
+				fail("no update for the newest version");
+			}
+		};
+		task.doTask();
+		task.success();
+		UpdateReponse unknownApp = new UpdateReponse();
+		unknownApp.setIsValidApp(UpdateReponse.INVALID);
+		ReflectionHelpers.setField(task, "updateinfo", unknownApp);
+		task.success();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("提示", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+	}
+
+	private void push(String packet) throws Exception {
+		JsonObject frame = new JsonObject();
+		JsonObject headers = new JsonObject();
+		headers.addProperty("cmd", "PUSH");
+		frame.add("headers", headers);
+		frame.addProperty("body", packet);
+		Method handleFrame = SocketApi.class.getDeclaredMethod("handleFrame", String.class);
+		handleFrame.setAccessible(true);
+		handleFrame.invoke(SocketApi.getInstance(app), frame.toString());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void updatePushEndsInTheUpdateNotificationUnlessOffline() throws Exception {
+		String packet = "{\"appId\":\"123\",\"oflmsg\":0,\"messages\":[{\"content\":"
+				+ "\"{\\\"versionCode\\\":\\\"5\\\",\\\"versionName\\\":\\\"2.0\\\"}\"}]}";
+		push(packet);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = shadowOf(nm).getNotification(1005);
+		assertEquals("发现新版本 2.0", shadowOf(n).getContentTitle().toString());
+		assertEquals(INotify.NOTIFY_ID.PUSH.getId(), n.getChannelId());
+		assertEquals("com.jh.placerTemplate.activity.MainActivity",
+				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		nm.cancelAll();
+		push(packet.replace("\"oflmsg\":0", "\"oflmsg\":1"));
+		assertNull(shadowOf(nm).getNotification(1005));
+	}
+
+	private static INotify pick(int sdk) throws Exception {
+		int real = Build.VERSION.SDK_INT;
+		Constructor<NotifyManager> c = NotifyManager.class.getDeclaredConstructor();
+		c.setAccessible(true);
+		NotifyManager manager = c.newInstance();
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		try {
+			manager.init(RuntimeEnvironment.getApplication());
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", real);
+		}
+		return ReflectionHelpers.getField(manager, "notify");
+	}
+
+	@Test
+	public void notifyManagerPicksByVersionAndAlertsOnceInFiveSeconds() throws Exception {
+		assertEquals(JellyBeanNotification.class, pick(25).getClass());
+		assertEquals(MessageNotification.class, pick(15).getClass());
+		INotify oreo = pick(35);
+		assertEquals(OreoNotification.class, oreo.getClass());
+		NotifyDto dto = new NotifyDto();
+		// The default tap (the main window) comes with part 6; until then the caller gives one.
+		dto.setMessagePendingIntent(PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+		Notification first = oreo.createNotification(dto);
+		assertTrue(first.defaults != 0);
+		assertEquals(0, oreo.createNotification(dto).defaults);
+		assertEquals(R.drawable.icon, first.getSmallIcon().getResId());
+		assertEquals(INotify.NOTIFY_ID.PUSH.getId(), first.getChannelId());
+	}
+
+	private File file(String name, int size) throws Exception {
+		byte[] data = new byte[size];
+		new Random(size).nextBytes(data);
+		File file = new File(app.getFilesDir(), name);
+		Files.write(file.toPath(), data);
+		return file;
+	}
+
+	/** Does what the system does with the upload service start the app asked for. */
+	private void runUploadService() {
+		Intent intent;
+		do {
+			intent = shadowOf(app).getNextStartedService();
+		} while (!UploadAndroidService.class.getName().equals(intent.getComponent().getClassName()));
+		Robolectric.buildService(UploadAndroidService.class, intent).create().startCommand(0, 1);
+	}
+
+	private static Response call(Request.Builder request) throws Exception {
+		return new OkHttpClient.Builder().followRedirects(false).build().newCall(request.build()).execute();
+	}
+
+	@Test
+	public void uploadDialogSendsTheFileAndItsAddressGivesTheSameBytes() throws Exception {
+		File file = file("report.bin", 300 * 1024);
+		IUpLoadDialogManager manager = (IUpLoadDialogManager) ImplerControl.getInstance().getImpl("upload",
+				"IUpLoadDialogManager", null);
+		manager.initUploadDialog(Robolectric.buildActivity(Activity.class).setup().get());
+		manager.setUploadType(UploadConstants.UploadType.OkHttpStream);
+		List<Object> done = new ArrayList<>();
+		manager.setUploadResultListener(new IUploadResultListener() {
+			public void onSuccess(List<UploadFileInfo> fileInfos) {
+				done.add(fileInfos);
+			}
+
+			public void onFail(String msg) {
+				done.add(msg);
+			}
+
+			public void onCancle() {
+			}
+		});
+		UploadFileInfo info = new UploadFileInfo();
+		info.setFileLocalPath(file.getPath());
+		info.setFileName("报告.bin");
+		manager.addUploadFiles(Collections.singletonList(info));
+		manager.showUploadDialog();
+		runUploadService();
+		AppProcess.waitFor(() -> !done.isEmpty());
+
+		assertEquals(1, info.getUploadStatus());
+		assertEquals(file.length(), (long) info.getFileUploadSize());
+		assertTrue(info.getFileNetUrl(), info.getFileNetUrl().endsWith(URLEncoder.encode("报告.bin", "UTF-8")));
+		try (Response r = call(new Request.Builder().url(info.getFileNetUrl()))) {
+			assertArrayEquals(Files.readAllBytes(file.toPath()), r.body().bytes());
+		}
+	}
+
+	@Test
+	public void interruptedUploadResumesAtTheOffsetTheCacheAndServerHold() throws Exception {
+		File file = file("video.bin", 200 * 1024);
+		byte[] data = Files.readAllBytes(file.toPath());
+		int sent = 64 * 1024;
+		// The first run got one chunk to the server before it was cut off.
+		String service = AddressConfig.getInstance().getFileServerAddress()
+				+ "Pelmedor.JAP.BaseApp.FileServer.UI/FileManage/UploadFile";
+		String key;
+		try (Response r = call(new Request.Builder().url(service).header("StartPosition", "0")
+				.header("UploadFileName", "video.bin")
+				.post(RequestBody.create(MediaType.parse("application/json"), Arrays.copyOf(data, sent))))) {
+			key = r.body().string().replace("\"", "");
+		}
+		UploadDBCache cache = UploadDBCache.getInstance(app);
+		cache.updateUploadProcess(null, file.getPath(), service + "?fileUrl=" + URLEncoder.encode(key, "UTF-8"), sent);
+		cache.setFailedByPath(file.getPath());
+
+		String[] result = new String[1];
+		float[] progress = new float[1];
+		UploadMultipartService.getInstance().executeUploadTask("", "", file.getPath(), "video.bin", new UploadListener() {
+			public void success(String filePath, String uploadSrc) {
+				result[0] = uploadSrc;
+			}
+
+			public void failed(String filePath, Exception e) {
+				result[0] = "failed " + e;
+			}
+
+			public void setUploadedSize(float uploadedSize) {
+				progress[0] = uploadedSize;
+			}
+
+			public void setUpAllSize(float allSize) {
+			}
+		});
+		runUploadService();
+		AppProcess.waitFor(() -> result[0] != null);
+
+		assertEquals(data.length, (long) progress[0]);
+		assertTrue(result[0], result[0].endsWith(URLEncoder.encode(key, "UTF-8")));
+		try (Response r = call(new Request.Builder().url(result[0]))) {
+			assertArrayEquals(data, r.body().bytes());
+		}
+		assertNull("a finished upload starts over", cache.startUpload(file.getPath(), null));
+		try (Response r = call(new Request.Builder().url(service).header("StartPosition", "9")
+				.post(RequestBody.create(MediaType.parse("application/json"), new byte[1])))) {
+			assertEquals("a gap is refused", 409, r.code());
+		}
+	}
+
+	private static void login() throws Exception {
+		ContextDTO.setFormalContext("{\"ContextDTO\":{\"LoginUserID\":\"u1\",\"LoginUserName\":\"tester\"}}");
+	}
+
+	private static String location(String link) throws Exception {
+		try (Response r = call(new Request.Builder().url(link))) {
+			return r.header("Location");
+		}
+	}
+
+	@Test
+	public void textShareGoesThroughTheShareDialogToTheShareScreenWithAShortLink() throws Exception {
+		SharedPreferencesUtil.getInstance().saveLoginTag(true);
+		ShareActivityDialog.startShareToothersActivity("新闻 http://127.0.0.1:18080/news/9");
+		Intent sent = shadowOf(app).getNextStartedActivity();
+		assertEquals(ShareActivityDialog.class.getName(), app.getPackageManager().resolveActivity(sent, 0).activityInfo.name);
+		ShareActivityDialog dialog = Robolectric.buildActivity(ShareActivityDialog.class, sent).setup().get();
+		Intent handed = shadowOf(dialog).getNextStartedActivity();
+		assertEquals(ShareToOthersActivity.class.getName(), handed.getComponent().getClassName());
+
+		login();
+		ShareToOthersActivity screen = Robolectric.buildActivity(ShareToOthersActivity.class, handed).setup().get();
+		screen.findViewById(R.id.share_to_others_send).performClick();
+		AppProcess.waitFor(screen::isFinishing);
+		Intent chooser = shadowOf(screen).getNextStartedActivity();
+		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.startsWith("新闻 http://127.0.0.1:18080/news/9 http://127.0.0.1:18080/S/"));
+		assertEquals("http://127.0.0.1:18080/news/9", location(text.substring(text.lastIndexOf(' ') + 1)));
+	}
+
+	@Test
+	public void refusedShareFallsBackToTheShortLinkService() throws Exception {
+		login();
+		UploadShareInfo info = new UploadShareInfo();
+		info.setUrl("app://detail?id=5");
+		List<String> heard = new ArrayList<>();
+		ConcurrenceExcutor.getInstance().appendTask(new UploadShareTask(info, null, new UploadShareTask.UploadShareInfoCallBack() {
+			public void onTaskSuccess() {
+				heard.add("success");
+			}
+
+			public void onTaskFail() {
+				heard.add("fail");
+			}
+
+			public void onShortUrlSuccess(String content) {
+				heard.add(content);
+			}
+
+			public void onShortUrlTaskFail() {
+				heard.add("no link");
+			}
+
+			public String onGetShareContent() {
+				return "看看";
+			}
+		}));
+		AppProcess.waitFor(() -> heard.size() == 2);
+		assertEquals("fail", heard.get(1));
+		assertEquals("app://detail?id=5", location(heard.get(0)));
+	}
+
+	private static String row(ListView list, int position, int textId) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
+	}
+
+	private static void pick(Activity screen, int item) {
+		screen.findViewById(R.id.feedback_new_image).performClick();
+		ShadowDialog.getLatestDialog().findViewById(item).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void feedbackWithAnImageIsSentAndTheReplyNotificationOpensTheConversation() throws Exception {
+		FeedBackActivityNew screen = Robolectric.buildActivity(FeedBackActivityNew.class).setup().get();
+		File photo = file("shot.jpg", 3);
+		pick(screen, R.id.popup_item_2);
+		Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		assertEquals("shot.jpg", ((TextView) screen.findViewById(R.id.feedback_new_image)).getText().toString());
+		((EditText) screen.findViewById(R.id.feedback_new_input)).setText("希望增加夜间模式");
+		screen.findViewById(R.id.feedback_new_send).performClick();
+		ListView list = screen.findViewById(R.id.feedback_new_list);
+		AppProcess.waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("希望增加夜间模式", row(list, 0, R.id.tv_user));
+
+		// The back office replies; the message channel reports it and the app notifies.
+		String service = AddressConfig.getInstance().getFeedBackAddress() + "Pelmedor.AMP.App.SV.FeedbackSV.svc/";
+		String id;
+		try (Response r = call(new Request.Builder().url(service + "GetFeedbacks")
+				.post(RequestBody.create(MediaType.parse("application/json"), "{\"AppId\":\"123\",\"UserId\":\"\"}")))) {
+			id = r.body().string().replaceAll("(?s).*\"Id\":\"(\\d+)\".*", "$1");
+		}
+		call(new Request.Builder().url(service + "ReplyFeedback").post(RequestBody.create(MediaType.parse("application/json"),
+				"{\"ParentId\":\"" + id + "\",\"Content\":\"已在计划中\"}"))).close();
+		FeedBackActivityNew.sendNotifcation(app, id, "2026-12-14 10:00");
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		FeedBackActivityNew opened = Robolectric.buildActivity(FeedBackActivityNew.class, tap).setup().get();
+		ListView conversation = opened.findViewById(R.id.feedback_new_list);
+		AppProcess.waitFor(() -> conversation.getAdapter().getCount() == 2);
+		assertEquals("已在计划中", row(conversation, 1, R.id.tv_app));
+		assertTrue(((TextView) opened.findViewById(R.id.feedback_new_content)).getText().toString().contains("10:00"));
+
+		// The camera goes through the permission component.
+		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+		pick(opened, R.id.popup_item_1);
+		Intent camera = shadowOf(opened).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+	}
+
+	/** The web page's photo handler as CameraImpl reaches it. */
+	static class Caller implements ICameraService {
+		String url;
+		Object tag;
+
+		public ViewGroup getRootView() {
+			return null;
+		}
+
+		public void setPhotograph(Bitmap bitmap, String url, Object tag, int photograph_type) {
+			this.url = url;
+			this.tag = tag;
+		}
+
+		public void setWatermark(Bitmap bitmap, String path) {
+		}
+	}
+
+	private static int bright(Bitmap bitmap, int fromY, int toY) {
+		int count = 0;
+		for (int y = fromY; y < toY; y++) {
+			for (int x = 0; x < bitmap.getWidth(); x++) {
+				count += Color.red(bitmap.getPixel(x, y)) > 200 ? 1 : 0;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void shutterSavesAWatermarkedPhotoFromRobolectricsCameraForTheCaller() throws Exception {
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+		Caller caller = new Caller();
+		CameraImpl.newInstance().register(page, caller).photograph(1, new String[] {"2026-12-14 10:00", null, "巡检点 A"}, "row-3");
+		Intent next = shadowOf(page).getNextStartedActivity();
+		BasePhotographActivity screen = Robolectric.buildActivity(BasePhotographActivity.class, next).setup().get();
+		assertEquals(CameraImpl.newInstance().getMyMainView(), ((ViewGroup) screen.findViewById(R.id.surfaceview)).getChildAt(0));
+
+		AppProcess.waitFor(() -> ReflectionHelpers.getField(CameraImpl.newInstance(), "camera") != null);
+		Camera camera = ReflectionHelpers.getField(CameraImpl.newInstance(), "camera");
+		AppProcess.waitFor(() -> shadowOf(camera).isPreviewing());
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		byte[] frame = new byte[size.width * size.height * 3 / 2]; // a black NV21 frame
+		Arrays.fill(frame, 0, size.width * size.height, (byte) 16);
+		Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
+		shadowOf(camera).invokePreviewCallback(frame);
+		screen.findViewById(R.id.button).performClick();
+		AppProcess.waitFor(() -> caller.url != null);
+
+		assertEquals("row-3", caller.tag);
+		assertTrue(screen.isFinishing());
+		byte[] jpeg = Files.readAllBytes(new File(caller.url).toPath());
+		Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+		assertTrue("text in the lower part", bright(saved, saved.getHeight() / 2, saved.getHeight()) > 50);
+		assertEquals("nothing above it", 0, bright(saved, 0, saved.getHeight() / 4));
+	}
+}
