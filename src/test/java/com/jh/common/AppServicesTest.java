@@ -8,16 +8,11 @@ import android.app.*;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,7 +45,6 @@ import com.jh.eventControler.EventControler;
 import com.jh.multidex.MultiDexApplication;
 import com.jh.startpage.service.ServiceImpl_modify;
 import com.jh.utils.ShareActivityDialog;
-import com.jh.utils.watermark.*;
 import com.pelmedor.commonlib.R;
 
 import java.io.File;
@@ -66,8 +60,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,10 +68,9 @@ import standin.StandInServer;
 
 /**
  * The app services (part 8) as the app reaches them, with the stand-in server: update check and push,
- * notifications, chunked upload and resume, share, feedback and the watermark camera.
+ * notifications, chunked upload and resume, share and feedback (the watermark camera: WatermarkCameraTest).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppServicesTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -101,7 +92,6 @@ public class AppServicesTest {
 	public void tearDown() throws Exception {
 		ContextDTO.clearContext();
 		SharedPreferencesUtil.getInstance().saveLoginTag(false);
-		CameraImpl.newInstance().unregister();
 		AppProcess.end();
 	}
 
@@ -440,62 +430,5 @@ public class AppServicesTest {
 		Intent camera = shadowOf(opened).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-	}
-
-	/** The web page's photo handler as CameraImpl reaches it. */
-	static class Caller implements ICameraService {
-		String url;
-		Object tag;
-
-		public ViewGroup getRootView() {
-			return null;
-		}
-
-		public void setPhotograph(Bitmap bitmap, String url, Object tag, int photograph_type) {
-			this.url = url;
-			this.tag = tag;
-		}
-
-		public void setWatermark(Bitmap bitmap, String path) {
-		}
-	}
-
-	private static int bright(Bitmap bitmap, int fromY, int toY) {
-		int count = 0;
-		for (int y = fromY; y < toY; y++) {
-			for (int x = 0; x < bitmap.getWidth(); x++) {
-				count += Color.red(bitmap.getPixel(x, y)) > 200 ? 1 : 0;
-			}
-		}
-		return count;
-	}
-
-	@Test
-	public void shutterSavesAWatermarkedPhotoFromRobolectricsCameraForTheCaller() throws Exception {
-		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-		Caller caller = new Caller();
-		CameraImpl.newInstance().register(page, caller).photograph(1, new String[] {"2026-12-14 10:00", null, "巡检点 A"}, "row-3");
-		Intent next = shadowOf(page).getNextStartedActivity();
-		BasePhotographActivity screen = Robolectric.buildActivity(BasePhotographActivity.class, next).setup().get();
-		assertEquals(CameraImpl.newInstance().getMyMainView(), ((ViewGroup) screen.findViewById(R.id.surfaceview)).getChildAt(0));
-
-		AppProcess.waitFor(() -> ReflectionHelpers.getField(CameraImpl.newInstance(), "camera") != null);
-		Camera camera = ReflectionHelpers.getField(CameraImpl.newInstance(), "camera");
-		AppProcess.waitFor(() -> shadowOf(camera).isPreviewing());
-		Camera.Size size = camera.getParameters().getPreviewSize();
-		byte[] frame = new byte[size.width * size.height * 3 / 2]; // a black NV21 frame
-		Arrays.fill(frame, 0, size.width * size.height, (byte) 16);
-		Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
-		shadowOf(camera).invokePreviewCallback(frame);
-		screen.findViewById(R.id.button).performClick();
-		AppProcess.waitFor(() -> caller.url != null);
-
-		assertEquals("row-3", caller.tag);
-		assertTrue(screen.isFinishing());
-		byte[] jpeg = Files.readAllBytes(new File(caller.url).toPath());
-		Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-		assertTrue("text in the lower part", bright(saved, saved.getHeight() / 2, saved.getHeight()) > 50);
-		assertEquals("nothing above it", 0, bright(saved, 0, saved.getHeight() / 4));
 	}
 }
