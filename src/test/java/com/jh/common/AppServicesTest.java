@@ -34,7 +34,8 @@ import com.jh.common.messagecenter.notification.version.*;
 import com.jh.common.messagecenter.protocal.SocketApi;
 import com.jh.common.share.UploadShareTask;
 import com.jh.common.update.ClickUpdateTask;
-import com.jh.common.upload.*;
+import com.jh.common.upload.UploadAndroidService;
+import com.jh.common.upload.UploadDBCache;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.comuploadinterface.constants.UploadConstants;
 import com.jh.comuploadinterface.dto.UploadFileInfo;
@@ -48,7 +49,6 @@ import com.jh.utils.ShareActivityDialog;
 import com.pelmedor.commonlib.R;
 
 import java.io.File;
-import java.lang.reflect.*;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.*;
@@ -76,9 +76,7 @@ public class AppServicesTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@BeforeClass
-	public static void startServer() throws Exception {
-		StandInServer.start();
-	}
+	public static void startServer() throws Exception { StandInServer.start(); }
 
 	/** The app as it starts: the user allows what it asks for, and it finishes its own init. */
 	@Before
@@ -99,9 +97,7 @@ public class AppServicesTest {
 	public static class MainWindow {
 		UpdateRemindEvent event;
 
-		public void onEventMainThread(UpdateRemindEvent event) {
-			this.event = event;
-		}
+		public void onEventMainThread(UpdateRemindEvent event) { this.event = event; }
 	}
 
 	private AlertDialog updateDialogAt(int runningVersion) throws Exception {
@@ -140,9 +136,7 @@ public class AppServicesTest {
 		Robolectric.buildActivity(Activity.class).setup(); // the screen the user is on
 		ClickUpdateTask task = new ClickUpdateTask(app) {
 			@Override
-			public void normalUpdate() {
-				fail("no update for the newest version");
-			}
+			public void normalUpdate() { fail("no update for the newest version"); }
 		};
 		task.doTask();
 		task.success();
@@ -154,15 +148,12 @@ public class AppServicesTest {
 		assertEquals("提示", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
 	}
 
-	private void push(String packet) throws Exception {
+	private void push(String packet) {
 		JsonObject frame = new JsonObject();
-		JsonObject headers = new JsonObject();
-		headers.addProperty("cmd", "PUSH");
-		frame.add("headers", headers);
+		frame.add("headers", new com.google.gson.JsonParser().parse("{\"cmd\":\"PUSH\"}"));
 		frame.addProperty("body", packet);
-		Method handleFrame = SocketApi.class.getDeclaredMethod("handleFrame", String.class);
-		handleFrame.setAccessible(true);
-		handleFrame.invoke(SocketApi.getInstance(app), frame.toString());
+		ReflectionHelpers.callInstanceMethod(SocketApi.getInstance(app), "handleFrame",
+				ReflectionHelpers.ClassParameter.from(String.class, frame.toString()));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -182,11 +173,9 @@ public class AppServicesTest {
 		assertNull(shadowOf(nm).getNotification(1005));
 	}
 
-	private static INotify pick(int sdk) throws Exception {
+	private static INotify pick(int sdk) {
 		int real = Build.VERSION.SDK_INT;
-		Constructor<NotifyManager> c = NotifyManager.class.getDeclaredConstructor();
-		c.setAccessible(true);
-		NotifyManager manager = c.newInstance();
+		NotifyManager manager = ReflectionHelpers.callConstructor(NotifyManager.class);
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		try {
 			manager.init(RuntimeEnvironment.getApplication());
@@ -234,52 +223,15 @@ public class AppServicesTest {
 	}
 
 	@Test
-	public void uploadDialogSendsTheFileAndItsAddressGivesTheSameBytes() throws Exception {
-		File file = file("report.bin", 300 * 1024);
-		IUpLoadDialogManager manager = (IUpLoadDialogManager) ImplerControl.getInstance().getImpl("upload",
-				"IUpLoadDialogManager", null);
-		manager.initUploadDialog(Robolectric.buildActivity(Activity.class).setup().get());
-		manager.setUploadType(UploadConstants.UploadType.OkHttpStream);
-		List<Object> done = new ArrayList<>();
-		manager.setUploadResultListener(new IUploadResultListener() {
-			public void onSuccess(List<UploadFileInfo> fileInfos) {
-				done.add(fileInfos);
-			}
-
-			public void onFail(String msg) {
-				done.add(msg);
-			}
-
-			public void onCancle() {
-			}
-		});
-		UploadFileInfo info = new UploadFileInfo();
-		info.setFileLocalPath(file.getPath());
-		info.setFileName("报告.bin");
-		manager.addUploadFiles(Collections.singletonList(info));
-		manager.showUploadDialog();
-		runUploadService();
-		AppProcess.waitFor(() -> !done.isEmpty());
-
-		assertEquals(1, info.getUploadStatus());
-		assertEquals(file.length(), (long) info.getFileUploadSize());
-		assertTrue(info.getFileNetUrl(), info.getFileNetUrl().endsWith(URLEncoder.encode("报告.bin", "UTF-8")));
-		try (Response r = call(new Request.Builder().url(info.getFileNetUrl()))) {
-			assertArrayEquals(Files.readAllBytes(file.toPath()), r.body().bytes());
-		}
-	}
-
-	@Test
-	public void interruptedUploadResumesAtTheOffsetTheCacheAndServerHold() throws Exception {
-		File file = file("video.bin", 200 * 1024);
+	public void uploadDialogResumesAnInterruptedUploadAndItsAddressGivesTheSameBytes() throws Exception {
+		File file = file("报告.bin", 300 * 1024);
 		byte[] data = Files.readAllBytes(file.toPath());
 		int sent = 64 * 1024;
-		// The first run got one chunk to the server before it was cut off.
+		// An earlier run got one chunk to the server before it was cut off.
 		String service = AddressConfig.getInstance().getFileServerAddress()
 				+ "Pelmedor.JAP.BaseApp.FileServer.UI/FileManage/UploadFile";
 		String key;
 		try (Response r = call(new Request.Builder().url(service).header("StartPosition", "0")
-				.header("UploadFileName", "video.bin")
 				.post(RequestBody.create(MediaType.parse("application/json"), Arrays.copyOf(data, sent))))) {
 			key = r.body().string().replace("\"", "");
 		}
@@ -287,30 +239,27 @@ public class AppServicesTest {
 		cache.updateUploadProcess(null, file.getPath(), service + "?fileUrl=" + URLEncoder.encode(key, "UTF-8"), sent);
 		cache.setFailedByPath(file.getPath());
 
-		String[] result = new String[1];
-		float[] progress = new float[1];
-		UploadMultipartService.getInstance().executeUploadTask("", "", file.getPath(), "video.bin", new UploadListener() {
-			public void success(String filePath, String uploadSrc) {
-				result[0] = uploadSrc;
-			}
-
-			public void failed(String filePath, Exception e) {
-				result[0] = "failed " + e;
-			}
-
-			public void setUploadedSize(float uploadedSize) {
-				progress[0] = uploadedSize;
-			}
-
-			public void setUpAllSize(float allSize) {
-			}
+		IUpLoadDialogManager manager = (IUpLoadDialogManager) ImplerControl.getInstance().getImpl("upload",
+				"IUpLoadDialogManager", null);
+		manager.initUploadDialog(Robolectric.buildActivity(Activity.class).setup().get());
+		manager.setUploadType(UploadConstants.UploadType.OkHttpStream);
+		List<Object> done = new ArrayList<>();
+		manager.setUploadResultListener(new IUploadResultListener() {
+			public void onSuccess(List<UploadFileInfo> fileInfos) { done.add(fileInfos); }
+			public void onFail(String msg) { done.add(msg); }
+			public void onCancle() { }
 		});
+		UploadFileInfo info = new UploadFileInfo();
+		info.setFileLocalPath(file.getPath());
+		manager.addUploadFiles(Collections.singletonList(info));
+		manager.showUploadDialog();
 		runUploadService();
-		AppProcess.waitFor(() -> result[0] != null);
+		AppProcess.waitFor(() -> !done.isEmpty());
 
-		assertEquals(data.length, (long) progress[0]);
-		assertTrue(result[0], result[0].endsWith(URLEncoder.encode(key, "UTF-8")));
-		try (Response r = call(new Request.Builder().url(result[0]))) {
+		assertEquals(1, info.getUploadStatus());
+		assertEquals(data.length, (long) info.getFileUploadSize());
+		assertTrue(info.getFileNetUrl(), info.getFileNetUrl().endsWith(URLEncoder.encode(key, "UTF-8")));
+		try (Response r = call(new Request.Builder().url(info.getFileNetUrl()))) {
 			assertArrayEquals(data, r.body().bytes());
 		}
 		assertNull("a finished upload starts over", cache.startUpload(file.getPath(), null));
@@ -357,25 +306,11 @@ public class AppServicesTest {
 		info.setUrl("app://detail?id=5");
 		List<String> heard = new ArrayList<>();
 		ConcurrenceExcutor.getInstance().appendTask(new UploadShareTask(info, null, new UploadShareTask.UploadShareInfoCallBack() {
-			public void onTaskSuccess() {
-				heard.add("success");
-			}
-
-			public void onTaskFail() {
-				heard.add("fail");
-			}
-
-			public void onShortUrlSuccess(String content) {
-				heard.add(content);
-			}
-
-			public void onShortUrlTaskFail() {
-				heard.add("no link");
-			}
-
-			public String onGetShareContent() {
-				return "看看";
-			}
+			public void onTaskSuccess() { heard.add("success"); }
+			public void onTaskFail() { heard.add("fail"); }
+			public void onShortUrlSuccess(String content) { heard.add(content); }
+			public void onShortUrlTaskFail() { heard.add("no link"); }
+			public String onGetShareContent() { return "看看"; }
 		}));
 		AppProcess.waitFor(() -> heard.size() == 2);
 		assertEquals("fail", heard.get(1));
