@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jh.component.format.FormatConfigLoader;
 import com.jh.common.app.application.AppSystem;
+import com.jh.common.update.AppValidSetting;
 import com.jh.multidex.MultiDexApplication;
 import com.pelmedor.commonlib.R;
 
@@ -96,6 +97,12 @@ public class AppStart {
 		// The main window builds its tabs a moment after it opens.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		show("main", screen.getWindow().getDecorView());
+		AppValidSetting update = new AppValidSetting(app);
+		for (end = System.currentTimeMillis() + 10000; update.getValidInfo().isEmpty() && System.currentTimeMillis() < end;) {
+			idle();
+			Thread.sleep(20);
+		}
+		System.out.println("== update check answer: " + update.getValidInfo());
 		System.out.println("== stand-in server answered: " + server.requests());
 	}
 

@@ -28,6 +28,7 @@ public class StandInServer {
 			Endpoints::answer,
 			Part13Endpoints::answer,
 			PlacerEndpoints::answer,
+			ServicesEndpoints::answer,
 	};
 
 	private static StandInServer running;
