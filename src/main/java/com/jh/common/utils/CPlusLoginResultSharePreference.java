@@ -47,4 +47,14 @@ public class CPlusLoginResultSharePreference {
 	public String getAppSign() {
 		return sp.getString("appSign", "");
 	}
+
+	/** 访问 C+ 接口的令牌 */
+	public String getAccessToken() {
+		return sp.getString("accessToken", "");
+	}
+
+	/** 令牌类型，如 "Bearer" */
+	public String getAccessTokenType() {
+		return sp.getString("accessTokenType", "");
+	}
 }
