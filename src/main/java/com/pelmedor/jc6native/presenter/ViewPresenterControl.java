@@ -44,15 +44,20 @@ public class ViewPresenterControl {
 				if (res != null) {
 					draw(content, type, res);
 				} else {
+					// 接口返回后按新缓存画；回调可能来自后台线程（404 时），所以回到主线程再画
 					ViewDataModel.getInstance().getNetData(type, new ICallBack() {
 						@Override
 						public void success(List<ModuleInfo> res) {
-							draw(content, type, ViewDataCache.getInstance().getModule(type));
+							content.post(new Runnable() {
+								@Override
+								public void run() {
+									draw(content, type, ViewDataCache.getInstance().getModule(type));
+								}
+							});
 						}
 
 						@Override
 						public void fail(String msg) {
-							draw(content, type, null);
 						}
 					});
 				}
