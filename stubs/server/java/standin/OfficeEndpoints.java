@@ -70,7 +70,7 @@ public final class OfficeEndpoints {
 			answer.add("userInfo", user.get("userInfo"));
 			return Exchange.Reply.json(answer.toString());
 		}
-		if (path.endsWith("/UserSV.svc/GetUserQRUrl")) {
+		if (path.endsWith(".UserSV.svc/GetUserQRUrl")) {
 			JsonObject req = e.json();
 			String userId = str(req, "userId");
 			if (!DATA.getAsJsonObject("users").has(userId)) {
@@ -81,7 +81,7 @@ public final class OfficeEndpoints {
 					+ "&userId=" + userId);
 			return Exchange.Reply.json(answer.toString());
 		}
-		if (path.endsWith("/AppConfigSV.svc/GetAppConfig")) {
+		if (path.endsWith(".AppConfigSV.svc/GetAppConfig")) {
 			JsonObject req = e.json();
 			JsonObject app = DATA.getAsJsonObject("appConfig").getAsJsonObject(str(req, "AppId"));
 			String type = str(req, "ConfigType");
@@ -92,7 +92,7 @@ public final class OfficeEndpoints {
 			answer.add("Content", content);
 			return Exchange.Reply.json(answer.toString());
 		}
-		if (path.endsWith("/PersonalLabelSV.svc/GetAllLabels")) {
+		if (path.endsWith(".PersonalLabelSV.svc/GetAllLabels")) {
 			JsonObject req = e.json();
 			JsonArray groups = DATA.getAsJsonObject("labels").getAsJsonArray(str(req, "StoreId"));
 			Set<String> chosen = chosen(str(req, "StoreId"), str(req, "UserId"));
@@ -108,7 +108,7 @@ public final class OfficeEndpoints {
 			answer.add("Data", data);
 			return Exchange.Reply.json(answer.toString());
 		}
-		if (path.endsWith("/PersonalLabelSV.svc/SavePersonalLabels")) {
+		if (path.endsWith(".PersonalLabelSV.svc/SavePersonalLabels")) {
 			Map<String, Set<String>> saved = new HashMap<>();
 			for (JsonElement item : e.json().getAsJsonArray("PersonalLabels")) {
 				JsonObject label = item.getAsJsonObject();
@@ -123,13 +123,13 @@ public final class OfficeEndpoints {
 			}
 			return Exchange.Reply.json(success(true, null).toString());
 		}
-		if (path.endsWith("/loadFootMarkSet.action") || path.endsWith("/api/Attendance/loadFootMarkSet")) {
+		if (path.endsWith("/out-attendance!loadFootMarkSet.action") || path.endsWith("/api/Attendance/loadFootMarkSet")) {
 			JsonObject setting = DATA.getAsJsonObject("footMarkSettings").getAsJsonObject(str(e.json(), "userId"));
 			JsonObject answer = success(setting != null, setting == null ? "no setting" : null);
 			answer.add("Content", setting);
 			return Exchange.Reply.json(answer.toString());
 		}
-		if (path.endsWith("/saveFootMark.action") || path.endsWith("/api/Attendance/saveFootMark")) {
+		if (path.endsWith("/out-attendance!saveFootMark.action") || path.endsWith("/api/Attendance/saveFootMark")) {
 			JsonObject point = e.json();
 			String userId = str(point, "userId");
 			if (!DATA.getAsJsonObject("users").has(userId)) {

@@ -152,7 +152,7 @@ public class Jc6OfficeTest {
 	}
 
 	@Test
-	public void userWithoutModulesGetsTheBundledOnesAndUnknownTokenNone() throws Exception {
+	public void userWithoutModulesGetsTheBundledOnes() throws Exception {
 		Part9Session.login(app, "u1002", "13900000000", "tok-li");
 		LinearLayout content = openTab("JoaNativeOffice");
 		AppProcess.waitFor(() -> texts(content).contains("待办流程"));
