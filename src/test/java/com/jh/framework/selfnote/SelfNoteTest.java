@@ -1,6 +1,5 @@
 package com.jh.framework.selfnote;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +79,7 @@ public class SelfNoteTest {
 		return next == null ? null : Robolectric.buildActivity(SelfNoteActivity.class, next).setup().get();
 	}
 
-	private static Set<String> chooseAndSave(String userId, String... tags) throws Exception {
+	private static void chooseAndSave(String userId, Set<String> expected, String... tags) throws Exception {
 		Application app = Part9Session.start();
 		Part9Session.login(app, userId, "13800000000", "tok-x");
 		AtomicReference<Boolean> shown = new AtomicReference<>();
@@ -94,23 +93,21 @@ public class SelfNoteTest {
 		long saves = saves();
 		screen.findViewById(R.id.btn_save).performClick();
 		assertTrue(screen.isFinishing());
-		AppProcess.waitFor(() -> saves() > saves);
-		Set<String> saved = OfficeEndpoints.chosen("123", userId);
+		AppProcess.waitFor(() -> saves() > saves && expected.equals(OfficeEndpoints.chosen("123", userId)));
 
 		// Not asked again for that user.
 		AtomicReference<Boolean> again = new AtomicReference<>();
 		assertNull(check(app, again));
 		assertFalse(again.get());
-		return saved;
 	}
 
 	@Test
 	public void chosenTagsAreSavedForTheUser() throws Exception {
-		assertEquals(Set.of("l11", "l21"), chooseAndSave("u1001", "运动", "金融", "阅读", "阅读"));
+		chooseAndSave("u1001", Set.of("l11", "l21"), "运动", "金融", "阅读", "阅读");
 	}
 
 	@Test
 	public void savingWithNoneChosenStoresNoLabel() throws Exception {
-		assertEquals(Set.of(), chooseAndSave("u1002"));
+		chooseAndSave("u1002", Set.of());
 	}
 }
