@@ -36,32 +36,39 @@ public class FootMarkLocationHelper {
 	}
 
 	/**
-	 * 在后台重传本地保存的足迹点：上传成功的点删除，失败的点留待下次
+	 * 在后台重传本地保存的足迹点：上传成功的点删除，失败的点留待下次。
+	 * 同时只有一次重传在进行，同一个点不会被发送两次。
 	 */
 	public void uploadFailedData() {
 		ConcurrenceExcutor.getInstance().addTask(new BaseTask() {
 			@Override
 			public void doTask() throws JHException {
-				String url = HttpUtils.getPutFootMarkDataUrl();
-				if (TextUtils.isEmpty(url)) {
-					return;
-				}
-				final FootMarkDBHelper db = FootMarkDBHelper.getInstance();
-				for (FootMarkDataDTO data : db.selectAllFootMarkData()) {
-					putFootMarkData(url, data, new IPutFootMarkDataCallback<FootMarkDataDTO>() {
-						@Override
-						public void success(FootMarkDataDTO data) {
-							db.deleteFootMarkData(data.get_id());
-						}
-
-						@Override
-						public void fail(FootMarkDataDTO data, String message) {
-							Log.w(TAG, "upload failed, kept: " + message);
-						}
-					});
+				synchronized (FootMarkLocationHelper.this) {
+					uploadAll();
 				}
 			}
 		});
+	}
+
+	private void uploadAll() {
+		String url = HttpUtils.getPutFootMarkDataUrl();
+		if (TextUtils.isEmpty(url)) {
+			return;
+		}
+		final FootMarkDBHelper db = FootMarkDBHelper.getInstance();
+		for (FootMarkDataDTO data : db.selectAllFootMarkData()) {
+			putFootMarkData(url, data, new IPutFootMarkDataCallback<FootMarkDataDTO>() {
+				@Override
+				public void success(FootMarkDataDTO data) {
+					db.deleteFootMarkData(data.get_id());
+				}
+
+				@Override
+				public void fail(FootMarkDataDTO data, String message) {
+					Log.w(TAG, "upload failed, kept: " + message);
+				}
+			});
+		}
 	}
 
 	/**
