@@ -6,11 +6,13 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 
+import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.utils.CPlusLoginResultSharePreference;
 import com.jh.footmark.db.FootMarkDBHelper;
 import com.jh.multidex.MultiDexApplication;
+import com.jh.permission.JHPermission;
 import com.pelmedor.cordova.common.SharePreferenceCordova;
 import com.pelmedor.jc6native.model.ViewDataCache;
 
@@ -38,6 +40,9 @@ public final class Part9Session {
 		reset(ViewDataCache.class, "instance");
 		reset(FootMarkDBHelper.class, "mInstance");
 		reset(FootMarkDBHelper.class, "db");
+		reset(JHPermission.class, "instance");
+		// Background tasks left by earlier tests must not hold this test's task slots.
+		reset(ConcurrenceExcutor.class, "instance");
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
