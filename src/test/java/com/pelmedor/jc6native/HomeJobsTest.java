@@ -28,6 +28,7 @@ import com.jh.component.getImpl.ImplerControl;
 import com.jh.footmark.FootMarkAPP;
 import com.jh.footmark.db.FootMarkDBHelper;
 import com.jh.footmark.db.dto.FootMarkDataDTO;
+import com.jh.footmarkinterface.interfaces.IFootMark;
 import com.jh.framework.selfnote.activity.SelfNoteActivity;
 import com.jh.multidex.MultiDexApplication;
 import com.jh.permission.JHPermission;
@@ -309,5 +310,10 @@ public class HomeJobsTest {
 		AppProcess.waitFor(() -> server.requests().stream().filter(p -> p.endsWith("/api/Attendance/saveFootMark")).count() == 2
 				&& FootMarkDBHelper.getInstance().selectAllFootMarkData().size() == 1);
 		assertEquals(before + 2, OfficeEndpoints.points("u1001").size());
+		// After a login the component loads the user's setting and keeps it.
+		login("u1001", "tok-zhang");
+		((IFootMark) ImplerControl.getInstance().getImpl("FootMark", "IFootMark", null)).startService();
+		AppProcess.waitFor(() -> FootMarkDBHelper.getInstance().selectFootMarkSetting() != null);
+		assertEquals("08:00", FootMarkDBHelper.getInstance().selectFootMarkSetting().getBeginTime());
 	}
 }

@@ -5,19 +5,24 @@ import android.util.Log;
 
 import com.jh.app.util.BaseTask;
 import com.jh.app.util.ConcurrenceExcutor;
+import com.jh.common.bean.ContextDTO;
 import com.jh.exception.JHException;
+import com.jh.footmark.callback.IGetFootMarkSettingCallback;
 import com.jh.footmark.callback.IPutFootMarkDataCallback;
 import com.jh.footmark.db.FootMarkDBHelper;
 import com.jh.footmark.db.dto.FootMarkDataDTO;
 import com.jh.footmark.utils.HttpUtils;
+import com.jh.footmarkinterface.dto.FootMarkSettingDTO;
 import com.jh.net.JHHttpClient;
 import com.jh.util.GsonUtil;
+
+import java.util.Collections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 足迹点的上传
+ * 足迹设置的读取和足迹点的上传
  */
 public class FootMarkLocationHelper {
 
@@ -69,6 +74,50 @@ public class FootMarkLocationHelper {
 				}
 			});
 		}
+	}
+
+	/**
+	 * 在后台取当前用户的足迹设置（{"userId"}），保存到本地后回调（主线程）
+	 */
+	public void loadFootMarkSetting(final IGetFootMarkSettingCallback<FootMarkSettingDTO> callback) {
+		ConcurrenceExcutor.getInstance().addTask(new BaseTask() {
+			private FootMarkSettingDTO setting;
+
+			@Override
+			public void doTask() throws JHException {
+				String url = HttpUtils.getFootMarkSettingUrl();
+				if (TextUtils.isEmpty(url)) {
+					throw new JHException("no address");
+				}
+				JHHttpClient client = new JHHttpClient();
+				client.setRetryTimes(1);
+				String result = client.request(url, GsonUtil.format(
+						Collections.singletonMap("userId", ContextDTO.getCurrentUserId("tallelin"))));
+				SettingResult answer = GsonUtil.parseMessage(result, SettingResult.class);
+				if (answer == null || !answer.IsSuccess || answer.Content == null) {
+					throw new JHException(answer == null ? "empty" : answer.Message);
+				}
+				setting = answer.Content;
+				FootMarkDBHelper.getInstance().saveFootMarkSetting(setting);
+			}
+
+			@Override
+			public void success() {
+				callback.success(setting);
+			}
+
+			@Override
+			public void fail(String errorMessage) {
+				callback.fail(errorMessage);
+			}
+		});
+	}
+
+	/** loadFootMarkSet 的返回 */
+	private static class SettingResult {
+		private boolean IsSuccess;
+		private String Message;
+		private FootMarkSettingDTO Content;
 	}
 
 	/**
