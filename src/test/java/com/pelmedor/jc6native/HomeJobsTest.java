@@ -166,7 +166,9 @@ public class HomeJobsTest {
 
 	@Test
 	public void myselfTabShowsTheUserHeader() throws Exception {
-		View content = office("u1001", "tok-zhang", "JoaNativeMyself");
+		login("u1001", "tok-zhang");
+		// The type may be just the business.
+		View content = host("JC6_native", "JoaNativeMyself").findViewById(R.id.ll_office_content);
 		AppProcess.waitFor(() -> texts(content).containsAll(List.of("账号安全", "张明", "工程师", "信息部")));
 	}
 
