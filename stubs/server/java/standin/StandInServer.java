@@ -29,6 +29,7 @@ public class StandInServer {
 			Part13Endpoints::answer,
 			PlacerEndpoints::answer,
 			ServicesEndpoints::answer,
+			OfficeEndpoints::answer,
 	};
 
 	private static StandInServer running;
