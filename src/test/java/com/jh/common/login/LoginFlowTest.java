@@ -1,0 +1,113 @@
+package com.jh.common.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.EditText;
+
+import com.jh.common.bean.ContextDTO;
+import com.jh.common.login.activity.CodeActivity;
+import com.jh.multidex.MultiDexApplication;
+import com.pelmedor.commonlib.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppProcess;
+import standin.LoginEndpoints;
+import standin.StandInServer;
+
+/**
+ * Sign-in as a user goes through it: the login screen from LoginActivity.startLogin, the SMS code
+ * screen, the stand-in server's accounts and session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+	private Application app;
+	private final List<Integer> broadcasts = new ArrayList<>();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandInServer.start();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_FINE_LOCATION);
+		AppProcess.waitFor(() -> MultiDexApplication.dexLoad);
+		// The login screens look at the running task (LoginPresenter.dealStartApp): the app's own.
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.numActivities = 2;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				broadcasts.add(intent.getIntExtra("login_content", 0));
+			}
+		}, new IntentFilter("com.jh.login.broadcast"));
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		AppProcess.end();
+	}
+
+	/** LoginActivity.startLogin -> phone -> CodeActivity (type 3) -> the code the server sent. */
+	static CodeActivity openCodeScreen(Application app, String phone) throws Exception {
+		LoginActivity.startLogin(app);
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		((EditText) login.findViewById(R.id.load_account)).setText(phone);
+		login.findViewById(R.id.get_code_btn).performClick();
+		Intent code = shadowOf(login).getNextStartedActivity();
+		assertEquals(CodeActivity.class.getName(), code.getComponent().getClassName());
+		assertEquals(3, code.getIntExtra("manage_type", -1));
+		return Robolectric.buildActivity(CodeActivity.class, code).setup().get();
+	}
+
+	static void enterCode(CodeActivity screen, String code) {
+		((EditText) screen.findViewById(R.id.login_code_view).findViewById(R.id.editText)).setText(code);
+	}
+
+	@Test
+	public void smsCodeLogsInFormally() throws Exception {
+		String phone = "13800000001";
+		CodeActivity screen = openCodeScreen(app, phone);
+		AppProcess.waitFor(() -> LoginEndpoints.smsTo(phone) != null);
+		// Asking for the code went through an anonymous session first.
+		assertTrue(ContextDTO.getCurrentUserId().startsWith("anon-"));
+		AppProcess.waitFor(() -> broadcasts.contains(ILoginService.ANONYMOUS_LOGIN));
+
+		enterCode(screen, LoginEndpoints.smsTo(phone));
+		AppProcess.waitFor(() -> ILoginService.getIntance().isUserLogin());
+		assertEquals("u-1001", ILoginService.getIntance().getLoginUserId());
+		assertEquals(phone, ILoginService.getIntance().getLoginUserName());
+		AppProcess.waitFor(() -> broadcasts.contains(ILoginService.FORMAL_LOGIN));
+		AppProcess.waitFor(screen::isFinishing);
+	}
+}
