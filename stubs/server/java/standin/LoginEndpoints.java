@@ -37,7 +37,7 @@ public final class LoginEndpoints {
 	/** Password login sends account and password AES-encrypted with this key (ILoginService). */
 	private static final String LOGIN_KEY = "UI#()fjf)(!jfje@qfj:9q12jdf1o34q";
 	/** Codes a phone may ask for before the picture captcha is required (status 201). */
-	static final int CODE_LIMIT = 3;
+	public static final int CODE_LIMIT = 3;
 
 	private static final JsonObject DATA = Endpoints.read("login/accounts.json");
 	private static final SecureRandom RANDOM = new SecureRandom();

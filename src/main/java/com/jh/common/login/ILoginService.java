@@ -231,7 +231,7 @@ public class ILoginService {
 				// 若session不存在查看之前有否记录账号和密码，有则登录没有则注册
 				if (anonymous_account.length() > 1 && anonymous_password.length() > 1) { // 登录
 					try {
-						login(context, anonymous_account, anonymous_password, true);
+						login(context, anonymous_account, anonymous_password, true, false);
 					} catch (JHException e) { // 使用保留的密码登录失败，清空本地保存的匿名账号和密码
 						anonymous_account = "";
 						anonymous_password = "";
@@ -920,7 +920,7 @@ public class ILoginService {
 
 			if (userName.length() > 1 && password.length() > 1) {
 
-				resultString = getIntance().login(context, userName, password, true);
+				resultString = getIntance().login(context, userName, password, true, false);
 			} else {
 				reg = true;
 				annoStr = getIntance().anonymousRegisterLoginBind();

@@ -179,7 +179,7 @@ public class LoginActivity extends ILoginSuccessActivity implements View.OnClick
             } else {
                 Intent intent = new Intent();
                 intent.setClass(context, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ((Activity) context).startActivityForResult(intent, requestCode);
             }
         }
@@ -195,7 +195,7 @@ public class LoginActivity extends ILoginSuccessActivity implements View.OnClick
         } else {
             Intent intent = new Intent();
             intent.setClass(context, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             ((Activity) context).startActivityForResult(intent, requestCode);
         }
     }

@@ -1,6 +1,8 @@
 package com.jh.common.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.activity.CodeActivity;
+import com.jh.common.login.activity.LoginPasswordActivity;
 import com.jh.multidex.MultiDexApplication;
 import com.pelmedor.commonlib.R;
 
@@ -109,5 +113,67 @@ public class LoginFlowTest {
 		assertEquals(phone, ILoginService.getIntance().getLoginUserName());
 		AppProcess.waitFor(() -> broadcasts.contains(ILoginService.FORMAL_LOGIN));
 		AppProcess.waitFor(screen::isFinishing);
+	}
+
+	@Test
+	public void codeScreenShowsServerMessageAndCaptchaAfterTheLimit() throws Exception {
+		String phone = "13800000002";
+		CodeActivity screen = openCodeScreen(app, phone);
+		AppProcess.waitFor(() -> LoginEndpoints.smsTo(phone) != null);
+		String sent = LoginEndpoints.smsTo(phone);
+		enterCode(screen, sent.equals("000000") ? "111111" : "000000");
+		AppProcess.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ILoginService.getIntance().isUserLogin());
+
+		// Resending: the limit's next ask answers 201 and the picture captcha comes up.
+		View codeMax = screen.findViewById(R.id.code_max_check_view);
+		for (int i = 1; i < LoginEndpoints.CODE_LIMIT; i++) {
+			String before = LoginEndpoints.smsTo(phone);
+			screen.findViewById(R.id.code_btn).performClick();
+			AppProcess.waitFor(() -> !before.equals(LoginEndpoints.smsTo(phone)));
+		}
+		assertEquals(View.GONE, codeMax.getVisibility());
+		long shown = captchas();
+		screen.findViewById(R.id.code_btn).performClick();
+		AppProcess.waitFor(() -> codeMax.getVisibility() == View.VISIBLE);
+		String last = LoginEndpoints.smsTo(phone);
+		AppProcess.waitFor(() -> captchas() > shown);
+		((EditText) codeMax.findViewById(R.id.code_edit_view)).setText(LoginEndpoints.captchaShown());
+		codeMax.findViewById(R.id.comfirm_btn).performClick();
+		AppProcess.waitFor(() -> codeMax.getVisibility() == View.GONE);
+		assertNotEquals(last, LoginEndpoints.smsTo(phone));
+
+		enterCode(screen, LoginEndpoints.smsTo(phone));
+		AppProcess.waitFor(() -> ILoginService.getIntance().isUserLogin());
+		assertEquals("u-1002", ILoginService.getIntance().getLoginUserId());
+	}
+
+	private long captchas() throws Exception {
+		return StandInServer.start().requests().stream().filter(p -> p.endsWith("/RetrievePwd/GetValidateCode")).count();
+	}
+
+	@Test
+	public void passwordLoginRejectsAWrongPasswordAndRemembersTheAccount() throws Exception {
+		LoginActivity.startLogin(app);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity())
+				.setup().get();
+		login.findViewById(R.id.change_login_container).performClick();
+		Intent next = shadowOf(login).getNextStartedActivity();
+		LoginPasswordActivity screen = Robolectric.buildActivity(LoginPasswordActivity.class, next).setup().get();
+		((EditText) screen.findViewById(R.id.load_account)).setText("13800000002");
+		((EditText) screen.findViewById(R.id.load_password)).setText("wrongpass1");
+		screen.findViewById(R.id.login_btn).performClick();
+		AppProcess.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ILoginService.getIntance().isUserLogin());
+
+		((EditText) screen.findViewById(R.id.load_password)).setText("abc12345");
+		screen.findViewById(R.id.login_btn).performClick();
+		AppProcess.waitFor(() -> ILoginService.getIntance().isUserLogin());
+		assertEquals("u-1002", ILoginService.getIntance().getLoginUserId());
+		AppProcess.waitFor(screen::isFinishing);
+
+		// The next login screen offers the remembered account.
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("13800000002", ((EditText) again.findViewById(R.id.load_account)).getText().toString());
 	}
 }

@@ -64,7 +64,7 @@ public class BindActivity extends ILoginSuccessActivity implements LoginTitleVie
     @Override
     public void onClick(View view) {
         // 跳到输入验证码界面
-        startActivity(CodeActivity.getIntent(BindActivity.this, accountView.getText().toString().trim(), "", 1));
+        startActivity(CodeActivity.getIntent(BindActivity.this, accountView.getText().toString().trim(), "", 4));
     }
 
     @Override
