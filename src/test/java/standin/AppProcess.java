@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.jh.common.bean.ContextDTO;
+import com.jh.common.login.ILoginService;
+import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.multidex.MultiDexApplication;
 
 import java.lang.reflect.Field;
@@ -25,6 +28,12 @@ public final class AppProcess {
 		setStatic(ViewTarget.class, "tagId", null);
 		setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
 		MultiDexApplication.dexLoad = false;
+		// The session service and the login context it keeps, as a new process has them.
+		setStatic(ILoginService.class, "service", null);
+		setStatic(SharedPreferencesUtil.class, "instance", null);
+		setStatic(ContextDTO.class, "current", null);
+		setStatic(ContextDTO.class, "originString", null);
+		setStatic(ContextDTO.class, "restored", false);
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post back to it). */

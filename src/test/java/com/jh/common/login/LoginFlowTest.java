@@ -108,11 +108,10 @@ public class LoginFlowTest {
 		AppProcess.waitFor(() -> broadcasts.contains(ILoginService.ANONYMOUS_LOGIN));
 
 		enterCode(screen, LoginEndpoints.smsTo(phone));
-		AppProcess.waitFor(() -> ILoginService.getIntance().isUserLogin());
+		AccountFlowTest.signedIn(screen);
 		assertEquals("u-1001", ILoginService.getIntance().getLoginUserId());
 		assertEquals(phone, ILoginService.getIntance().getLoginUserName());
 		AppProcess.waitFor(() -> broadcasts.contains(ILoginService.FORMAL_LOGIN));
-		AppProcess.waitFor(screen::isFinishing);
 	}
 
 	@Test
@@ -144,7 +143,7 @@ public class LoginFlowTest {
 		assertNotEquals(last, LoginEndpoints.smsTo(phone));
 
 		enterCode(screen, LoginEndpoints.smsTo(phone));
-		AppProcess.waitFor(() -> ILoginService.getIntance().isUserLogin());
+		AccountFlowTest.signedIn(screen);
 		assertEquals("u-1002", ILoginService.getIntance().getLoginUserId());
 	}
 
@@ -168,9 +167,8 @@ public class LoginFlowTest {
 
 		((EditText) screen.findViewById(R.id.load_password)).setText("abc12345");
 		screen.findViewById(R.id.login_btn).performClick();
-		AppProcess.waitFor(() -> ILoginService.getIntance().isUserLogin());
+		AccountFlowTest.signedIn(screen);
 		assertEquals("u-1002", ILoginService.getIntance().getLoginUserId());
-		AppProcess.waitFor(screen::isFinishing);
 
 		// The next login screen offers the remembered account.
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
