@@ -1,6 +1,7 @@
 package com.jh.common.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppProcess;
 import standin.LoginEndpoints;
@@ -78,10 +80,13 @@ public class AccountFlowTest {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
-	/** Waits for the code the server sent to the phone and types it into the code screen. */
-	static void enterSentCode(CodeActivity screen, String phone) throws Exception {
-		AppProcess.waitFor(() -> LoginEndpoints.smsTo(phone) != null);
-		LoginFlowTest.enterCode(screen, LoginEndpoints.smsTo(phone));
+	/** The code screen the given one started, once the server has sent the phone a new code. */
+	static CodeActivity codeScreen(Activity from, String phone) throws Exception {
+		String before = LoginEndpoints.smsTo(phone);
+		CodeActivity screen = next(from, CodeActivity.class);
+		AppProcess.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotEquals(before, LoginEndpoints.smsTo(phone));
+		return screen;
 	}
 
 	/** The sign-in a screen started has ended (its presenter closes it) with a formal login. */
@@ -103,9 +108,9 @@ public class AccountFlowTest {
 		type(register, R.id.account_view, "13900000011");
 		type(register, R.id.load_password, "first123");
 		register.findViewById(R.id.next_btn).performClick();
-		CodeActivity code = next(register, CodeActivity.class);
+		CodeActivity code = codeScreen(register, "13900000011");
 		assertEquals(0, code.getIntent().getIntExtra("manage_type", -1));
-		enterSentCode(code, "13900000011");
+		LoginFlowTest.enterCode(code, LoginEndpoints.smsTo("13900000011"));
 		signedIn(code);
 		assertEquals("13900000011", ILoginService.getIntance().getLoginUserName());
 		assertTrue(ILoginService.getIntance().getLoginUserId().startsWith("u-"));
@@ -122,9 +127,9 @@ public class AccountFlowTest {
 		assertEquals("13800000003", ((EditText) forget.findViewById(R.id.account_view)).getText().toString());
 		forget.findViewById(R.id.next_btn).performClick();
 		AppProcess.waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
-		CodeActivity code = next(forget, CodeActivity.class);
+		CodeActivity code = codeScreen(forget, "13800000003");
 		assertEquals(1, code.getIntent().getIntExtra("manage_type", -1));
-		enterSentCode(code, "13800000003");
+		LoginFlowTest.enterCode(code, LoginEndpoints.smsTo("13800000003"));
 		AppProcess.waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
 		ResetPasswordActivity reset = next(code, ResetPasswordActivity.class);
 		type(reset, R.id.new_password_view, "new12345");
@@ -140,9 +145,9 @@ public class AccountFlowTest {
 		BindActivity bind = Robolectric.buildActivity(BindActivity.class, BindActivity.getIntent(app)).setup().get();
 		type(bind, R.id.account_view, "13900000013");
 		bind.findViewById(R.id.next_btn).performClick();
-		CodeActivity code = next(bind, CodeActivity.class);
+		CodeActivity code = codeScreen(bind, "13900000013");
 		assertEquals(4, code.getIntent().getIntExtra("manage_type", -1));
-		enterSentCode(code, "13900000013");
+		LoginFlowTest.enterCode(code, LoginEndpoints.smsTo("13900000013"));
 		signedIn(code);
 		assertEquals("13900000013", ILoginService.getIntance().getLoginUserName());
 	}

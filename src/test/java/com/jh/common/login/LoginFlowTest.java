@@ -88,10 +88,9 @@ public class LoginFlowTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 		((EditText) login.findViewById(R.id.load_account)).setText(phone);
 		login.findViewById(R.id.get_code_btn).performClick();
-		Intent code = shadowOf(login).getNextStartedActivity();
-		assertEquals(CodeActivity.class.getName(), code.getComponent().getClassName());
-		assertEquals(3, code.getIntExtra("manage_type", -1));
-		return Robolectric.buildActivity(CodeActivity.class, code).setup().get();
+		CodeActivity code = AccountFlowTest.codeScreen(login, phone);
+		assertEquals(3, code.getIntent().getIntExtra("manage_type", -1));
+		return code;
 	}
 
 	static void enterCode(CodeActivity screen, String code) {
@@ -102,7 +101,6 @@ public class LoginFlowTest {
 	public void smsCodeLogsInFormally() throws Exception {
 		String phone = "13800000001";
 		CodeActivity screen = openCodeScreen(app, phone);
-		AppProcess.waitFor(() -> LoginEndpoints.smsTo(phone) != null);
 		// Asking for the code went through an anonymous session first.
 		assertTrue(ContextDTO.getCurrentUserId().startsWith("anon-"));
 		AppProcess.waitFor(() -> broadcasts.contains(ILoginService.ANONYMOUS_LOGIN));
@@ -118,7 +116,6 @@ public class LoginFlowTest {
 	public void codeScreenShowsServerMessageAndCaptchaAfterTheLimit() throws Exception {
 		String phone = "13800000002";
 		CodeActivity screen = openCodeScreen(app, phone);
-		AppProcess.waitFor(() -> LoginEndpoints.smsTo(phone) != null);
 		String sent = LoginEndpoints.smsTo(phone);
 		enterCode(screen, sent.equals("000000") ? "111111" : "000000");
 		AppProcess.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
