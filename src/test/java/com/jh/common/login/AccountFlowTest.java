@@ -70,7 +70,7 @@ public class AccountFlowTest {
 	}
 
 	/** The screen the given one started, opened as the system would. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
@@ -90,7 +90,7 @@ public class AccountFlowTest {
 	}
 
 	/** The sign-in a screen started has ended (its presenter closes it) with a formal login. */
-	static void signedIn(Activity screen) throws Exception {
+	public static void signedIn(Activity screen) throws Exception {
 		AppProcess.waitFor(screen::isFinishing);
 		assertTrue(ILoginService.getIntance().isUserLogin());
 	}

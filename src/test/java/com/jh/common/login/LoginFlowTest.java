@@ -93,6 +93,22 @@ public class LoginFlowTest {
 		return code;
 	}
 
+	/**
+	 * Signs a user in as the app does: LoginActivity.startLogin -> "账号密码" -> LoginPasswordActivity.
+	 * The stand-in server's accounts are in stubs/server/data/login/accounts.json.
+	 */
+	public static void signIn(Application app, String account, String password) throws Exception {
+		LoginActivity.startLogin(app);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity())
+				.setup().get();
+		login.findViewById(R.id.change_login_container).performClick();
+		LoginPasswordActivity screen = AccountFlowTest.next(login, LoginPasswordActivity.class);
+		((EditText) screen.findViewById(R.id.load_account)).setText(account);
+		((EditText) screen.findViewById(R.id.load_password)).setText(password);
+		screen.findViewById(R.id.login_btn).performClick();
+		AccountFlowTest.signedIn(screen);
+	}
+
 	static void enterCode(CodeActivity screen, String code) {
 		((EditText) screen.findViewById(R.id.login_code_view).findViewById(R.id.editText)).setText(code);
 	}
