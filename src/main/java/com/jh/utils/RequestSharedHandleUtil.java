@@ -105,7 +105,7 @@ public class RequestSharedHandleUtil {
             loginOut(mContext);
             if (!ActivityUtils.isForeground(mContext,
                     "com.jh.common.login.LoginActivity")) {
-                mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                mContext.startActivity(new Intent(mContext, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             }
         }

@@ -1,0 +1,131 @@
+package com.jh.common.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.jh.common.bean.ContextDTO;
+import com.jh.common.utils.AESUtils;
+import com.jh.multidex.MultiDexApplication;
+import com.jh.userinfo.GetBasicUserInfo;
+import com.jh.userinfo.UserInfoController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AppProcess;
+import standin.StandInServer;
+
+/**
+ * The session a formal login hands back: the user info calls answer with it; when the server ends
+ * it (the account signs in on another device) a call answers 401, and RequestSharedHandleUtil signs
+ * in again, up to its limit, after which it logs out and opens the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionExpiryTest {
+
+	private static final String KEY = "UI#()fjf)(!jfje@qfj:9q12jdf1o34q";
+	private Application app;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandInServer.start();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_FINE_LOCATION);
+		AppProcess.waitFor(() -> MultiDexApplication.dexLoad);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.numActivities = 2;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		AppProcess.end();
+	}
+
+	/** The same account signs in elsewhere, which ends the app's session. */
+	private static void signInElsewhere(String account, String password) throws Exception {
+		String body = "{\"mobLoginDTO\":{\"Account\":\"" + AESUtils.encrypt(KEY, account) + "\",\"Password\":\""
+				+ AESUtils.encrypt(KEY, password) + "\",\"AppId\":\"123\"}}";
+		HttpURLConnection c = (HttpURLConnection) new URL(
+				"http://127.0.0.1:18080/Pelmedor.AMP.CBC.SV.UserSV.svc/MobLoginWithAuthCode").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, c.getResponseCode());
+	}
+
+	private static Object basicInfo() throws Exception {
+		Future<Object> info = Executors.newSingleThreadExecutor().submit(() -> GetBasicUserInfo.getInstance().getBasicUserInfo());
+		AppProcess.waitFor(info::isDone);
+		return info.get();
+	}
+
+	@Test
+	public void expiredSessionSignsInAgainUntilTheLimitThenLogsOut() throws Exception {
+		LoginFlowTest.signIn(app, "13800000002", "abc12345");
+		// The login asked for the user's info with its session.
+		assertEquals("李四", UserInfoController.getDefault().getBasicUserInfo().getName());
+
+		AtomicInteger formal = new AtomicInteger();
+		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				if (intent.getIntExtra("login_content", 0) == ILoginService.FORMAL_LOGIN) {
+					formal.incrementAndGet();
+				}
+			}
+		}, new IntentFilter("com.jh.login.broadcast"));
+		for (int expiry = 1; expiry <= 3; expiry++) {
+			String session = ContextDTO.getCurrentSessionId();
+			signInElsewhere("13800000002", "abc12345");
+			assertNull(basicInfo());
+			// 401: RequestSharedHandleUtil signs in again with the remembered account.
+			int signedIn = expiry;
+			AppProcess.waitFor(() -> formal.get() == signedIn);
+			assertNotEquals(session, ContextDTO.getCurrentSessionId());
+			assertNotNull(basicInfo());
+		}
+		signInElsewhere("13800000002", "abc12345");
+		assertNull(basicInfo());
+		// The fourth 401 in 30 minutes: logout and the login screen.
+		Intent login = shadowOf(app).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		AppProcess.waitFor(() -> ContextDTO.getCurrentUserId().startsWith("anon-"));
+		assertFalse(ILoginService.getIntance().isUserLogin());
+		assertNotEquals("", ContextDTO.getCurrentSessionId());
+	}
+}
