@@ -221,6 +221,7 @@ public class GetOrgInfoActivity extends JHBaseSkinActivity implements View.OnCli
 				// Telephone holds comma-separated numbers, e.g. "123, 456" gives two rows, "123"
 				// and "456".
 				String[] servicePhoneInfo = dto.getTelephone().split(",");
+				phoneLL.removeAllViews();
 				for (String servicePhone : servicePhoneInfo ) {
 					final TextView servicePhoneTV = new TextView(this);
 					servicePhoneTV.setText(servicePhone.trim());
@@ -236,8 +237,6 @@ public class GetOrgInfoActivity extends JHBaseSkinActivity implements View.OnCli
 							callTelphone(servicePhone.trim());
 						}
 					});
-					// Rows are appended, not replaced, so calling setData twice (cache, then
-					// network) shows each number twice.
 					phoneLL.addView(servicePhoneTV);
 				}
 				servicePhoneLL.setVisibility(View.VISIBLE);
