@@ -3,6 +3,8 @@ package com.jh.common.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.tallelin.logincomponent.login.dto.CPlusLoginResDTO;
+
 /**
  * C+ 登录结果，存在 "cplus_login_result" 文件中，由 C+ 登录保存；网页参数等从这里读取。
  */
@@ -28,6 +30,57 @@ public class CPlusLoginResultSharePreference {
 	/** 应用服务类型 */
 	public String getAppServiceType() {
 		return sp.getString("appServiceType", "");
+	}
+
+	/** 应用服务类型，没有保存过时为 null */
+	public String getAppServiceTypeValue() {
+		return sp.getString("appServiceType", null);
+	}
+
+	public String getAPPSERVER() {
+		return getAppServiceType();
+	}
+
+	/** 保存登录的 C+ 账号：用户id、姓名、所属组织、应用服务类型、租户 GUID */
+	public void saveAccountInfo(CPlusLoginResDTO.AccountInfo info) {
+		sp.edit().putString("userId", info.getUserId()).putString("userName", info.getUserName())
+				.putString("saasOrgId", info.getSaasOrgId()).putString("appServiceType", info.getAppServiceType())
+				.putString("guid", info.getGuid()).commit();
+	}
+
+	public String getGUID() {
+		return sp.getString("guid", "");
+	}
+
+	/** 租户编码 */
+	public String getIwcode() {
+		return sp.getString("iwcode", "");
+	}
+
+	public void saveIwcode(String iwcode) {
+		sp.edit().putString("iwcode", iwcode).commit();
+	}
+
+	public void saveSecurityOther(String securityOther) {
+		sp.edit().putString("securityOther", securityOther).commit();
+	}
+
+	/** OA 访问令牌 */
+	public void saveAccessToken(String accessToken) {
+		sp.edit().putString("accessToken", accessToken).commit();
+	}
+
+	public void setAppSign(String appSign) {
+		sp.edit().putString("appSign", appSign).commit();
+	}
+
+	/** C+ 用户是否已在平台激活 */
+	public boolean getIsActivation(String userId) {
+		return sp.getBoolean("activation_" + userId, false);
+	}
+
+	public void saveActivationStatus(String userId, boolean activation) {
+		sp.edit().putBoolean("activation_" + userId, activation).commit();
 	}
 
 	/** 部门名称 */
