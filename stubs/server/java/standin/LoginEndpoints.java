@@ -28,6 +28,12 @@ import javax.imageio.ImageIO;
  * phone, registers, resets and changes passwords, binds phone and mail, and hands back a session
  * (ContextDTO.SessionID) that later calls carry in the ApplicationContext header. One formal session
  * per user: signing in again ends the earlier session, whose calls then answer 401.
+ * <p>
+ * It also stands in for the enterprise (C+) sign-in service the app reaches at its C+ address
+ * (Pelmedor.OA.SV.CPlusLoginSV.svc, a name the app's C+ tasks use for it), with the enterprise
+ * accounts of stubs/server/data/login/cplus.json: sign-in with "account$SHA-1 hex of the password",
+ * the device policy, security phone and trusted devices, and the activation that binds an app
+ * account (UserManagerSV/UserLoginFC).
  */
 public final class LoginEndpoints {
 
@@ -39,7 +45,13 @@ public final class LoginEndpoints {
 	/** Codes a phone may ask for before the picture captcha is required (status 201). */
 	public static final int CODE_LIMIT = 3;
 
+	private static final String CPLUS_SV = "/Pelmedor.OA.SV.CPlusLoginSV.svc/";
+
 	private static final JsonObject DATA = Endpoints.read("login/accounts.json");
+	/** C+ enterprise users, "Iwcode_Account" -> user. */
+	private static final Map<String, JsonObject> cplusUsers = new HashMap<>();
+	/** captcha cookie -> the text its picture shows. */
+	private static final Map<String, String> cookieCaptchas = new HashMap<>();
 	private static final SecureRandom RANDOM = new SecureRandom();
 
 	/** phone -> account; user id -> account (formal and anonymous). */
@@ -56,6 +68,10 @@ public final class LoginEndpoints {
 	static {
 		for (JsonElement e : DATA.getAsJsonArray("accounts")) {
 			add(e.getAsJsonObject().deepCopy());
+		}
+		for (JsonElement e : Endpoints.read("login/cplus.json").getAsJsonArray("users")) {
+			JsonObject user = e.getAsJsonObject();
+			cplusUsers.put(s(user, "Iwcode") + "_" + s(user, "Account"), user);
 		}
 	}
 
@@ -77,6 +93,23 @@ public final class LoginEndpoints {
 		String p = e.path;
 		if (p.endsWith("/RetrievePwd/GetValidateCode")) {
 			return new Exchange.Reply(200, "image/png", newCaptcha());
+		}
+		if (p.endsWith("/Register/GetValidateCode")) {
+			byte[] png = newCaptcha();
+			String cookie = "captcha=" + UUID.randomUUID();
+			cookieCaptchas.put(cookie, captcha);
+			e.answerHeader("Set-Cookie", cookie + "; Path=/");
+			return new Exchange.Reply(200, "image/png", png);
+		}
+		if (p.endsWith("/Register/GetValidateCodePhone")) {
+			return json(activationCode(e.json().getAsJsonObject("changeAccountDTO"), e.header("Cookie")));
+		}
+		if (p.endsWith("/OAPlus/view/login/clearstore.html")) {
+			return new Exchange.Reply(200, "text/html; charset=utf-8",
+					"<html><body><script>localStorage.clear();</script></body></html>".getBytes(StandardCharsets.UTF_8));
+		}
+		if (p.contains(CPLUS_SV)) {
+			return json(cplus(p.substring(p.indexOf(CPLUS_SV) + CPLUS_SV.length()), e.json(), e));
 		}
 		int at = p.indexOf(".svc/");
 		if (at < 0) {
@@ -101,6 +134,9 @@ public final class LoginEndpoints {
 				return json(resetPassword(in));
 			case USER_SV + "MobLoginWithAuthCode":
 				return json(formalLogin(in.getAsJsonObject("mobLoginDTO")));
+			case USER_MANAGER_SV + "UserLoginFC":
+				return json(in.has("userInfoDTO") ? cplusAppLogin(in.getAsJsonObject("userInfoDTO"))
+						: formalLogin(in.getAsJsonObject("mobLoginDTO")));
 			case USER_SV + "MobClientThirdLogin":
 				return json(thirdLogin(in.getAsJsonObject("thirdLoginDTO")));
 			case USER_APP_SV + "UserRegisterLoginBind":
@@ -477,6 +513,184 @@ public final class LoginEndpoints {
 		answer.add("LayoutIds", app.get("LayoutIds"));
 		answer.add("NavigateNotes", app.get("NavigateNotes"));
 		return answer;
+	}
+
+	// ------------------------------------------------------------ enterprise (C+) sign-in
+
+	private static JsonObject cplus(String method, JsonObject in, Exchange e) {
+		switch (method) {
+			case "Login":
+				return cplusLogin(s(in, "Sign"));
+			case "GetAccPolicyInfo":
+				return policy(cplusUser(s(in, "UserAccounts")), s(in, "MobileNo"));
+			case "GetToken": {
+				JsonObject user = cplusUser(s(in, "Account"));
+				boolean ok = user != null && sha1(s(user, "Password")).equals(s(in, "MsgCode"));
+				JsonObject answer = result(ok, ok ? "" : "账号或密码错误", null);
+				answer.addProperty("Content", ok ? UUID.randomUUID().toString() : null);
+				return answer;
+			}
+			case "AdvanceUser": {
+				JsonObject user = signedUser(s(in, "Sign"));
+				JsonObject answer = new JsonObject();
+				answer.addProperty("StatusCode", user == null ? "2" : user.get("Activated").getAsBoolean() ? "1" : "0");
+				return answer;
+			}
+			case "GetGraphicsCode": {
+				JsonObject answer = result(true, "", null);
+				answer.addProperty("Content", "http://127.0.0.1:" + StandInServer.PORT + "/RetrievePwd/GetValidateCode");
+				return answer;
+			}
+			default:
+				return securityPhone(method, cplusUser(s(in, "Account")), in);
+		}
+	}
+
+	/** The C+ user of a login account ("account" of tenant t1 or "tenant_account"). */
+	private static JsonObject cplusUser(String account) {
+		JsonObject user = cplusUsers.get(account);
+		if (user == null) {
+			for (JsonObject u : cplusUsers.values()) {
+				if (s(u, "Account").equals(account)) {
+					return u;
+				}
+			}
+		}
+		return user;
+	}
+
+	/** The user a sign "account$SHA-1 hex" names when its password matches, or null. */
+	private static JsonObject signedUser(String sign) {
+		int at = sign.lastIndexOf('$');
+		JsonObject user = at < 0 ? null : cplusUser(sign.substring(0, at));
+		return user != null && sha1(s(user, "Password")).equals(sign.substring(at + 1)) ? user : null;
+	}
+
+	private static JsonObject cplusLogin(String sign) {
+		JsonObject user = signedUser(sign);
+		JsonObject answer = new JsonObject();
+		if (user == null) {
+			answer.addProperty("Success", 0);
+			answer.addProperty("Message", "账号或密码错误");
+			return answer;
+		}
+		JsonObject info = new JsonObject();
+		for (String key : new String[] {"UserId", "UserName", "SaasOrgId", "AppServiceType", "Guid"}) {
+			info.add(key, user.get(key));
+		}
+		answer.addProperty("Success", 1);
+		answer.add("AccountInfo", info);
+		answer.addProperty("SecurityOther", s(user, "SecurityPhone").isEmpty() ? "0" : "1");
+		answer.add("Iwcode", user.get("Iwcode"));
+		return answer;
+	}
+
+	private static JsonObject policy(JsonObject user, String deviceId) {
+		JsonObject answer = new JsonObject();
+		answer.addProperty("ClearData", "0");
+		answer.addProperty("Status", user == null ? "0" : "1");
+		if (user != null) {
+			String phone = s(user, "SecurityPhone");
+			answer.add("EquipmentValidation", user.get("EquipmentValidation"));
+			answer.addProperty("IsValidLogin", user.getAsJsonArray("Devices").contains(new com.google.gson.JsonPrimitive(deviceId)) ? "1" : "0");
+			answer.add("MessageAuthentication", user.get("MessageAuthentication"));
+			answer.addProperty("EncryptedPhone", phone.isEmpty() ? "0" : "1");
+			answer.addProperty("UserMobile", phone.isEmpty() ? "" : phone.substring(0, 3) + "****" + phone.substring(7));
+		}
+		return answer;
+	}
+
+	/** The security phone: its code (GetMsgCode), setting it, and trusting a device with its code. */
+	private static JsonObject securityPhone(String method, JsonObject user, JsonObject in) {
+		if (user == null) {
+			return result(false, "账号不存在", "4");
+		}
+		String phone = "ValidMobile".equals(method) ? s(user, "SecurityPhone") : s(in, "Phone");
+		if ("GetMsgCode".equals(method)) {
+			if (captcha == null || !captcha.equalsIgnoreCase(s(in, "PicCode"))) {
+				return result(false, "图形验证码错误", "5");
+			}
+			JsonObject code = new JsonObject();
+			code.addProperty("Code", String.format("%06d", RANDOM.nextInt(1000000)));
+			code.addProperty("Type", 5);
+			codes.put(phone, code);
+			return result(true, "验证码已发送", null);
+		}
+		JsonObject check = checkCode(phone, s(in, "MsgCode"), true);
+		if (!check.get("IsSuccess").getAsBoolean()) {
+			return check;
+		}
+		if ("SetMobileSecurity".equals(method)) {
+			user.addProperty("SecurityPhone", phone);
+		} else if ("ValidMobile".equals(method)) {
+			user.getAsJsonArray("Devices").add(s(in, "DeviceId"));
+		} else {
+			return result(false, "unknown " + method, "404");
+		}
+		return result(true, "设置成功", null);
+	}
+
+	/** Code for the phone an enterprise user binds at activation, asked with the captcha of its cookie. */
+	private static JsonObject activationCode(JsonObject req, String cookie) {
+		String shown = cookie == null ? null : cookieCaptchas.remove(cookie.split(";")[0].trim());
+		if (shown == null || !shown.equalsIgnoreCase(s(req, "PicAuthCode"))) {
+			return result(false, "图形验证码错误", "5");
+		}
+		String phone = s(req, "NewAccount");
+		if (byAccount.containsKey(phone)) {
+			return result(false, "该手机号已注册，请更换", "400");
+		}
+		JsonObject code = new JsonObject();
+		code.addProperty("Code", String.format("%06d", RANDOM.nextInt(1000000)));
+		code.addProperty("Type", 4);
+		codes.put(phone, code);
+		return result(true, "验证码已发送", null);
+	}
+
+	/**
+	 * Sign-in of an enterprise user to the app (UserLoginFC with userInfoDTO): IsRegister 1 activates
+	 * it, binding a new app account to the phone its code went to; 0 signs in its bound account.
+	 */
+	private static JsonObject cplusAppLogin(JsonObject dto) {
+		JsonObject user = cplusUsers.get(s(dto, "Account"));
+		if (user == null) {
+			return result(false, "C+用户key不存在", "10");
+		}
+		if (dto.has("IsRegister") && dto.get("IsRegister").getAsInt() == 1) {
+			String phone = s(dto, "TelPhone");
+			if (byAccount.containsKey(phone)) {
+				return result(false, "该手机号已绑定其他账号", "3");
+			}
+			JsonObject check = checkCode(phone, s(dto, "AuthCode"), true);
+			if (!check.get("IsSuccess").getAsBoolean()) {
+				return check;
+			}
+			JsonObject account = new JsonObject();
+			account.addProperty("UserId", "u-" + UUID.randomUUID());
+			account.addProperty("Account", phone);
+			account.addProperty("Password", UUID.randomUUID().toString());
+			account.add("Name", user.get("UserName"));
+			account.addProperty("Mail", "");
+			add(account);
+			user.add("AppUserId", account.get("UserId"));
+			user.addProperty("Activated", true);
+		}
+		if (!user.get("Activated").getAsBoolean()) {
+			return result(false, "C+用户key不存在", "10");
+		}
+		return session(byUserId.get(s(user, "AppUserId")), true);
+	}
+
+	private static String sha1(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : java.security.MessageDigest.getInstance("SHA").digest(text.getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b & 0xff));
+			}
+			return hex.toString();
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	// ------------------------------------------------------------ helpers
