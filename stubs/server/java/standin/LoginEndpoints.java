@@ -52,6 +52,8 @@ public final class LoginEndpoints {
 	private static final Map<String, JsonObject> cplusUsers = new HashMap<>();
 	/** captcha cookie -> the text its picture shows. */
 	private static final Map<String, String> cookieCaptchas = new HashMap<>();
+	/** "captcha=id" -> a picture issued by GetGraphicsCode, served at the address it handed back. */
+	private static final Map<String, byte[]> pictures = new HashMap<>();
 	private static final SecureRandom RANDOM = new SecureRandom();
 
 	/** phone -> account; user id -> account (formal and anonymous). */
@@ -92,7 +94,8 @@ public final class LoginEndpoints {
 	static synchronized Exchange.Reply answer(Exchange e) throws IOException {
 		String p = e.path;
 		if (p.endsWith("/RetrievePwd/GetValidateCode")) {
-			return new Exchange.Reply(200, "image/png", newCaptcha());
+			byte[] issued = e.query == null ? null : pictures.get(e.query);
+			return new Exchange.Reply(200, "image/png", issued != null ? issued : newCaptcha());
 		}
 		if (p.endsWith("/Register/GetValidateCode")) {
 			byte[] png = newCaptcha();
@@ -109,7 +112,7 @@ public final class LoginEndpoints {
 					"<html><body><script>localStorage.clear();</script></body></html>".getBytes(StandardCharsets.UTF_8));
 		}
 		if (p.contains(CPLUS_SV)) {
-			return json(cplus(p.substring(p.indexOf(CPLUS_SV) + CPLUS_SV.length()), e.json(), e));
+			return json(cplus(p.substring(p.indexOf(CPLUS_SV) + CPLUS_SV.length()), e.json()));
 		}
 		int at = p.indexOf(".svc/");
 		if (at < 0) {
@@ -517,7 +520,7 @@ public final class LoginEndpoints {
 
 	// ------------------------------------------------------------ enterprise (C+) sign-in
 
-	private static JsonObject cplus(String method, JsonObject in, Exchange e) {
+	private static JsonObject cplus(String method, JsonObject in) throws IOException {
 		switch (method) {
 			case "Login":
 				return cplusLogin(s(in, "Sign"));
@@ -537,8 +540,10 @@ public final class LoginEndpoints {
 				return answer;
 			}
 			case "GetGraphicsCode": {
+				String id = "captcha=" + UUID.randomUUID();
+				pictures.put(id, newCaptcha());
 				JsonObject answer = result(true, "", null);
-				answer.addProperty("Content", "http://127.0.0.1:" + StandInServer.PORT + "/RetrievePwd/GetValidateCode");
+				answer.addProperty("Content", "http://127.0.0.1:" + StandInServer.PORT + "/RetrievePwd/GetValidateCode?" + id);
 				return answer;
 			}
 			default:
@@ -595,7 +600,7 @@ public final class LoginEndpoints {
 			answer.addProperty("IsValidLogin", user.getAsJsonArray("Devices").contains(new com.google.gson.JsonPrimitive(deviceId)) ? "1" : "0");
 			answer.add("MessageAuthentication", user.get("MessageAuthentication"));
 			answer.addProperty("EncryptedPhone", phone.isEmpty() ? "0" : "1");
-			answer.addProperty("UserMobile", phone.isEmpty() ? "" : phone.substring(0, 3) + "****" + phone.substring(7));
+			answer.addProperty("UserMobile", phone);
 		}
 		return answer;
 	}

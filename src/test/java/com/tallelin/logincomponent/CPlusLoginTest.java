@@ -20,6 +20,7 @@ import com.jh.multidex.MultiDexApplication;
 import com.jh.startpage.activity.GuideActivity$;
 import com.pelmedor.commonlib.R;
 import com.tallelin.logincomponent.activation.widget.CaptchaView;
+import com.tallelin.logincomponent.activity.AccountSafeSettingActivity;
 import com.tallelin.logincomponent.activity.ActivationActivity;
 import com.tallelin.logincomponent.activity.CPlusLoginActivity;
 import com.tallelin.logincomponent.impl.AfterStartpageImpl;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.AppProcess;
 import standin.LoginEndpoints;
@@ -121,5 +123,49 @@ public class CPlusLoginTest {
 		AppProcess.waitFor(() -> ILoginService.getIntance().isUserLogin());
 		assertEquals("13900000031", ILoginService.getIntance().getLoginUserName());
 		AppProcess.waitFor(() -> CPlusLoginResultSharePreference.getInstance(app).getIsActivation("e-2001@t1"));
+	}
+
+	/** The security screen the policy opened: sends the code with the captcha, enters it, confirms. */
+	private void confirmSecurityPhone(CPlusLoginActivity login, String type, String phone) throws Exception {
+		AppProcess.waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
+		assertEquals(10001, asked.requestCode);
+		assertEquals(type, asked.intent.getStringExtra("title_type"));
+		long shown = captchas();
+		AccountSafeSettingActivity safe = Robolectric.buildActivity(AccountSafeSettingActivity.class, asked.intent)
+				.setup().get();
+		AppProcess.waitFor(() -> captchas() > shown);
+		if ("0".equals(type)) {
+			((EditText) safe.findViewById(R.id.mobileNember_et)).setText(phone);
+		}
+		((EditText) safe.findViewById(R.id.verificationcode_et)).setText(LoginEndpoints.captchaShown());
+		String before = LoginEndpoints.smsTo(phone);
+		safe.findViewById(R.id.msg_verificationcode_ll).performClick();
+		AppProcess.waitFor(() -> LoginEndpoints.smsTo(phone) != null && !LoginEndpoints.smsTo(phone).equals(before));
+		((EditText) safe.findViewById(R.id.msg_verificationcode_et)).setText(LoginEndpoints.smsTo(phone));
+		safe.findViewById(R.id.confirm).performClick();
+		AppProcess.waitFor(safe::isFinishing);
+		assertEquals(20180102, shadowOf(safe).getResultCode());
+		shadowOf(login).receiveResult(asked.intent, 20180102, null);
+	}
+
+	private static long captchas() throws Exception {
+		return StandInServer.start().requests().stream().filter(p -> p.endsWith("/GetGraphicsCode")).count();
+	}
+
+	@Test
+	public void devicePolicySetsTheSecurityPhoneThenTrustsTheDevice() throws Exception {
+		CPlusLoginActivity login = Robolectric.buildActivity(CPlusLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_account)).setText("lisi");
+		((EditText) login.findViewById(R.id.login_password)).setText("cplus456");
+		login.findViewById(R.id.login_button).performClick();
+		// No security phone yet: set one; then this device is unknown: verify it with that phone.
+		confirmSecurityPhone(login, "0", "13900000032");
+		confirmSecurityPhone(login, "1", "13900000032");
+
+		Field field = CPlusLoginActivity.class.getDeclaredField("web_cplus_deltoken");
+		field.setAccessible(true);
+		WebView web = (WebView) field.get(login);
+		AppProcess.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
 	}
 }
