@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -99,6 +101,10 @@ public class SessionExpiryTest {
 		LoginFlowTest.signIn(app, "13800000002", "abc12345");
 		// The login asked for the user's info with its session.
 		assertEquals("李四", UserInfoController.getDefault().getBasicUserInfo().getName());
+		List<String> asked = StandInServer.start().requests();
+		assertTrue(asked.contains("/Pelmedor.AMP.CBC.SV.UserSV.svc/GetUserExtendInfo"));
+		AppProcess.waitFor(() -> LoginAPPTypeManager.getInstance().getUserIdentitySync() == 1);
+		AppProcess.waitFor(() -> StandInServer.start().requests().contains("/Pelmedor.AMP.CBC.SV.OrganizationSV.svc/OrgLogin"));
 
 		AtomicInteger formal = new AtomicInteger();
 		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
