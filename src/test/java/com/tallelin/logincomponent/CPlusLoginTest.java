@@ -1,13 +1,9 @@
 package com.tallelin.logincomponent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,7 +12,6 @@ import com.jh.common.app.application.AppSystem;
 import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.ILoginService;
 import com.jh.common.utils.CPlusLoginResultSharePreference;
-import com.jh.multidex.MultiDexApplication;
 import com.jh.startpage.activity.GuideActivity$;
 import com.pelmedor.commonlib.R;
 import com.tallelin.logincomponent.activation.widget.CaptchaView;
@@ -26,7 +21,6 @@ import com.tallelin.logincomponent.activity.CPlusLoginActivity;
 import com.tallelin.logincomponent.impl.AfterStartpageImpl;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.AppProcess;
@@ -61,14 +54,7 @@ public class CPlusLoginTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-				Manifest.permission.ACCESS_FINE_LOCATION);
-		AppProcess.waitFor(() -> MultiDexApplication.dexLoad);
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.numActivities = 2;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+		app = AccountFlowTest.startApp();
 		// This run's settings: appId.xml as shipped, with the C+ path.
 		Map<String, String> notes = new HashMap<>(AppSystem.getInstance().readXMLListFromAssets("appId.xml", "note"));
 		notes.put("activity", AfterStartpageImpl.class.getName());

@@ -54,7 +54,20 @@ public class AccountFlowTest {
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
+		app = startApp();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		AppProcess.end();
+	}
+
+	/**
+	 * The Application from the manifest, initialised (permissions granted as the user would), with the
+	 * app's task running (the login screens look at it).
+	 */
+	public static Application startApp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.ACCESS_FINE_LOCATION);
@@ -62,11 +75,7 @@ public class AccountFlowTest {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.numActivities = 2;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppProcess.end();
+		return app;
 	}
 
 	/** The screen the given one started, opened as the system would. */
