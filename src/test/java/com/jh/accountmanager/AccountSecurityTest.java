@@ -21,6 +21,9 @@ import com.jh.common.login.PhoneBindingActivity;
 import com.pelmedor.commonlib.R;
 
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -110,8 +113,10 @@ public class AccountSecurityTest {
 		assertEquals(app.getString(R.string.logout_success), ShadowToast.getTextOfLatestToast());
 		Intent login = shadowOf(screen).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		// Back to an anonymous session.
-		AppProcess.waitFor(() -> ContextDTO.getCurrentUserId().startsWith("anon-"));
+		// Back to an anonymous session: the next call that needs one signs in anonymously.
+		Future<String> anonymous = Executors.newSingleThreadExecutor().submit(ContextDTO::getCurrentUserIdWithEx);
+		AppProcess.waitFor(anonymous::isDone);
+		assertTrue(anonymous.get().startsWith("anon-"));
 
 		// The new password signs in.
 		LoginFlowTest.signIn(app, "13800000005", "next5555");

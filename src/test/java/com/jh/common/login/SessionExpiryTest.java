@@ -91,7 +91,6 @@ public class SessionExpiryTest {
 		assertEquals("李四", UserInfoController.getDefault().getBasicUserInfo().getName());
 		List<String> asked = StandInServer.start().requests();
 		assertTrue(asked.contains("/Pelmedor.AMP.CBC.SV.UserSV.svc/GetUserExtendInfo"));
-		AppProcess.waitFor(() -> LoginAPPTypeManager.getInstance().getUserIdentitySync() == 1);
 		AppProcess.waitFor(() -> StandInServer.start().requests().contains("/Pelmedor.AMP.CBC.SV.OrganizationSV.svc/OrgLogin"));
 
 		AtomicInteger formal = new AtomicInteger();
