@@ -28,7 +28,14 @@ public final class AppProcess {
 		setStatic(ViewTarget.class, "tagId", null);
 		setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
 		MultiDexApplication.dexLoad = false;
-		// The session service and the login context it keeps, as a new process has them.
+		newLoginState();
+	}
+
+	/**
+	 * The session service and the login context it keeps, as a new process has them (again once the
+	 * new Application is up, as work left from the last test may have read the old one's).
+	 */
+	public static void newLoginState() throws Exception {
 		setStatic(ILoginService.class, "service", null);
 		setStatic(SharedPreferencesUtil.class, "instance", null);
 		setStatic(ContextDTO.class, "current", null);

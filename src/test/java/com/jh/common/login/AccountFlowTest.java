@@ -75,6 +75,7 @@ public class AccountFlowTest {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.numActivities = 2;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+		AppProcess.newLoginState();
 		return app;
 	}
 
