@@ -127,9 +127,9 @@ public class LoginFlowTest {
 		// Resending: the limit's next ask answers 201 and the picture captcha comes up.
 		View codeMax = screen.findViewById(R.id.code_max_check_view);
 		for (int i = 1; i < LoginEndpoints.CODE_LIMIT; i++) {
-			String before = LoginEndpoints.smsTo(phone);
+			ShadowToast.reset();
 			screen.findViewById(R.id.code_btn).performClick();
-			AppProcess.waitFor(() -> !before.equals(LoginEndpoints.smsTo(phone)));
+			AppProcess.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		}
 		assertEquals(View.GONE, codeMax.getVisibility());
 		long shown = captchas();
