@@ -30,6 +30,7 @@ public class StandInServer {
 			PlacerEndpoints::answer,
 			ServicesEndpoints::answer,
 			OfficeEndpoints::answer,
+			LoginEndpoints::answer,
 	};
 
 	private static StandInServer running;
