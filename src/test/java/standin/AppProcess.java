@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.jh.app.taskcontrol.JHTaskExecutor;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.ILoginService;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.multidex.MultiDexApplication;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -24,6 +26,7 @@ public final class AppProcess {
 	}
 
 	public static void end() throws Exception {
+		drain();
 		// Glide allows its tag id to be set once per process; PublicApplication.onCreate sets it.
 		setStatic(ViewTarget.class, "tagId", null);
 		setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
@@ -41,6 +44,22 @@ public final class AppProcess {
 		setStatic(ContextDTO.class, "current", null);
 		setStatic(ContextDTO.class, "originString", null);
 		setStatic(ContextDTO.class, "restored", false);
+	}
+
+	/** Lets the ending test's background tasks finish and their answers run within that test. */
+	private static void drain() throws Exception {
+		Object executor = JHTaskExecutor.getInstance();
+		Field running = JHTaskExecutor.class.getDeclaredField("running");
+		Field waiting = JHTaskExecutor.class.getDeclaredField("waiting");
+		running.setAccessible(true);
+		waiting.setAccessible(true);
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		} while ((!((List<?>) running.get(executor)).isEmpty() || !((List<?>) waiting.get(executor)).isEmpty())
+				&& System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post back to it). */
