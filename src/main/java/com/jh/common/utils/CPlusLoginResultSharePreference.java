@@ -47,4 +47,9 @@ public class CPlusLoginResultSharePreference {
 	public String getAppSign() {
 		return sp.getString("appSign", "");
 	}
+
+	/** 登录账号的信息（用户名等），与登录结果存在一起 */
+	public CPlusLoginResultSharePreference getAccountInfo() {
+		return this;
+	}
 }

@@ -1803,6 +1803,7 @@ public class JHWebViewFragment extends BaseCollectFragment implements
 
 
 	class Obtain {
+		@JavascriptInterface
 		public void setPicUrl(String src) {
 			shareImageUrl = parseImageUrl(src);
 		}

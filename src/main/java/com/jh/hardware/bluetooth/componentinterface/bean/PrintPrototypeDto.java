@@ -1,0 +1,7 @@
+package com.jh.hardware.bluetooth.componentinterface.bean;
+
+/**
+ * 蓝牙打印的内容（网页传来的 JSON）
+ */
+public class PrintPrototypeDto {
+}

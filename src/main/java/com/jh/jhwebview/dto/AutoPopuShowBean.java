@@ -1,0 +1,7 @@
+package com.jh.jhwebview.dto;
+
+/**
+ * 网页通知本地界面的事件（AutoPopuShowBean），由相应的本地界面订阅
+ */
+public class AutoPopuShowBean {
+}

@@ -1,0 +1,16 @@
+package com.jh.jhwebview.dto;
+
+/**
+ * 网页筛选条件变化后通知本地界面执行的脚本
+ */
+public class AutoScreeningBean {
+    private String jsToWeb;
+
+    public String getJsToWeb() {
+        return jsToWeb;
+    }
+
+    public void setJsToWeb(String jsToWeb) {
+        this.jsToWeb = jsToWeb;
+    }
+}

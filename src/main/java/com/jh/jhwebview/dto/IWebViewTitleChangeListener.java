@@ -1,0 +1,5 @@
+package com.jh.jhwebview.dto;
+
+public interface IWebViewTitleChangeListener {
+    void onChange(String title);
+}

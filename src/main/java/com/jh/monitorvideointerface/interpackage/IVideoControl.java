@@ -1,0 +1,7 @@
+package com.jh.monitorvideointerface.interpackage;
+
+/**
+ * 五级视频组件的视频控制（MonitorVideoInterface 的返回值）
+ */
+public interface IVideoControl {
+}

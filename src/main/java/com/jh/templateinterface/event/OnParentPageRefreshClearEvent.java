@@ -1,0 +1,7 @@
+package com.jh.templateinterface.event;
+
+/**
+ * 上一个网页页面已重新加载
+ */
+public class OnParentPageRefreshClearEvent {
+}

@@ -1,0 +1,7 @@
+package com.jh.view;
+
+/**
+ * 列表视图（IStartLiveInterface.getLiveSourcesView 的返回值）
+ */
+public interface IListView {
+}
