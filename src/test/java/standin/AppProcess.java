@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.jh.component.Configuration;
+import com.jh.eventControler.EventControler;
 import com.jh.multidex.MultiDexApplication;
 
 import java.lang.reflect.Field;
@@ -25,6 +27,9 @@ public final class AppProcess {
 		setStatic(ViewTarget.class, "tagId", null);
 		setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
 		MultiDexApplication.dexLoad = false;
+		// The next Application runs the AppInit hooks again, on a fresh event bus.
+		setStatic(Configuration.class, "instance", null);
+		setStatic(EventControler.class, "defaultInstance", null);
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post back to it). */
