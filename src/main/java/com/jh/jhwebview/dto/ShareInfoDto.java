@@ -84,10 +84,6 @@ public class ShareInfoDto {
         return shareType;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public String getOriginId() {
         return originId;
     }

@@ -27,10 +27,6 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
         this.webView = webView;
     }
 
-    public boolean isVideoFullscreen() {
-        return isVideoFullscreen;
-    }
-
     @Override
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         isVideoFullscreen = true;

@@ -3,17 +3,12 @@ package com.jh.jhwebview.x5web;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import com.jh.common.login.LoginActivity;
 import com.jh.eventControler.EventControler;
 import com.jh.jhwebview.event.WebEvent;
-import com.jh.jhwebview.fragment.SelectSystemPhotoInterface;
 import com.jh.webviewinterface.interfaces.IAddJsX5Interface;
 import com.jh.webviewinterface.interfaces.IMoreButtonItemView;
 import com.jh.webviewinterface.interfaces.IOnBackPressed;
@@ -25,15 +20,13 @@ import com.tencent.smtt.sdk.WebView;
 import java.util.List;
 
 /**
- * X5 内核的网页控件：进度条、网页、全屏视频区、加载失败和未登录的提示。
+ * X5 内核的网页控件：进度条、网页、全屏视频区。
  * 网页的协议由 JHX5WebViewManager 处理；收到 WebEvent 时在网页中执行其中的脚本。
  */
 public class JHX5WebView extends FrameLayout {
 
     private WebView webView;
     private JHX5WebViewManager manager;
-    private View loadingState;
-    private View loginView;
     private String tag;
     private String mainUrl;
     private String currentUrl;
@@ -63,37 +56,9 @@ public class JHX5WebView extends FrameLayout {
         FrameLayout videoLayout = new FrameLayout(context);
         addView(videoLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        loadingState = hint("加载失败，点击重试");
-        loadingState.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                hideLoadingState();
-                if (!TextUtils.isEmpty(getCurrentUrl())) {
-                    loadUrl(getCurrentUrl());
-                }
-            }
-        });
-        loginView = hint("请先登录");
-        loginView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                LoginActivity.startLogin(getContext());
-            }
-        });
-
         manager = new JHX5WebViewManager();
         manager.initWebView(webView, nonVideoLayout, videoLayout, this, progressBar);
         EventControler.getDefault().register(this);
-    }
-
-    private TextView hint(String text) {
-        TextView view = new TextView(getContext());
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(0xFFFFFFFF);
-        view.setVisibility(GONE);
-        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        return view;
     }
 
     private int dp(int value) {
@@ -117,10 +82,6 @@ public class JHX5WebView extends FrameLayout {
         webView.loadUrl(url);
     }
 
-    public void loadQrH5Url(String url) {
-        manager.loadQrH5Url(url);
-    }
-
     public String getCurrentUrl() {
         String url = webView.getUrl();
         if (TextUtils.isEmpty(url) || url.startsWith("javascript:")) {
@@ -129,48 +90,12 @@ public class JHX5WebView extends FrameLayout {
         return url;
     }
 
-    public String getTitle() {
-        return webView.getTitle();
-    }
-
-    public WebView getInnerWebView() {
-        return webView;
-    }
-
     public boolean canGoBack() {
         return webView.canGoBack();
     }
 
     public void goBack() {
         webView.goBack();
-    }
-
-    public void clearCache(boolean includeDiskFiles) {
-        webView.clearCache(includeDiskFiles);
-    }
-
-    public void clearHistory() {
-        webView.clearHistory();
-    }
-
-    public void addJavascriptInterface(Object object, String name) {
-        webView.addJavascriptInterface(object, name);
-    }
-
-    public void showLoadingState() {
-        loadingState.setVisibility(VISIBLE);
-    }
-
-    public void hideLoadingState() {
-        loadingState.setVisibility(GONE);
-    }
-
-    public void showLoginView() {
-        loginView.setVisibility(VISIBLE);
-    }
-
-    public void hideLoginView() {
-        loginView.setVisibility(GONE);
     }
 
     public void destroyView() {
@@ -183,34 +108,13 @@ public class JHX5WebView extends FrameLayout {
         return tag;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
     public String getMainUrl() {
         return mainUrl;
     }
 
-    public void setMainUrl(String mainUrl) {
-        this.mainUrl = mainUrl;
-    }
-
-
     public IJHX5WebviewCallback getJhWebviewCallback() {
         return jhWebviewCallback;
     }
-
-    public void setJhWebviewCallback(IJHX5WebviewCallback jhWebviewCallback) {
-        this.jhWebviewCallback = jhWebviewCallback;
-    }
-
-    public void setMselectSystemPhotoInterface(SelectSystemPhotoInterface selectSystemPhotoInterface) {
-        manager.setMselectSystemPhotoInterface(selectSystemPhotoInterface);
-    }
-
-
-
-
 
     public List<IOnBackPressed> getBackOperations() {
         return backOperations;

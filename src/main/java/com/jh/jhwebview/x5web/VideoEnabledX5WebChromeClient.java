@@ -9,7 +9,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import android.net.Uri;
 
-
 /**
  * 网页中视频的全屏播放：全屏时隐藏网页区，视频放入视频区；退出全屏时还原
  */
@@ -28,10 +27,6 @@ public class VideoEnabledX5WebChromeClient extends WebChromeClient {
         this.activityVideoView = activityVideoView;
         this.loadingView = loadingView;
         this.webView = webView;
-    }
-
-    public boolean isVideoFullscreen() {
-        return isVideoFullscreen;
     }
 
     @Override

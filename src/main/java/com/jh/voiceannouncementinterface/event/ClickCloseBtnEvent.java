@@ -6,10 +6,6 @@ package com.jh.voiceannouncementinterface.event;
 public class ClickCloseBtnEvent {
     private boolean closed;
 
-    public boolean isClosed() {
-        return closed;
-    }
-
     public void setClosed(boolean closed) {
         this.closed = closed;
     }

@@ -6,10 +6,6 @@ package com.pelmedor.cordovaInterface.event;
 public class CordovaRefreshEvent {
     private boolean closed;
 
-    public boolean isClosed() {
-        return closed;
-    }
-
     public void setClosed(boolean closed) {
         this.closed = closed;
     }

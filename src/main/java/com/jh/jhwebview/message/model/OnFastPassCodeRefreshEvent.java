@@ -10,7 +10,4 @@ public class OnFastPassCodeRefreshEvent {
         this.type = type;
     }
 
-    public int getType() {
-        return type;
-    }
 }
