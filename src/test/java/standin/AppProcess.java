@@ -10,6 +10,8 @@ import com.jh.app.taskcontrol.JHTaskExecutor;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.ILoginService;
 import com.jh.common.login.SharedPreferencesUtil;
+import com.jh.component.Configuration;
+import com.jh.eventControler.EventControler;
 import com.jh.multidex.MultiDexApplication;
 
 import java.lang.reflect.Field;
@@ -31,6 +33,9 @@ public final class AppProcess {
 		setStatic(ViewTarget.class, "tagId", null);
 		setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
 		MultiDexApplication.dexLoad = false;
+		// The next Application runs the AppInit hooks again, on a fresh event bus.
+		setStatic(Configuration.class, "instance", null);
+		setStatic(EventControler.class, "defaultInstance", null);
 		newLoginState();
 	}
 

@@ -31,6 +31,7 @@ public class StandInServer {
 			ServicesEndpoints::answer,
 			OfficeEndpoints::answer,
 			LoginEndpoints::answer,
+			WebViewEndpoints::answer,
 	};
 
 	private static StandInServer running;
