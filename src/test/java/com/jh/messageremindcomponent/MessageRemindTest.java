@@ -20,7 +20,6 @@ import android.widget.ToggleButton;
 
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.eventControler.EventControler;
-import com.jh.messageremindcomponent.impl.MessageNotifyImpl;
 import com.jh.messageremindcomponent.utils.MessageBusinessNotifyStatusManager;
 import com.jh.messageremindcomponent.utils.MessageRemindNotifyManager;
 import com.jh.messageremindcomponent.view.MessageRemindActivity;
@@ -136,7 +135,7 @@ public class MessageRemindTest {
 
 	@Test
 	public void quietWindowCrossesMidnight() throws Exception {
-		java.lang.reflect.Method in = MessageNotifyImpl.class.getDeclaredMethod("isInTime", long.class, long.class, long.class);
+		java.lang.reflect.Method in = MessageRemindNotifyManager.class.getDeclaredMethod("isInTime", long.class, long.class, long.class);
 		in.setAccessible(true);
 		assertEquals(true, in.invoke(null, at(23, 0), at(8, 0), at(23, 30)));
 		assertEquals(true, in.invoke(null, at(23, 0), at(8, 0), at(7, 59)));

@@ -1,8 +1,10 @@
 package com.jh.app.util;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jh.common.app.application.AppSystem;
 import com.jh.exception.JHException;
 
 /**
@@ -31,6 +33,13 @@ public abstract class BaseTask {
 	 * 在后台线程执行的任务内容，抛出异常表示失败
 	 */
 	public abstract void doTask() throws JHException;
+
+	/**
+	 * @return 应用的上下文
+	 */
+	public Context getContext() {
+		return AppSystem.getInstance().getContext();
+	}
 
 	/**
 	 * 成功后在主线程回调

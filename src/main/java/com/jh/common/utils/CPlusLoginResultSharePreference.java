@@ -47,4 +47,23 @@ public class CPlusLoginResultSharePreference {
 	public String getAppSign() {
 		return sp.getString("appSign", "");
 	}
+
+	/** 应用服务器类型（jc6、c6） */
+	public String getAPPSERVER() {
+		return sp.getString("APPSERVER", "");
+	}
+
+	/** C+ 用户的 GUID（消息通道的用户身份） */
+	public String getGUID() {
+		return sp.getString("GUID", "");
+	}
+
+	public String getAccessToken() {
+		return sp.getString("accessToken", "");
+	}
+
+	/** SaaS 组织 id */
+	public String getSaasOrgId() {
+		return sp.getString("saasOrgId", "");
+	}
 }

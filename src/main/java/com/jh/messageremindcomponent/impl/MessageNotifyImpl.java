@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.jh.common.app.application.AppSystem;
@@ -15,8 +14,6 @@ import com.jh.messageremindcomponent.utils.MessageRemindNotifyManager;
 import com.jh.util.GsonUtil;
 import com.pelmedor.commonlib.IMessageNotify;
 import com.pelmedor.commonlib.MessageRemindDTO;
-
-import java.util.Calendar;
 
 /**
  * 消息提醒组件（"MessageRemind"）的 IMessageNotify：业务关闭提醒时不通知；免打扰时段内的通知不响铃、不振动
@@ -64,7 +61,7 @@ public class MessageNotifyImpl implements IMessageNotify {
 		notifyDto.setLedOnMS(ledOnMS);
 		notifyDto.setLedOffMS(ledOffMS);
 		Notification notification = NotifyManager.getManager().createNotification(notifyDto);
-		if (isDisturbNow()) {
+		if (MessageRemindNotifyManager.getInstance().isInDisturbTime()) {
 			// 免打扰：作为不提醒的分组成员发出，并去掉声音和振动
 			notification = Notification.Builder.recoverBuilder(context, notification).setGroup("message_remind_disturb")
 					.setGroupAlertBehavior(Notification.GROUP_ALERT_SUMMARY).build();
@@ -73,32 +70,5 @@ public class MessageNotifyImpl implements IMessageNotify {
 			notification.vibrate = null;
 		}
 		NotifyManager.getManager().getNotificationManager().notify(id, notification);
-	}
-
-	private boolean isDisturbNow() {
-		MessageRemindNotifyManager manager = MessageRemindNotifyManager.getInstance();
-		String time = manager.getDisturbTime();
-		if (!manager.getDisturbStatus() || TextUtils.isEmpty(time)) {
-			return false;
-		}
-		String[] times = time.split("\\|");
-		return isInTime(Long.parseLong(times[0]), Long.parseLong(times[1]), System.currentTimeMillis());
-	}
-
-	/**
-	 * 按一天中的时刻比较；开始晚于结束时时段跨过午夜
-	 */
-	static boolean isInTime(long start, long end, long now) {
-		long s = timeOfDay(start), e = timeOfDay(end), n = timeOfDay(now);
-		if (s <= e) {
-			return n >= s && n < e;
-		}
-		return n >= s || n < e;
-	}
-
-	private static long timeOfDay(long millis) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(millis);
-		return ((c.get(Calendar.HOUR_OF_DAY) * 60L + c.get(Calendar.MINUTE)) * 60 + c.get(Calendar.SECOND)) * 1000;
 	}
 }

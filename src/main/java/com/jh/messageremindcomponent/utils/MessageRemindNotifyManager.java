@@ -2,8 +2,11 @@ package com.jh.messageremindcomponent.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.jh.common.app.application.AppSystem;
+
+import java.util.Calendar;
 
 /**
  * 免打扰设置：开关与时段（"开始|结束"，各为 HH:mm 解析出的毫秒数）
@@ -42,5 +45,34 @@ public class MessageRemindNotifyManager {
 
 	public void setDisturbTime(String time) {
 		sp().edit().putString(KEY_TIME, time).commit();
+	}
+
+	/**
+	 * @return 免打扰已开启且现在处于免打扰时段
+	 */
+	public boolean isInDisturbTime() {
+		String time = getDisturbTime();
+		if (!getDisturbStatus() || TextUtils.isEmpty(time)) {
+			return false;
+		}
+		String[] times = time.split("\\|");
+		return isInTime(Long.parseLong(times[0]), Long.parseLong(times[1]), System.currentTimeMillis());
+	}
+
+	/**
+	 * 按一天中的时刻比较；开始晚于结束时时段跨过午夜
+	 */
+	static boolean isInTime(long start, long end, long now) {
+		long s = timeOfDay(start), e = timeOfDay(end), n = timeOfDay(now);
+		if (s <= e) {
+			return n >= s && n < e;
+		}
+		return n >= s || n < e;
+	}
+
+	private static long timeOfDay(long millis) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(millis);
+		return ((c.get(Calendar.HOUR_OF_DAY) * 60L + c.get(Calendar.MINUTE)) * 60 + c.get(Calendar.SECOND)) * 1000;
 	}
 }

@@ -10,4 +10,8 @@ public class LoginFailNotifyCCPEvent {
 	public void setError(String error) {
 		this.error = error;
 	}
+
+	public String getError() {
+		return error;
+	}
 }

@@ -1,0 +1,53 @@
+package com.jh.ccp.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.jh.ccp.bean.MessageSummary;
+import com.jh.ccp.dao.SummaryDao;
+import com.jh.ccp.message.CCPMessageHandler;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 聊天首页：会话列表（最近的在前），点击进入会话
+ */
+public class HomePagerActivity extends BaseActivity {
+	private final List<MessageSummary> summaries = new ArrayList<MessageSummary>();
+	private ArrayAdapter<String> adapter;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ListView list = new ListView(this);
+		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				MessageSummary s = summaries.get(position);
+				ChatActivity.startChatActivity(HomePagerActivity.this, s.getChattype(), s.getChatid());
+			}
+		});
+		setContentView(list);
+		reLoadSummarys();
+	}
+
+	/**
+	 * 从本地库重新读取会话
+	 */
+	public void reLoadSummarys() {
+		summaries.clear();
+		summaries.addAll(SummaryDao.getInstance(this).findMessageSummarys(CCPMessageHandler.getInstance().getCurrentUserId()));
+		Collections.sort(summaries);
+		adapter.clear();
+		for (MessageSummary s : summaries) {
+			adapter.add(s.getChatid() + (s.getCount() > 0 ? " (" + s.getCount() + ")" : "") + "\n" + s.getContent());
+		}
+	}
+}
