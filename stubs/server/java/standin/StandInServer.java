@@ -26,6 +26,7 @@ public class StandInServer {
 	/** The groups of endpoints, asked in order. */
 	private static final Exchange.Part[] PARTS = {
 			Endpoints::answer,
+			ContactEndpoints::answer,
 	};
 
 	private static StandInServer running;
@@ -45,6 +46,7 @@ public class StandInServer {
 		if (running == null) {
 			running = new StandInServer();
 		}
+		ChatRelay.start();
 		return running;
 	}
 

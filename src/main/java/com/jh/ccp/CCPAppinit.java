@@ -175,6 +175,9 @@ public class CCPAppinit implements AppInit {
 
 	@Override
 	public void initApp(Application application, String config) {
+		if (mInstance == null) {
+			mInstance = application;
+		}
 		mkAppDir();
 		CCPCrashHandler crashHandler = CCPCrashHandler.getInstance();
 		EventControler.getDefault().register(new CCPTemplateInterfaceControler());
@@ -885,7 +888,7 @@ public class CCPAppinit implements AppInit {
 	private IGetDataCallBack iGetDataCallBack;
 
 	private void loadUserInfoDataFromNetwork(String lastUpdatedTime) {
-		loadUserInfoDataFromNetwork(lastUpdatedTime, "");
+		loadUserInfoDataFromNetwork(lastUpdatedTime, AppSystem.getInstance().readXMLFromAssets("appId.xml", "orgId"));
 	}
 
 	private void loadUserInfoDataFromNetwork(String lastUpdatedTime, final String orgId) {

@@ -483,9 +483,9 @@ public class NotifcationUtils {
     }
 
     /**
-     * Only the pending intent, title and ticker reach the notification: content text is set empty,
-     * and time, message and bitmap go unused here. Request code 0 with FLAG_UPDATE_CURRENT means
-     * every call replaces the extras on the same pending intent.
+     * The pending intent, title, message and ticker reach the notification; time and bitmap go
+     * unused here. Request code 0 with FLAG_UPDATE_CURRENT means every call replaces the extras on
+     * the same pending intent.
      */
     private void createNotification(Intent intent, String nameOneMessage, String time, String title, String message, Bitmap bitmap) {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
@@ -493,7 +493,7 @@ public class NotifcationUtils {
         NotifyDto notifyDto = new NotifyDto();
         notifyDto.setMessagePendingIntent(pendingIntent);
         notifyDto.setContentTitle(title);
-        notifyDto.setContentText("");
+        notifyDto.setContentText(message);
         notifyDto.setTickerText(nameOneMessage);
         notifyDto.setLedOnMS(100);
         notifyDto.setLedOffMS(2000);

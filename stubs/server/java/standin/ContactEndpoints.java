@@ -1,0 +1,174 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the contacts service and the file service the chat uses. The org directory
+ * (stubs/server/data/contacts/directory.json) is kept in memory with the time each department and
+ * user last changed; a sync with an empty StrDateTime gets everything (Code 1), a later one gets
+ * the users changed since (Code 2) or, when a department changed, all departments and the changed
+ * users (Code 3). Files are uploaded in parts and kept in memory.
+ */
+public final class ContactEndpoints {
+
+	private static final String SV = "/Pelmedor.CCP.SV.ContactSV.svc/";
+	private static final String FILES = "/Pelmedor.JAP.BaseApp.FileServer.UI/FileManage/";
+
+	private static final Map<String, JsonObject> depts = new LinkedHashMap<>();
+	private static final Map<String, JsonObject> users = new LinkedHashMap<>();
+	private static final Map<String, Long> changed = new HashMap<>();
+	private static final JsonArray customers;
+	private static final Map<String, ByteArrayOutputStream> files = new HashMap<>();
+	private static long clock;
+
+	static {
+		JsonObject data = Endpoints.read("contacts/directory.json");
+		for (JsonElement d : data.getAsJsonArray("depts")) {
+			depts.put(d.getAsJsonObject().get("DeptId").getAsString(), d.getAsJsonObject());
+		}
+		for (JsonElement u : data.getAsJsonArray("users")) {
+			users.put(u.getAsJsonObject().get("UserId").getAsString(), u.getAsJsonObject());
+		}
+		customers = data.getAsJsonArray("customers");
+		clock = System.currentTimeMillis();
+	}
+
+	private ContactEndpoints() {
+	}
+
+	static Exchange.Reply answer(Exchange e) throws IOException {
+		if (e.path.endsWith(SV + "GetDeptAndUserInfo")) {
+			return Exchange.Reply.json(sync(e.json()).toString());
+		}
+		if (e.path.endsWith(SV + "GetEmployeeInfo")) {
+			return Exchange.Reply.json(String.valueOf(employee(e.json())));
+		}
+		if (e.path.endsWith(SV + "IsCustomerNPC")) {
+			JsonObject res = new JsonObject();
+			res.addProperty("Content", customers.contains(e.json().get("UserId")));
+			return Exchange.Reply.json(res.toString());
+		}
+		if (e.path.endsWith(FILES + "UploadFile")) {
+			return upload(e);
+		}
+		if (e.path.endsWith(FILES + "GetFile")) {
+			String key = URLDecoder.decode(e.query.substring(e.query.indexOf('=') + 1), "UTF-8");
+			synchronized (files) {
+				ByteArrayOutputStream file = files.get(key);
+				return file == null ? Exchange.Reply.status(404, "no file")
+						: new Exchange.Reply(200, "application/octet-stream", file.toByteArray());
+			}
+		}
+		return null;
+	}
+
+	/** Adds or changes a department (by DeptId), as the org admin would. */
+	public static synchronized void putDept(JsonObject dept) {
+		String id = dept.get("DeptId").getAsString();
+		depts.put(id, dept);
+		changed.put("d:" + id, tick());
+	}
+
+	/** Adds or changes a user (by UserId), as the org admin would; IsEnable false removes them. */
+	public static synchronized void putUser(JsonObject user) {
+		String id = user.get("UserId").getAsString();
+		users.put(id, user);
+		changed.put("u:" + id, tick());
+	}
+
+	private static long tick() {
+		clock = Math.max(clock + 1, System.currentTimeMillis());
+		return clock;
+	}
+
+	private static synchronized JsonObject sync(JsonObject req) {
+		long since = -1;
+		JsonElement time = req.get("StrDateTime");
+		if (time != null && !time.isJsonNull() && !time.getAsString().isEmpty()) {
+			since = Long.parseLong(time.getAsString());
+		}
+		JsonObject res = new JsonObject();
+		JsonArray changedUsers = new JsonArray();
+		boolean deptChanged = false;
+		for (Map.Entry<String, Long> c : changed.entrySet()) {
+			if (c.getValue() > since && c.getKey().startsWith("d:")) {
+				deptChanged = true;
+			}
+		}
+		for (JsonObject u : users.values()) {
+			Long at = changed.get("u:" + u.get("UserId").getAsString());
+			if (at != null && at > since) {
+				changedUsers.add(u);
+			}
+		}
+		if (since < 0) {
+			res.addProperty("Code", 1);
+			res.add("DeptListInfo", deptsWithUsers());
+		} else if (deptChanged) {
+			res.addProperty("Code", 3);
+			res.add("DeptListInfo", deptsWithUsers());
+			res.add("UserListInfo", changedUsers);
+		} else if (changedUsers.size() > 0) {
+			res.addProperty("Code", 2);
+			res.add("UserListInfo", changedUsers);
+		} else {
+			res.addProperty("Code", 0);
+		}
+		res.addProperty("CurServerDate", String.valueOf(clock = Math.max(clock, System.currentTimeMillis())));
+		return res;
+	}
+
+	private static JsonArray deptsWithUsers() {
+		JsonArray list = new JsonArray();
+		for (JsonObject d : depts.values()) {
+			JsonObject dept = d.deepCopy();
+			JsonArray members = new JsonArray();
+			for (JsonObject u : users.values()) {
+				if (u.get("DeptId").getAsString().equals(d.get("DeptId").getAsString())) {
+					members.add(u);
+				}
+			}
+			dept.add("UserInfoList", members);
+			list.add(dept);
+		}
+		return list;
+	}
+
+	private static synchronized JsonObject employee(JsonObject req) {
+		JsonElement id = req.get("EmployeeId");
+		for (JsonObject u : users.values()) {
+			if (id != null && u.get("EmployeeId").getAsString().equals(id.getAsString())) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/** One part of a file: the first part gets a new key, later parts name it in FilePath. */
+	private static Exchange.Reply upload(Exchange e) {
+		String key = e.header("FilePath");
+		synchronized (files) {
+			if (key == null) {
+				key = UUID.randomUUID() + "/" + URLDecoder.decode(e.header("UploadFileName"), StandardCharsets.UTF_8);
+				files.put(key, new ByteArrayOutputStream());
+			}
+			ByteArrayOutputStream file = files.get(key);
+			if (file == null || file.size() != Long.parseLong(e.header("StartPosition"))) {
+				return Exchange.Reply.status(400, "bad part");
+			}
+			file.write(e.body, 0, e.body.length);
+		}
+		return Exchange.Reply.json("\"" + key + "\"");
+	}
+}
