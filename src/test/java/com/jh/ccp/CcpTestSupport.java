@@ -22,7 +22,7 @@ import standin.AppProcess;
  * through the app's own session code, and the process-wide chat singletons dropped after a test
  * (Robolectric closes each test's databases).
  */
-final class CcpTestSupport {
+public final class CcpTestSupport {
 
 	private CcpTestSupport() {
 	}
@@ -48,8 +48,22 @@ final class CcpTestSupport {
 		ILoginService.getIntance().sendFormalLogin(app);
 	}
 
+	/**
+	 * Drops the component registry, so the next test's Application runs the AppInit hooks again as
+	 * a new process would.
+	 */
+	public static void resetRegistry() throws Exception {
+		clear(com.jh.component.Configuration.class, "instance");
+		Field objects = com.jh.component.Configuration.class.getDeclaredField("objects");
+		objects.setAccessible(true);
+		((java.util.Map<?, ?>) objects.get(null)).clear();
+	}
+
 	static void end() throws Exception {
 		PlatformPlug_in.getInstance().closeAllSocket();
+		android.support.v4.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+				.unregisterReceiver(com.jh.ccp.receiver.ContactReceiver.getInstance());
+		resetRegistry();
 		for (String name : new String[] { "com.jh.ccp.CCPAppinit", "com.jh.ccp.database.DBHelper",
 				"com.jh.ccp.dao.DeptInfoDao", "com.jh.ccp.dao.UpdateTimeDao", "com.jh.ccp.dao.GroupDao",
 				"com.jh.ccp.dao.SummaryDao", "com.jh.ccp.dao.ChatContentDao", "com.jh.ccp.plug_in.PlatformPlug_in",
