@@ -1,5 +1,7 @@
 package com.jh.ccp.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,6 +22,19 @@ import java.util.List;
 public class HomePagerActivity extends BaseActivity {
 	private final List<MessageSummary> summaries = new ArrayList<MessageSummary>();
 	private ArrayAdapter<String> adapter;
+
+	/**
+	 * 打开聊天首页
+	 *
+	 * @param type 首页显示的类型（extra "type"）
+	 * @param isShowInMain 是否显示在主界面中（extra "isShowInMain"）
+	 */
+	public static void startHomePageActivityFilter(Context context, int type, boolean isShowInMain) {
+		Intent intent = new Intent(context, HomePagerActivity.class);
+		intent.putExtra("type", type);
+		intent.putExtra("isShowInMain", isShowInMain);
+		context.startActivity(intent);
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

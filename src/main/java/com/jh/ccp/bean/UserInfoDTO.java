@@ -18,8 +18,8 @@ public class UserInfoDTO implements IShowInSearch {
 	private String PositionName;
 	private String Gender;
 	private String Signature;
-	private String TelPhone;
-	private String CompanyPhone;
+	private String TelPhone = "";
+	private String CompanyPhone = "";
 	private String Email;
 	private int Sort;
 	private boolean IsEnable = true;

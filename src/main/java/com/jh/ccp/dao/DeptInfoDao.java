@@ -78,6 +78,14 @@ public class DeptInfoDao {
 	}
 
 	/**
+	 * @return 该 id 的部门（没有时为空列表）
+	 */
+	public synchronized List<DeptInfoDTO> getSignleDeptInfo(String deptId) {
+		return query("select * from deptInfo where ownerId = ? and deptId = ?",
+				new String[] { OrgUserInfoDTO.getInstance().getUserId(), deptId });
+	}
+
+	/**
 	 * @return 当前用户的全部部门
 	 */
 	public synchronized List<DeptInfoDTO> getDeptInfo() {

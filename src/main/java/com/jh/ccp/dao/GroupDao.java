@@ -64,6 +64,13 @@ public class GroupDao {
 	}
 
 	/**
+	 * @return 该用户的全部可见群组
+	 */
+	public synchronized List<GroupInfoDTO> findGroups(String ownerId) {
+		return query("select * from groupInfo where ownerId = ? and nameVisible = 1", new String[] { ownerId });
+	}
+
+	/**
 	 * @return 该用户自己创建的群组
 	 */
 	public synchronized List<GroupInfoDTO> findMySelfCreateGroups(String ownerId) {

@@ -10,6 +10,7 @@ import com.jh.ccp.bean.OrgUserInfoDTO;
 import com.jh.ccp.dao.ChatContentDao;
 import com.jh.ccp.dao.GroupDao;
 import com.jh.ccp.dao.SummaryDao;
+import com.jh.ccp.dao.UpdateMessageObserverList;
 import com.jh.ccp.dao.UserInfoDao;
 import com.jh.ccp.message.protocol.CCPSocketApi;
 import com.jh.ccp.plug_in.PlatformPlug_in;
@@ -123,6 +124,7 @@ public class CCPMessageHandler implements PlatformPlug_in.IMessageHandler {
 			SummaryDao.getInstance(context).saveMessage(summary, true);
 			CCPMsgToMsgCenterHelper.MSGToMSGCenter(context, entity, 1);
 		}
+		UpdateMessageObserverList.getManager().notifyObservers();
 	}
 
 	/**

@@ -1,6 +1,13 @@
 package com.jh.ccp.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.jh.ccp.bean.DeptInfoDTO;
 import com.jh.ccp.bean.DeptListElement;
@@ -105,5 +112,50 @@ public class ContactCommUtil {
 			element.getChildList().add(new DeptListElement(user.getUserId(), user.getName(), false, false, element, user,
 					false));
 		}
+	}
+
+	/**
+	 * 淡入（show 为 true）或淡出
+	 */
+	public static void setAlphaAnim(View view, boolean show) {
+		if (view == null) {
+			return;
+		}
+		AlphaAnimation anim = show ? new AlphaAnimation(0f, 1f) : new AlphaAnimation(1f, 0f);
+		anim.setDuration(300);
+		view.startAnimation(anim);
+	}
+
+	/**
+	 * 选中的头像从点击处飞向 end（确定按钮）
+	 */
+	public static void setAnim(Activity activity, final ImageView image, int[] start, View end) {
+		final ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
+		int size = end.getHeight() > 0 ? end.getHeight() : 48;
+		root.addView(image, new FrameLayout.LayoutParams(size, size));
+		int[] endLocation = new int[2];
+		end.getLocationInWindow(endLocation);
+		TranslateAnimation anim = new TranslateAnimation(start[0], endLocation[0], start[1], endLocation[1]);
+		anim.setDuration(500);
+		anim.setAnimationListener(new android.view.animation.Animation.AnimationListener() {
+			@Override
+			public void onAnimationStart(android.view.animation.Animation animation) {
+			}
+
+			@Override
+			public void onAnimationEnd(android.view.animation.Animation animation) {
+				image.post(new Runnable() {
+					@Override
+					public void run() {
+						root.removeView(image);
+					}
+				});
+			}
+
+			@Override
+			public void onAnimationRepeat(android.view.animation.Animation animation) {
+			}
+		});
+		image.startAnimation(anim);
 	}
 }

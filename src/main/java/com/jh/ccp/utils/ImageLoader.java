@@ -5,8 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.LruCache;
+import android.widget.ImageView;
 
 import com.jh.ccp.dao.UserInfoDao;
 import com.jh.net.JHHttpClient;
@@ -16,7 +19,10 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 聊天的头像与图片：内存缓存 + 文件缓存 + 网络；非 Wi-Fi 且未允许自动加载时不从网络取
@@ -32,6 +38,9 @@ public class ImageLoader {
 	};
 	private final ImageFileCache fileCache;
 	private boolean wifiLoader = true;
+	/** 每个图片视图当前应显示的内容（列表复用视图时，晚到的图片不再显示到别的行上） */
+	private final Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private ImageLoader(Context context) {
 		this.context = context.getApplicationContext();
@@ -139,5 +148,30 @@ public class ImageLoader {
 			new Canvas(result).drawBitmap(mark, result.getWidth() - mark.getWidth(), 0, null);
 		}
 		return result;
+	}
+
+	public Map<ImageView, String> getImageViews() {
+		return imageViews;
+	}
+
+	/**
+	 * 在后台拼出群头像（members 为成员 id 的 JSON 数组）后显示到 imageView
+	 */
+	public void DisplayGroupHeader(final ImageView imageView, final String members) {
+		imageViews.put(imageView, members);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final Bitmap bitmap = getGroupHeader(StringUtils.json2List(members));
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (bitmap != null && members.equals(imageViews.get(imageView))) {
+							imageView.setImageBitmap(bitmap);
+						}
+					}
+				});
+			}
+		}).start();
 	}
 }

@@ -1,0 +1,7 @@
+package com.actionbarsherlock.view;
+
+/**
+ * Stand-in for ActionBarSherlock 4.4.0's SubMenu: the platform sub-menu under the library's name.
+ */
+public interface SubMenu extends android.view.SubMenu {
+}
