@@ -23,8 +23,8 @@ public class UserInfoDTO implements IShowInSearch {
 	private String Email;
 	private int Sort;
 	private boolean IsEnable = true;
-	private int CompanyPhoneVisibility;
-	private int TelPhoneVisibility;
+	private int CompanyPhoneVisibility = 1;
+	private int TelPhoneVisibility = 1;
 	private String ownerid;
 	private String lastUpdatedTime;
 	private int starMark;
