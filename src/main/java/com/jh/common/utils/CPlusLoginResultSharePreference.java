@@ -62,6 +62,15 @@ public class CPlusLoginResultSharePreference {
 		return sp.getString("accessToken", "");
 	}
 
+	/** 加密登录密码用的公钥 */
+	public String getPublicKey() {
+		return sp.getString("publicKey", "");
+	}
+
+	public void saveAccessToken(String accessToken) {
+		sp.edit().putString("accessToken", accessToken).commit();
+	}
+
 	/** SaaS 组织 id */
 	public String getSaasOrgId() {
 		return sp.getString("saasOrgId", "");
