@@ -110,6 +110,16 @@ public class ChatRelayTest {
 			return f;
 		}
 
+		/** The next frame of this kind (what other tests left waiting for this user is skipped). */
+		JsonObject next(String cmd) throws Exception {
+			while (true) {
+				JsonObject f = next();
+				if (cmd.equals(f.getAsJsonObject("headers").get("cmd").getAsString())) {
+					return f;
+				}
+			}
+		}
+
 		@Override
 		public void close() throws Exception {
 			socket.close();
@@ -142,8 +152,7 @@ public class ChatRelayTest {
 			hello.setDate(new Date());
 			ChatContentDao.getInstance(app).updateChatContent(hello);
 			CCPAppinit.getInstance(app).sendMessage(hello);
-			JsonObject got = lisi.next();
-			assertEquals("CHAT", got.getAsJsonObject("headers").get("cmd").getAsString());
+			JsonObject got = lisi.next("CHAT");
 			assertEquals("u1", got.getAsJsonObject("headers").get("fromuid").getAsString());
 			JsonObject body = JsonParser.parseString(got.get("body").getAsString()).getAsJsonObject();
 			assertEquals("你好", body.get("content").getAsString());
@@ -195,9 +204,10 @@ public class ChatRelayTest {
 			});
 			CCPSocketApi.getInstance(app).createGroup("研发群", "", "[\"u1\",\"u2\",\"u3\"]");
 			AppProcess.waitFor(() -> created[0] != null);
-			JsonObject joined = lisi.next();
-			assertEquals("GROUP_CREATED", joined.getAsJsonObject("headers").get("cmd").getAsString());
-			assertEquals(created[0], joined.getAsJsonObject("headers").get("groupid").getAsString());
+			JsonObject joined = lisi.next("GROUP_CREATED");
+			while (!created[0].equals(joined.getAsJsonObject("headers").get("groupid").getAsString())) {
+				joined = lisi.next("GROUP_CREATED");
+			}
 
 			GroupInfoDTO group = new GroupInfoDTO();
 			group.setGroupId(created[0]);
@@ -216,8 +226,7 @@ public class ChatRelayTest {
 			hi.setIssend(1);
 			hi.setDate(new Date());
 			CCPAppinit.getInstance(app).sendMessage(hi);
-			JsonObject msg = lisi.next();
-			assertEquals("GROUP_CHAT", msg.getAsJsonObject("headers").get("cmd").getAsString());
+			JsonObject msg = lisi.next("GROUP_CHAT");
 			assertEquals(created[0], msg.getAsJsonObject("headers").get("groupid").getAsString());
 			assertNull("the sender gets no copy", ChatContentDao.getInstance(app).getChatEntityToMsgId("u1", "g1"));
 

@@ -9,7 +9,6 @@ import android.app.Application;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.jh.ccp.bean.DeptInfoDTO;
 import com.jh.ccp.bean.DeptListElement;
 import com.jh.ccp.bean.UserInfoDTO;
 import com.jh.ccp.dao.DeptInfoDao;
@@ -59,6 +58,10 @@ public class OrgSyncTest {
 		return names;
 	}
 
+	private static JsonObject json(String text) {
+		return JsonParser.parseString(text).getAsJsonObject();
+	}
+
 	private static void resync(Application app) throws Exception {
 		final int[] done = { 0 };
 		CCPAppinit.getInstance(app).getWXDepartAndUserDatas(new IGetDataCallBack() {
@@ -106,26 +109,33 @@ public class OrgSyncTest {
 		assertEquals("[研发部, 市场部, 赵六]", children.toString());
 		assertEquals("[张三, 李四]", names(users.getUserInfoByDeptID("d2")).toString());
 
-		// Code 2: a renamed and a disabled user.
-		JsonObject renamed = JsonParser.parseString("{\"UserId\":\"u2\",\"EmployeeId\":\"e2\",\"Name\":\"李思\",\"LoginAccount\":\"lisi\","
-				+ "\"DeptId\":\"d2\",\"DeptName\":\"研发部\",\"PositionId\":\"p1\",\"TelPhone\":\"13800000022\",\"Sort\":2,\"IsEnable\":true}").getAsJsonObject();
-		ContactEndpoints.putUser(renamed);
-		JsonObject gone = JsonParser.parseString("{\"UserId\":\"u3\",\"EmployeeId\":\"e3\",\"Name\":\"王五\",\"DeptId\":\"d3\","
-				+ "\"PositionId\":\"p2\",\"Sort\":1,\"IsEnable\":false}").getAsJsonObject();
-		ContactEndpoints.putUser(gone);
-		resync(app);
-		AppProcess.waitFor(() -> "李思".equals(users.getUserInfo("u2").getName()));
-		assertEquals("13800000022", users.getUserInfo("u2").getTelPhone());
-		assertEquals("si", users.getUserInfo("u2").getPinYin().substring(2));
-		assertFalse(names(users.getUserInfo()).contains("王五"));
-		assertEquals(3, users.getUserInfo().size());
+		// Code 2: a renamed and a disabled user (the directory is put back afterwards for the
+		// other tests on this server).
+		String lisi = "{\"UserId\":\"u2\",\"EmployeeId\":\"e2\",\"Name\":\"%s\",\"LoginAccount\":\"lisi\",\"DeptId\":\"d2\","
+				+ "\"DeptName\":\"研发部\",\"PositionId\":\"p1\",\"TelPhone\":\"%s\",\"Sort\":2,\"IsEnable\":true}";
+		String wangwu = "{\"UserId\":\"u3\",\"EmployeeId\":\"e3\",\"Name\":\"王五\",\"DeptId\":\"d3\",\"DeptName\":\"市场部\","
+				+ "\"PositionId\":\"p2\",\"TelPhone\":\"13900000003\",\"Sort\":1,\"IsEnable\":%s}";
+		String market = "{\"DeptId\":\"d3\",\"DeptName\":\"%s\",\"ParentId\":\"d1\",\"Sort\":2}";
+		try {
+			ContactEndpoints.putUser(json(String.format(lisi, "李思", "13800000022")));
+			ContactEndpoints.putUser(json(String.format(wangwu, "false")));
+			resync(app);
+			AppProcess.waitFor(() -> "李思".equals(users.getUserInfo("u2").getName()));
+			assertEquals("13800000022", users.getUserInfo("u2").getTelPhone());
+			assertEquals("lisi", users.getUserInfo("u2").getPinYin());
+			assertFalse(names(users.getUserInfo()).contains("王五"));
+			assertEquals(3, users.getUserInfo().size());
 
-		// Code 3: a new department replaces the department table.
-		ContactEndpoints.putDept(JsonParser.parseString("{\"DeptId\":\"d4\",\"DeptName\":\"财务部\",\"ParentId\":\"d1\",\"Sort\":3}").getAsJsonObject());
-		resync(app);
-		AppProcess.waitFor(() -> DeptInfoDao.getInstance(app).getDeptInfo().size() == 4);
-		List<DeptInfoDTO> subs = DeptInfoDao.getInstance(app).getDeptInfo("d1");
-		assertEquals("财务部", subs.get(2).getDeptName());
+			// Code 3: a renamed department replaces the department table.
+			ContactEndpoints.putDept(json(String.format(market, "市场营销部")));
+			resync(app);
+			AppProcess.waitFor(() -> "市场营销部".equals(DeptInfoDao.getInstance(app).getDeptInfo("d1").get(1).getDeptName()));
+			assertEquals(3, DeptInfoDao.getInstance(app).getDeptInfo().size());
+		} finally {
+			ContactEndpoints.putUser(json(String.format(lisi, "李四", "13800000002")));
+			ContactEndpoints.putUser(json(String.format(wangwu, "true")));
+			ContactEndpoints.putDept(json(String.format(market, "市场部")));
+		}
 		assertNull(users.getUserInfo("u9"));
 	}
 }
