@@ -3,10 +3,32 @@ package com.jh.ccp.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jh.chatPlatformInterface.model.ChatEntity;
+
 /**
  * 聊天界面：extras "chatId"（对方用户 id 或群 id）、"chatType"（1 单聊、0 群聊）
  */
 public class ChatActivity extends BaseActivity {
+
+	/**
+	 * 打开会话；forward 不为空时是要转发到这个会话的消息，isFromServiceLoadData 时会话对方的姓名、头像取自
+	 * userName、imgURL
+	 */
+	public static void startChatActivity(Context context, int chatType, String chatId, ChatEntity forward,
+			boolean isForward, boolean isFromServiceLoadData, String userName, String imgURL) {
+		Intent intent = new Intent(context, ChatActivity.class);
+		intent.putExtra("chatId", chatId);
+		intent.putExtra("chatType", chatType);
+		intent.putExtra("forward", forward);
+		intent.putExtra("isForward", isForward);
+		intent.putExtra("isFromServiceLoadData", isFromServiceLoadData);
+		intent.putExtra("userName", userName);
+		intent.putExtra("imgURL", imgURL);
+		if (!(context instanceof android.app.Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
 
 	public static void startChatActivity(Context context, int chatType, String chatId) {
 		Intent intent = new Intent(context, ChatActivity.class);

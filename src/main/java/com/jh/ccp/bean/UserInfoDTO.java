@@ -6,7 +6,7 @@ import com.jh.chatPlatformInterface.model.MSpannableStringBuilder;
 /**
  * 组织通讯录中的一个人员（一个部门、岗位一条）；Name 为通讯录中的真实姓名
  */
-public class UserInfoDTO implements IShowInSearch {
+public class UserInfoDTO implements IShowInSearch, Cloneable {
 	private String UserId;
 	private String EmployeeId;
 	private String Name;
@@ -239,5 +239,14 @@ public class UserInfoDTO implements IShowInSearch {
 
 	public String getItemId() {
 		return UserId;
+	}
+
+	@Override
+	public UserInfoDTO clone() {
+		try {
+			return (UserInfoDTO) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
 	}
 }
