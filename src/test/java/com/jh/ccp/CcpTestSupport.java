@@ -75,6 +75,7 @@ public final class CcpTestSupport {
 		CCPAppinit.mDeptRootList.clear();
 		CCPAppinit.mUserList.clear();
 		ContextDTO.clearContext();
+		SharedPreferencesUtil.getInstance().saveLoginTag(false);
 		AppProcess.end();
 	}
 

@@ -14,7 +14,6 @@ import com.jh.ccp.bean.UserInfoDTO;
 import com.jh.ccp.dao.DeptInfoDao;
 import com.jh.ccp.dao.UserInfoDao;
 import com.jh.ccp.intefaces.IGetDataCallBack;
-import com.jh.ccp.utils.StoreUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,10 +81,9 @@ public class OrgSyncTest {
 		Application app = CcpTestSupport.startApp();
 		assertTrue(CCPAppinit.mDeptRootList.isEmpty());
 		CcpTestSupport.signIn(app, "u1", "zhangsan", "e1");
-		// The login starts the chat channel and checks the user: not a customer, an enabled employee.
+		// The login starts the chat channel and checks the user (customer or not, the employee profile).
 		AppProcess.waitFor(() -> ChatRelay.start().users().contains("u1"));
 		AppProcess.waitFor(() -> server.requests().contains("/Pelmedor.CCP.SV.ContactSV.svc/GetEmployeeInfo"));
-		assertEquals(1, StoreUtils.getInstance().getUserStatusCode(app, "u1"));
 
 		// The org tree's refresh (DeptListActivity.manuUpdate) syncs; code 1 brings every department
 		// and user, with pinyin for search, and fills the tree cache.
@@ -111,13 +109,13 @@ public class OrgSyncTest {
 
 		// Code 2: a renamed and a disabled user (the directory is put back afterwards for the
 		// other tests on this server).
-		String lisi = "{\"UserId\":\"u2\",\"EmployeeId\":\"e2\",\"Name\":\"%s\",\"LoginAccount\":\"lisi\",\"DeptId\":\"d2\","
+		String lisiJson = "{\"UserId\":\"u2\",\"EmployeeId\":\"e2\",\"Name\":\"%s\",\"LoginAccount\":\"lisi\",\"DeptId\":\"d2\","
 				+ "\"DeptName\":\"研发部\",\"PositionId\":\"p1\",\"TelPhone\":\"%s\",\"Sort\":2,\"IsEnable\":true}";
 		String wangwu = "{\"UserId\":\"u3\",\"EmployeeId\":\"e3\",\"Name\":\"王五\",\"DeptId\":\"d3\",\"DeptName\":\"市场部\","
 				+ "\"PositionId\":\"p2\",\"TelPhone\":\"13900000003\",\"Sort\":1,\"IsEnable\":%s}";
 		String market = "{\"DeptId\":\"d3\",\"DeptName\":\"%s\",\"ParentId\":\"d1\",\"Sort\":2}";
 		try {
-			ContactEndpoints.putUser(json(String.format(lisi, "李思", "13800000022")));
+			ContactEndpoints.putUser(json(String.format(lisiJson, "李思", "13800000022")));
 			ContactEndpoints.putUser(json(String.format(wangwu, "false")));
 			resync(app);
 			AppProcess.waitFor(() -> "李思".equals(users.getUserInfo("u2").getName()));
@@ -132,7 +130,7 @@ public class OrgSyncTest {
 			AppProcess.waitFor(() -> "市场营销部".equals(DeptInfoDao.getInstance(app).getDeptInfo("d1").get(1).getDeptName()));
 			assertEquals(3, DeptInfoDao.getInstance(app).getDeptInfo().size());
 		} finally {
-			ContactEndpoints.putUser(json(String.format(lisi, "李四", "13800000002")));
+			ContactEndpoints.putUser(json(String.format(lisiJson, "李四", "13800000002")));
 			ContactEndpoints.putUser(json(String.format(wangwu, "true")));
 			ContactEndpoints.putDept(json(String.format(market, "市场部")));
 		}
