@@ -29,6 +29,7 @@ public final class ContactEndpoints {
 	private static final Map<String, JsonObject> users = new LinkedHashMap<>();
 	private static final Map<String, Long> changed = new HashMap<>();
 	private static final JsonArray customers;
+	private static final JsonArray vips;
 	private static final Map<String, ByteArrayOutputStream> files = new HashMap<>();
 	private static long clock;
 
@@ -41,6 +42,7 @@ public final class ContactEndpoints {
 			users.put(u.getAsJsonObject().get("UserId").getAsString(), u.getAsJsonObject());
 		}
 		customers = data.getAsJsonArray("customers");
+		vips = data.getAsJsonArray("vip");
 		clock = System.currentTimeMillis();
 	}
 
@@ -58,6 +60,16 @@ public final class ContactEndpoints {
 			JsonObject res = new JsonObject();
 			res.addProperty("Content", customers.contains(e.json().get("UserId")));
 			return Exchange.Reply.json(res.toString());
+		}
+		if (e.path.endsWith(SV + "QueryContactUserInfo")) {
+			return Exchange.Reply.json(userInfo(e.json().get("visitorId").getAsString()).toString());
+		}
+		if (e.path.endsWith(SV + "GetVipFlag")) {
+			JsonObject vip = new JsonObject();
+			if (vips.contains(e.json().get("userId"))) {
+				vip.addProperty("imgUrl", "http://127.0.0.1:18080" + FILES + "GetFile?fileURL=vip.png");
+			}
+			return Exchange.Reply.json(vip.size() == 0 ? "null" : vip.toString());
 		}
 		if (e.path.endsWith(FILES + "UploadFile")) {
 			return upload(e);
@@ -153,6 +165,32 @@ public final class ContactEndpoints {
 			}
 		}
 		return null;
+	}
+
+	/** A user's profile as the contacts screens show it; IsSuccess false for an unknown user. */
+	private static synchronized JsonObject userInfo(String userId) {
+		JsonObject res = new JsonObject();
+		JsonObject u = users.get(userId);
+		res.addProperty("IsSuccess", u != null);
+		if (u != null) {
+			JsonObject c = new JsonObject();
+			c.addProperty("userId", userId);
+			c.addProperty("userName", u.get("Name").getAsString());
+			c.add("userEmail", u.get("Email"));
+			c.add("userPhone", u.get("TelPhone"));
+			JsonArray ex = new JsonArray();
+			for (String[] f : new String[][] { { "部门", "DeptName" }, { "职位", "PositionName" } }) {
+				if (u.has(f[1])) {
+					JsonObject item = new JsonObject();
+					item.addProperty("name", f[0]);
+					item.add("exValue", u.get(f[1]));
+					ex.add(item);
+				}
+			}
+			c.add("userExInfo", ex);
+			res.add("Content", c);
+		}
+		return res;
 	}
 
 	/** One part of a file: the first part gets a new key, later parts name it in FilePath. */

@@ -28,7 +28,7 @@ public final class CcpTestSupport {
 	}
 
 	/** Starts the app as from the launcher's process start and waits for the AppInit hooks. */
-	static Application startApp() throws Exception {
+	public static Application startApp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -41,7 +41,7 @@ public final class CcpTestSupport {
 	 * A formal login as the sign-in screen ends one: the session saved, the login tag set and the
 	 * login broadcast ("com.jh.login.broadcast", FORMAL_LOGIN) sent.
 	 */
-	static void signIn(Application app, String userId, String account, String employeeId) throws Exception {
+	public static void signIn(Application app, String userId, String account, String employeeId) throws Exception {
 		ContextDTO.setFormalContext("{\"StatusCode\":\"0\",\"ContextDTO\":{\"LoginUserID\":\"" + userId
 				+ "\",\"LoginUserName\":\"" + account + "\",\"EmployeeId\":\"" + employeeId + "\"}}");
 		SharedPreferencesUtil.getInstance().saveLoginTag(true);
@@ -59,7 +59,7 @@ public final class CcpTestSupport {
 		((java.util.Map<?, ?>) objects.get(null)).clear();
 	}
 
-	static void end() throws Exception {
+	public static void end() throws Exception {
 		PlatformPlug_in.getInstance().closeAllSocket();
 		android.support.v4.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
 				.unregisterReceiver(com.jh.ccp.receiver.ContactReceiver.getInstance());

@@ -1,0 +1,29 @@
+package com.jh.publiccomtactinterface.event;
+
+import android.content.Context;
+
+import com.jh.publiccomtactinterface.model.UserBasicDTO;
+
+/**
+ * 删除好友
+ */
+public class DeleteFriendEvent {
+	private Context context;
+	private UserBasicDTO userDetailDto;
+
+	public Context getContext() {
+		return context;
+	}
+
+	public void setContext(Context context) {
+		this.context = context;
+	}
+
+	public UserBasicDTO getUserDetailDto() {
+		return userDetailDto;
+	}
+
+	public void setUserDetailDto(UserBasicDTO userDetailDto) {
+		this.userDetailDto = userDetailDto;
+	}
+}

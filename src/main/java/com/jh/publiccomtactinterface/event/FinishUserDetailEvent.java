@@ -1,0 +1,7 @@
+package com.jh.publiccomtactinterface.event;
+
+/**
+ * 关闭用户详情页
+ */
+public class FinishUserDetailEvent {
+}
