@@ -64,6 +64,9 @@ public final class ContactEndpoints {
 		if (e.path.endsWith(SV + "QueryContactUserInfo")) {
 			return Exchange.Reply.json(userInfo(e.json().get("visitorId").getAsString()).toString());
 		}
+		if (e.path.endsWith(SV + "SearchContact")) {
+			return Exchange.Reply.json(search(e.json()).toString());
+		}
 		if (e.path.endsWith(SV + "GetVipFlag")) {
 			JsonObject vip = new JsonObject();
 			if (vips.contains(e.json().get("userId"))) {
@@ -165,6 +168,37 @@ public final class ContactEndpoints {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Contact search (searchTag 1): the org members whose name, account or phone contains the key,
+	 * as one group; messages (searchTag 2) are not kept here, so that search finds none.
+	 */
+	private static synchronized JsonArray search(JsonObject req) {
+		String key = req.get("key").getAsString();
+		JsonArray groups = new JsonArray();
+		if (req.get("searchTag").getAsInt() != 1) {
+			return groups;
+		}
+		JsonArray items = new JsonArray();
+		for (JsonObject u : users.values()) {
+			boolean enabled = !u.has("IsEnable") || u.get("IsEnable").getAsBoolean();
+			String text = u.get("Name").getAsString() + " " + (u.has("LoginAccount") ? u.get("LoginAccount").getAsString() : "")
+					+ " " + (u.has("TelPhone") ? u.get("TelPhone").getAsString() : "");
+			if (enabled && text.contains(key)) {
+				JsonObject item = new JsonObject();
+				item.addProperty("title", u.get("Name").getAsString());
+				item.add("userId", u.get("UserId"));
+				items.add(item);
+			}
+		}
+		if (items.size() > 0) {
+			JsonObject group = new JsonObject();
+			group.addProperty("group", "组织成员");
+			group.add("items", items);
+			groups.add(group);
+		}
+		return groups;
 	}
 
 	/** A user's profile as the contacts screens show it; IsSuccess false for an unknown user. */

@@ -270,7 +270,7 @@ public class ContactSearchActivity extends JHBaseSkinActivity {
                 // Empty text brings back the category grid and clears the old results. Any other
                 // text hides the grid and shows the result list.
                 if (null != s && TextUtils.isEmpty(s)) {
-                    themeClearEdit.setVisibility(View.VISIBLE);
+                    themeClearEdit.setVisibility(View.GONE);
                     gridView.setVisibility(View.VISIBLE);
                     mSearchListView.setVisibility(View.GONE);
                     mEmptyText.setVisibility(View.GONE);
@@ -280,10 +280,17 @@ public class ContactSearchActivity extends JHBaseSkinActivity {
                         adapter_Contact.notifyDataSetChanged(sources);
                     }
                 } else {
-                    themeClearEdit.setVisibility(View.GONE);
+                    themeClearEdit.setVisibility(View.VISIBLE);
                     mSearchListView.setVisibility(View.VISIBLE);
                     gridView.setVisibility(View.GONE);
                 }
+            }
+        });
+        // 输入法的搜索键提交搜索
+        themeSearchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                return new NewOnQueryTextListener().onQueryTextSubmit(v.getText().toString());
             }
         });
     }
