@@ -1,0 +1,84 @@
+package com.jh.contactfriendshellcomponent.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jh.ccp.bean.UserInfoDTO;
+import com.jh.ccp.dao.UserInfoDao;
+import com.jh.chatPlatformInterface.constants.ChatPlatformConstants;
+import com.jh.chatPlatformInterface.interfaces.IInterface;
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.publiccomtactinterface.model.UserBasicDTO;
+import com.jh.publiccontact.activity.ContactSearchActivity;
+import com.jh.publiccontact.activity.UserDetailActivity;
+import com.pelmedor.commonlib.R;
+
+import java.util.List;
+
+/**
+ * 通讯录页：搜索入口；组织用户另有组织架构、群聊入口（聊天平台）；下面是组织成员，点击看资料
+ */
+public class ContactsView {
+
+	public View getContactsView(final Activity activity, boolean isOrg) {
+		LinearLayout layout = new LinearLayout(activity);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		addEntry(layout, activity, R.string.str_search, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activity.startActivity(new Intent(activity, ContactSearchActivity.class));
+			}
+		});
+		final IInterface chat = (IInterface) ImplerControl.getInstance()
+				.getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME, "IInterface", null);
+		if (isOrg && chat != null) {
+			addEntry(layout, activity, R.string.str_dept, new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					chat.openOrganizationList(activity);
+				}
+			});
+			addEntry(layout, activity, R.string.str_group_contact, new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					chat.openDiscussionGroup(activity);
+				}
+			});
+		}
+		final List<UserInfoDTO> users = UserInfoDao.getInstance(activity).getUserInfo();
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1);
+		for (UserInfoDTO user : users) {
+			adapter.add(user.getName());
+		}
+		ListView list = new ListView(activity);
+		list.setId(R.id.contacts_list);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				UserInfoDTO user = users.get(position);
+				UserBasicDTO basic = new UserBasicDTO();
+				basic.setUserId(user.getUserId());
+				basic.setUserName(user.getName());
+				basic.setUserIcon(user.getHeaderIcon());
+				activity.startActivity(new Intent(activity, UserDetailActivity.class).putExtra("userDetailDto", basic));
+			}
+		});
+		layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		return layout;
+	}
+
+	private static void addEntry(LinearLayout layout, Activity activity, int text, View.OnClickListener listener) {
+		TextView entry = new TextView(activity);
+		entry.setText(text);
+		entry.setPadding(24, 28, 24, 28);
+		entry.setOnClickListener(listener);
+		layout.addView(entry);
+	}
+}
