@@ -43,7 +43,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.AppProcess;
 import standin.ChatRelay;
@@ -176,6 +178,18 @@ public class ChatRelayTest {
 			assertEquals(1, open.getIntExtra("chatType", -1));
 			assertEquals(1, centerEvents.size());
 			EventControler.getDefault().unregister(this);
+
+			// The notification opens the chat: its unread count is cleared, and what comes while
+			// it is shown is saved as read without a new notification.
+			ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
+			assertNull(SummaryDao.getInstance(app).findUnReadSummary("u1").get("u2"));
+			lisi.send("{\"cmd\":\"CHAT\",\"touid\":\"u1\",\"msgid\":\"m3\"}",
+					"{\"messageid\":\"m3\",\"fromid\":\"u2\",\"chatid\":\"u1\",\"chattype\":1,\"filetype\":0,\"content\":\"再见\",\"date\":" + System.currentTimeMillis() + "}");
+			AppProcess.waitFor(() -> ChatContentDao.getInstance(app).getChatEntityToMsgId("u1", "m3") != null);
+			assertEquals(1, ChatContentDao.getInstance(app).getChatEntityToMsgId("u1", "m3").getIsread());
+			assertEquals("收到", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+			assertNull(SummaryDao.getInstance(app).findUnReadSummary("u1").get("u2"));
+			chat.pause();
 
 			// The same account signing in elsewhere: the relay drops this device.
 			try (Peer again = new Peer("u1")) {

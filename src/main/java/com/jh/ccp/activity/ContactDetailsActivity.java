@@ -10,10 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jh.ccp.bean.UserInfoDTO;
+import com.jh.ccp.dao.UserInfoDao;
 import com.pelmedor.commonlib.R;
 
 /**
- * 人员详情：姓名、部门与岗位、电话、邮箱；可发消息。extras："contact_details" 给出人员所在的键。
+ * 人员详情：姓名、部门与岗位、电话、邮箱；可发消息。extras："contact_details" 给出人员所在的键，
+ * 其值为人员（UserInfoDTO）或人员 id。
  */
 public class ContactDetailsActivity extends BaseActivity {
 
@@ -27,7 +29,9 @@ public class ContactDetailsActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle extras = getIntent().getExtras();
-		final UserInfoDTO user = (UserInfoDTO) extras.getSerializable(extras.getString("contact_details"));
+		Object value = extras.getSerializable(extras.getString("contact_details"));
+		final UserInfoDTO user = value instanceof UserInfoDTO ? (UserInfoDTO) value
+				: UserInfoDao.getInstance(this).getUserInfo((String) value);
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		addLine(layout, user.getName());
