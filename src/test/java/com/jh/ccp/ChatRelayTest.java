@@ -161,6 +161,37 @@ public class ChatRelayTest {
 			// The relay's ACK marks it sent (2).
 			AppProcess.waitFor(() -> ChatContentDao.getInstance(app).getChatEntityToMsgId("u1", "m1").getIsfail() == 2);
 
+			// A picture goes to the file service first; the message then carries its address.
+			java.io.File photo = new java.io.File(app.getCacheDir(), "photo.png");
+			java.nio.file.Files.write(photo.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 });
+			ChatEntity picture = new ChatEntity();
+			picture.setMessageid("m1p");
+			picture.setOwnerid("u1");
+			picture.setFromid("u1");
+			picture.setChatid("u2");
+			picture.setChattype(1);
+			picture.setFiletype(2);
+			picture.setLocalpath(photo.getPath());
+			picture.setIssend(1);
+			picture.setDate(new Date());
+			ChatContentDao.getInstance(app).updateChatContent(picture);
+			CCPAppinit.getInstance(app).sendMessage(picture);
+			// The upload reports back on the main thread; the relay's ACK shows the message went out.
+			AppProcess.waitFor(() -> ChatContentDao.getInstance(app).getChatEntityToMsgId("u1", "m1p").getIsfail() == 2);
+			JsonObject pic = null;
+			while (pic == null) {
+				JsonObject f = lisi.next("CHAT");
+				if ("m1p".equals(f.getAsJsonObject("headers").get("msgid").getAsString())) {
+					pic = f;
+				}
+			}
+			JsonObject picBody = JsonParser.parseString(pic.get("body").getAsString()).getAsJsonObject();
+			assertEquals(2, picBody.get("filetype").getAsInt());
+			String url = JsonParser.parseString(picBody.get("content").getAsString()).getAsJsonObject().get("url").getAsString();
+			try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+				assertEquals(7, in.readAllBytes().length);
+			}
+
 			// The answer arrives while no chat screen shows this chat.
 			EventControler.getDefault().register(this);
 			centerEvents.clear();
