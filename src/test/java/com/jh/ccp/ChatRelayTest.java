@@ -24,6 +24,7 @@ import com.jh.ccp.message.CCPMessageLisener;
 import com.jh.ccp.message.protocol.CCPSocketApi;
 import com.jh.chatPlatformInterface.model.ChatEntity;
 import com.jh.eventControler.EventControler;
+import com.jh.messagecentercomponentinterface.event.MessageCenterDeleteEvent;
 import com.jh.messagecentercomponentinterface.event.MessageNotifyEvent;
 
 import java.io.BufferedReader;
@@ -221,6 +222,13 @@ public class ChatRelayTest {
 			assertEquals("收到", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
 			assertNull(SummaryDao.getInstance(app).findUnReadSummary("u1").get("u2"));
 			chat.pause();
+
+			// The message center deletes the conversation: its summary and messages go.
+			List<Object> done = EventControler.getDefault().postEventSync(
+					new MessageCenterDeleteEvent("{\"ownerid\":\"u1\",\"chatid\":\"u2\"}"));
+			assertTrue(done.contains(Boolean.TRUE));
+			assertNull(ChatContentDao.getInstance(app).getChatEntityToMsgId("u1", "m2"));
+			assertTrue(SummaryDao.getInstance(app).findMessageSummarys("u1").isEmpty());
 
 			// The same account signing in elsewhere: the relay drops this device.
 			try (Peer again = new Peer("u1")) {
