@@ -8,8 +8,12 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.jh.ccp.bean.GroupInfoDTO;
 import com.jh.ccp.bean.MessageSummary;
+import com.jh.ccp.bean.UserInfoDTO;
+import com.jh.ccp.dao.GroupDao;
 import com.jh.ccp.dao.SummaryDao;
+import com.jh.ccp.dao.UserInfoDao;
 import com.jh.ccp.message.CCPMessageHandler;
 
 import java.util.ArrayList;
@@ -62,7 +66,20 @@ public class HomePagerActivity extends BaseActivity {
 		Collections.sort(summaries);
 		adapter.clear();
 		for (MessageSummary s : summaries) {
-			adapter.add(s.getChatid() + (s.getCount() > 0 ? " (" + s.getCount() + ")" : "") + "\n" + s.getContent());
+			adapter.add(chatName(s) + (s.getCount() > 0 ? " (" + s.getCount() + ")" : "") + "\n" + s.getContent());
 		}
+	}
+
+	/**
+	 * @return 群聊为群名，单聊为对方姓名；本地没有时为会话 id
+	 */
+	private String chatName(MessageSummary s) {
+		String owner = CCPMessageHandler.getInstance().getCurrentUserId();
+		if (s.getChattype() == 0) {
+			GroupInfoDTO group = GroupDao.getInstance(this).findGroup(owner, s.getChatid());
+			return group == null ? s.getChatid() : group.getGroupName();
+		}
+		UserInfoDTO user = UserInfoDao.getInstance(this).getUserInfo(s.getChatid());
+		return user == null ? s.getChatid() : user.getName();
 	}
 }
