@@ -30,8 +30,8 @@ import java.util.List;
 public class CCPMessageHandler implements PlatformPlug_in.IMessageHandler {
 	public static final String CMD_ACK = "ACK";
 	public static final String CMD_GROUP_CREATED = "GROUP_CREATED";
-	/** 群通知（如邀请入群）的消息类型 */
-	public static final int FILETYPE_NOTICE = 7;
+	/** 群通知（如邀请入群）的消息类型：负数，聊天界面居中显示 */
+	public static final int FILETYPE_NOTICE = -1;
 
 	private static CCPMessageHandler instance;
 	private CCPMessageLisener.OnCreateGroupListener createGroupListener;
