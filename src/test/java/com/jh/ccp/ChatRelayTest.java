@@ -215,10 +215,17 @@ public class ChatRelayTest {
 			// it is shown is saved as read without a new notification.
 			ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
 			assertNull(SummaryDao.getInstance(app).findUnReadSummary("u1").get("u2"));
+			android.widget.ListView shown = chat.get().findViewById(android.R.id.list);
+			shadowOf(shown).populateItems();
+			String screen = shadowOf(chat.get().getWindow().getDecorView()).innerText();
+			assertTrue(screen, screen.contains("你好") && screen.contains("收到"));
 			lisi.send("{\"cmd\":\"CHAT\",\"touid\":\"u1\",\"msgid\":\"m3\"}",
 					"{\"messageid\":\"m3\",\"fromid\":\"u2\",\"chatid\":\"u1\",\"chattype\":1,\"filetype\":0,\"content\":\"再见\",\"date\":" + System.currentTimeMillis() + "}");
 			AppProcess.waitFor(() -> ChatContentDao.getInstance(app).getChatEntityToMsgId("u1", "m3") != null);
 			assertEquals(1, ChatContentDao.getInstance(app).getChatEntityToMsgId("u1", "m3").getIsread());
+			AppProcess.waitFor(() -> shown.getAdapter().getCount() == 4);
+			shadowOf(shown).populateItems();
+			assertTrue(shadowOf(chat.get().getWindow().getDecorView()).innerText().contains("再见"));
 			assertEquals("收到", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
 			assertNull(SummaryDao.getInstance(app).findUnReadSummary("u1").get("u2"));
 			chat.pause();

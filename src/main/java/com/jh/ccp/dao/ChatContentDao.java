@@ -56,6 +56,26 @@ public class ChatContentDao {
 	}
 
 	/**
+	 * 图片消息：记下从内容中取出的原图与缩略图地址
+	 */
+	public synchronized void updatePictrueInfo(ChatEntity e) {
+		ContentValues v = new ContentValues();
+		v.put("localPath", e.getLocalpath());
+		v.put("thumbnail", e.getThumbnail());
+		helper.mDB.update("chatContent", v, "ownerId = ? and messageId = ?", new String[] { e.getOwnerid(), e.getMessageid() });
+	}
+
+	/**
+	 * 语音消息：记下从内容中取出的地址与时长
+	 */
+	public synchronized void updateAudioInfo(ChatEntity e) {
+		ContentValues v = new ContentValues();
+		v.put("localPath", e.getLocalpath());
+		v.put("duration", e.getDuration());
+		helper.mDB.update("chatContent", v, "ownerId = ? and messageId = ?", new String[] { e.getOwnerid(), e.getMessageid() });
+	}
+
+	/**
 	 * 退出登录时：仍在发送中的消息记为失败
 	 */
 	public synchronized void updateAllMessageState(String ownerId) {

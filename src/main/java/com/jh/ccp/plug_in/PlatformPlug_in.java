@@ -146,6 +146,13 @@ public class PlatformPlug_in {
 	}
 
 	/**
+	 * @return 播放 GIF 的视图
+	 */
+	public android.view.View getGifView(Context context) {
+		return new com.jh.ccp.view.GifView(context);
+	}
+
+	/**
 	 * @return 当前连接的用户 id，未连接时为 null
 	 */
 	public synchronized String getUserId() {

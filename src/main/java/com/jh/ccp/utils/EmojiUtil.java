@@ -1,6 +1,7 @@
 package com.jh.ccp.utils;
 
 import android.content.Context;
+import android.text.SpannableString;
 
 import com.pelmedor.commonlib.R;
 
@@ -40,6 +41,13 @@ public class EmojiUtil {
 	public String getEmojiText(Context context, String content) {
 		getEmojiDatas(context);
 		return getEmojiToMSGCenter(content);
+	}
+
+	/**
+	 * @return 聊天气泡中显示的文字（表情码换成表情字符）
+	 */
+	public SpannableString getEmoji(Context context, String content) {
+		return new SpannableString(getEmojiText(context, content));
 	}
 
 	/**

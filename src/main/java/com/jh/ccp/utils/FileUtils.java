@@ -1,5 +1,6 @@
 package com.jh.ccp.utils;
 
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.jh.ccp.Constants;
@@ -20,5 +21,12 @@ public class FileUtils {
 		}
 		File thumb = new File(Constants.STORAGE_PATH_CACHE_THUMBNAIL, String.valueOf(src.hashCode()));
 		return thumb.isFile() ? thumb.getPath() : "";
+	}
+
+	/**
+	 * @return 外部存储可用
+	 */
+	public static boolean hasSD() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 }

@@ -174,4 +174,30 @@ public class ImageLoader {
 			}
 		}).start();
 	}
+
+	/**
+	 * 在后台取图后显示到 imageView（视图已改显示别的图片时不再显示）
+	 */
+	public void DisplayImage(final String url, final ImageView imageView) {
+		imageViews.put(imageView, url);
+		Bitmap cached = memoryCache.get(url);
+		if (cached != null) {
+			imageView.setImageBitmap(cached);
+			return;
+		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final Bitmap bitmap = getBitmap(url, imageView.getWidth(), imageView.getHeight());
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (bitmap != null && url.equals(imageViews.get(imageView))) {
+							imageView.setImageBitmap(bitmap);
+						}
+					}
+				});
+			}
+		}).start();
+	}
 }

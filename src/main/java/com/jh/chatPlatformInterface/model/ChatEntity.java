@@ -171,7 +171,7 @@ public class ChatEntity implements Serializable {
 		this.headerIcon = headerIcon;
 	}
 
-	public boolean isIsCheck() {
+	public boolean isCheck() {
 		return isCheck;
 	}
 
