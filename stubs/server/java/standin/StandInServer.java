@@ -32,6 +32,7 @@ public class StandInServer {
 			OfficeEndpoints::answer,
 			LoginEndpoints::answer,
 			WebViewEndpoints::answer,
+			ContactEndpoints::answer,
 	};
 
 	private static StandInServer running;
@@ -51,6 +52,7 @@ public class StandInServer {
 		if (running == null) {
 			running = new StandInServer();
 		}
+		ChatRelay.start();
 		return running;
 	}
 

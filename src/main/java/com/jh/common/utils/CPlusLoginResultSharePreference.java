@@ -115,4 +115,14 @@ public class CPlusLoginResultSharePreference {
 	public CPlusLoginResultSharePreference getAccountInfo() {
 		return this;
 	}
+
+	/** 加密登录密码用的公钥 */
+	public String getPublicKey() {
+		return sp.getString("publicKey", "");
+	}
+
+	/** SaaS 组织 id */
+	public String getSaasOrgId() {
+		return sp.getString("saasOrgId", "");
+	}
 }
