@@ -1,0 +1,83 @@
+package com.jh.amapcomponent.bottom.view;
+
+import android.content.Context;
+import android.support.design.widget.BottomSheetBehavior;
+import android.support.design.widget.CoordinatorLayout;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 内容是 ViewPager 的底部面板：在设计库 BottomSheetBehavior 上加上最小高度、可否拖动，
+ * 回调里带上面板当前的顶部位置；翻页后 updateScrollingChild 让它重新找当前页的滚动控件
+ */
+public class ViewPagerBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
+    private boolean mCanDrag = true;
+    private V mSheet;
+
+    public ViewPagerBottomSheetBehavior() {
+    }
+
+    public ViewPagerBottomSheetBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <V extends View> ViewPagerBottomSheetBehavior<V> from(V view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (!(params instanceof CoordinatorLayout.LayoutParams)) {
+            throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
+        }
+        ViewPagerBottomSheetBehavior<V> behavior = (ViewPagerBottomSheetBehavior<V>) ((CoordinatorLayout.LayoutParams) params).getBehavior();
+        behavior.mSheet = view;
+        return behavior;
+    }
+
+    public void setBottomSheetCallback(final BottomSheetCallback callback) {
+        super.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+            @Override
+            public void onStateChanged(View bottomSheet, int newState) {
+                callback.onStateChanged(bottomSheet, newState, bottomSheet.getTop());
+            }
+
+            @Override
+            public void onSlide(View bottomSheet, float slideOffset) {
+                callback.onSlide(bottomSheet, slideOffset);
+            }
+        });
+    }
+
+    /** 收起时至少露出的高度 */
+    public void setMinHeight(int minHeight) {
+        if (getPeekHeight() < minHeight) {
+            setPeekHeight(minHeight);
+        }
+    }
+
+    public void setCanDrag(boolean canDrag) {
+        mCanDrag = canDrag;
+    }
+
+    public void updateScrollingChild() {
+        if (mSheet != null) {
+            mSheet.requestLayout();
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        return mCanDrag && super.onInterceptTouchEvent(parent, child, event);
+    }
+
+    @Override
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        return mCanDrag && super.onTouchEvent(parent, child, event);
+    }
+
+    public abstract static class BottomSheetCallback {
+        public abstract void onStateChanged(View bottomSheet, int newState, int scrollY);
+
+        public abstract void onSlide(View bottomSheet, float slideOffset);
+    }
+}
