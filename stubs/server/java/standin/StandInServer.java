@@ -26,6 +26,7 @@ public class StandInServer {
 	/** The groups of endpoints, asked in order. */
 	private static final Exchange.Part[] PARTS = {
 			Endpoints::answer,
+			Part12Endpoints::answer,
 	};
 
 	private static StandInServer running;

@@ -5,12 +5,11 @@ import com.jh.amapcomponent.supermap.utils.ParamUtils;
 import java.io.Serializable;
 
 /**
- * 地图接口请求的公共参数：应用、用户、客户端类型
+ * 地图接口请求的公共参数：应用、用户
  */
 public class MapBaseRequest implements Serializable {
     private String AppId;
     private String UserId;
-    private String ClientType;
 
     /**
      * 填入当前应用和用户，取不到的参数为""
@@ -18,7 +17,6 @@ public class MapBaseRequest implements Serializable {
     public void setDefeatData() {
         AppId = valueOf(ParamUtils.getAppId());
         UserId = valueOf(ParamUtils.getUserId());
-        ClientType = ParamUtils.getClientType();
     }
 
     private static String valueOf(String value) {

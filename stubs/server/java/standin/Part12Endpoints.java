@@ -1,0 +1,361 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The map's endpoints (part 12): map categories and their maps, filter columns, the stores inside
+ * the map's visible box narrowed by search text and filters, store details, recommended stores,
+ * marker icons and the map's ads, all from stubs/server/data/part12/map.json.
+ */
+final class Part12Endpoints {
+
+	private static final String MAP = "/Pelmedor.AMP.Map.SV.MapSV.svc/";
+	private static final String ADS = "/Pelmedor.BTP.Advertisement.SV.AdvertisementSV.svc/";
+	private static final JsonObject DATA = Endpoints.read("part12/map.json");
+	/** Ad visits counted per ad id. */
+	static final Map<String, Integer> AD_VISITS = new ConcurrentHashMap<>();
+
+	private Part12Endpoints() {
+	}
+
+	static Exchange.Reply answer(Exchange e) {
+		String p = e.path;
+		if (p.startsWith("/MapIcon/")) {
+			return icon(p.substring("/MapIcon/".length()));
+		}
+		if (p.startsWith(ADS)) {
+			return ads(e, p.substring(ADS.length()));
+		}
+		if (!p.startsWith(MAP)) {
+			return null;
+		}
+		JsonObject req = e.json();
+		switch (p.substring(MAP.length())) {
+			case "GetIsNeedLogin":
+				return isNeedLogin(req);
+			case "GetMapList":
+				return mapList(req);
+			case "GetMapFilter":
+				return mapFilter(req);
+			case "GetMapData":
+				return mapData(e, req);
+			case "GetMapAreadrawStore":
+			case "GetMapAreadrawGroup":
+				return areaDraw(e, req);
+			case "GetStoreInfo":
+				return storeInfo(req);
+			case "GetStoreInfoForAuthority":
+				return storeAuthority(req);
+			case "GetRecommendStoreList":
+				return recommend(e, req);
+			default:
+				return null;
+		}
+	}
+
+	/** The category's login need; an unknown category needs none. */
+	private static Exchange.Reply isNeedLogin(JsonObject req) {
+		JsonObject category = category(req);
+		JsonObject answer = success();
+		answer.addProperty("Content", category != null && category.get("NeedLogin").getAsBoolean());
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	/** The maps and event layers of a category. */
+	private static Exchange.Reply mapList(JsonObject req) {
+		JsonObject category = category(req);
+		if (category == null) {
+			JsonObject answer = new JsonObject();
+			answer.addProperty("IsSuccess", false);
+			answer.addProperty("Message", "unknown map category " + string(req, "MapCategoryId"));
+			return Exchange.Reply.json(answer.toString());
+		}
+		JsonObject content = new JsonObject();
+		content.add("MapInfoList", category.get("MapInfoList").deepCopy());
+		content.add("EventInfoList", category.get("EventInfoList").deepCopy());
+		content.add("ElevatorCompanyList", new JsonArray());
+		JsonObject answer = success();
+		answer.add("Content", content);
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	/** The filter columns of each asked template that has any. */
+	private static Exchange.Reply mapFilter(JsonObject req) {
+		JsonArray columns = new JsonArray();
+		JsonObject filters = DATA.getAsJsonObject("filters");
+		for (JsonElement asked : array(req, "MapTemplateColumnList")) {
+			String tempId = string(asked.getAsJsonObject(), "TempId");
+			if (filters.has(tempId)) {
+				JsonObject template = new JsonObject();
+				template.addProperty("TempId", tempId);
+				template.add("ColumnItems", filters.get(tempId).deepCopy());
+				columns.add(template);
+			}
+		}
+		JsonObject content = new JsonObject();
+		content.add("ColumnItems", columns);
+		JsonObject answer = success();
+		answer.add("Content", content);
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	/**
+	 * The stores of the asked data types inside the box from south-west to north-east, whose name
+	 * holds the search text and whose filter fields are among the chosen keys; one group per type.
+	 */
+	private static Exchange.Reply mapData(Exchange e, JsonObject req) {
+		double swLat = number(req, "SouthwestLat"), swLng = number(req, "SouthwestLon");
+		double neLat = number(req, "NortheastLat"), neLng = number(req, "NortheastLon");
+		String search = string(req, "SearchText");
+		JsonArray groups = new JsonArray();
+		for (int type : dataTypes(req)) {
+			JsonArray list = new JsonArray();
+			for (JsonElement s : DATA.getAsJsonArray("stores")) {
+				JsonObject store = s.getAsJsonObject();
+				double lat = store.get("Latitude").getAsDouble(), lng = store.get("Longitude").getAsDouble();
+				if (store.get("MapDataType").getAsInt() == type && lat >= swLat && lat <= neLat && lng >= swLng && lng <= neLng
+						&& (search.isEmpty() || store.get("EmName").getAsString().contains(search)) && matches(store, req)) {
+					list.add(annotation(e, store, req));
+				}
+			}
+			JsonObject group = new JsonObject();
+			group.addProperty("MapDataType", type);
+			group.addProperty("Count", list.size());
+			group.add("MapAnnotationList", list);
+			groups.add(group);
+		}
+		JsonObject content = new JsonObject();
+		content.addProperty("MapId", string(req, "MapId"));
+		content.add("MapAnnotationInfoList", groups);
+		JsonObject answer = success();
+		answer.add("Content", content);
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	/** Each filter column with chosen keys keeps only the stores whose field is one of them. */
+	private static boolean matches(JsonObject store, JsonObject req) {
+		for (JsonElement f : array(req, "FiltrateList")) {
+			JsonObject column = f.getAsJsonObject();
+			Set<String> keys = new HashSet<>();
+			for (JsonElement item : array(column, "Filtrate_ItemList")) {
+				keys.add(string(item.getAsJsonObject(), "Data_FieldData"));
+			}
+			String field = string(column, "Data_FieldName");
+			if (!keys.isEmpty() && !keys.contains(store.has(field) ? store.get(field).getAsString() : "")) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** The stores in the same district as the asked annotation, with that district as the demo area. */
+	private static Exchange.Reply areaDraw(Exchange e, JsonObject req) {
+		JsonObject center = store(string(req, "AnnotationId"));
+		JsonObject answer = success();
+		if (center == null) {
+			return Exchange.Reply.json(answer.toString());
+		}
+		JsonArray list = new JsonArray();
+		for (JsonElement s : DATA.getAsJsonArray("stores")) {
+			if (s.getAsJsonObject().get("District").equals(center.get("District"))) {
+				list.add(annotation(e, s.getAsJsonObject(), req));
+			}
+		}
+		JsonObject group = new JsonObject();
+		group.addProperty("MapDataType", center.get("MapDataType").getAsInt());
+		group.addProperty("Count", list.size());
+		group.add("MapAnnotationList", list);
+		JsonArray groups = new JsonArray();
+		groups.add(group);
+		JsonObject demo = new JsonObject();
+		demo.addProperty("Id", center.get("AnnotationId").getAsString());
+		demo.addProperty("AreaCode", center.get("District").getAsString());
+		demo.addProperty("DemoName", center.get("EmName").getAsString());
+		demo.addProperty("Address", center.get("Address").getAsString());
+		JsonObject content = new JsonObject();
+		content.add("DemoAreaInfo", demo);
+		content.add("MapAnnotationInfoList", groups);
+		answer.add("Content", content);
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	private static Exchange.Reply storeInfo(JsonObject req) {
+		JsonObject store = store(string(req, "StoreId"));
+		JsonObject answer = new JsonObject();
+		answer.addProperty("IsSuccess", store != null);
+		if (store != null) {
+			JsonObject content = new JsonObject();
+			content.addProperty("StoreId", store.get("AnnotationId").getAsString());
+			content.addProperty("Name", store.get("EmName").getAsString());
+			content.addProperty("StoreName", store.get("EmName").getAsString());
+			answer.add("Content", content);
+		} else {
+			answer.addProperty("Message", "no store " + string(req, "StoreId"));
+		}
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	/** The user's role on the store; a store with none is not successful. */
+	private static Exchange.Reply storeAuthority(JsonObject req) {
+		JsonObject authority = DATA.getAsJsonObject("authority");
+		String storeId = string(req, "StoreId");
+		JsonObject answer = authority.has(storeId) ? authority.getAsJsonObject(storeId).deepCopy() : new JsonObject();
+		answer.addProperty("IsSuccess", authority.has(storeId));
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	/** The recommended stores of the map's data types inside the asked area code. */
+	private static Exchange.Reply recommend(Exchange e, JsonObject req) {
+		Set<Integer> types = new HashSet<>();
+		for (Map.Entry<String, JsonElement> c : DATA.getAsJsonObject("categories").entrySet()) {
+			for (JsonElement m : c.getValue().getAsJsonObject().getAsJsonArray("MapInfoList")) {
+				if (string(m.getAsJsonObject(), "Id").equals(string(req, "MapId"))) {
+					for (JsonElement t : m.getAsJsonObject().getAsJsonArray("MapDataTypeInfoList")) {
+						types.add(t.getAsJsonObject().get("MapDataType").getAsInt());
+					}
+				}
+			}
+		}
+		String prefix = string(req, "Code").replaceAll("0+$", "");
+		JsonArray list = new JsonArray();
+		for (JsonElement s : DATA.getAsJsonArray("stores")) {
+			JsonObject store = s.getAsJsonObject();
+			if (types.contains(store.get("MapDataType").getAsInt()) && store.get("IsRecommend").getAsInt() == 1
+					&& store.get("District").getAsString().startsWith(prefix)) {
+				list.add(annotation(e, store, req));
+			}
+		}
+		JsonObject answer = success();
+		answer.add("Content", list);
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	private static Exchange.Reply icon(String name) {
+		Path file = Paths.get("stubs/server/data/part12/icons", name);
+		if (name.contains("/") || !Files.isRegularFile(file)) {
+			return Exchange.Reply.status(404, "no icon " + name);
+		}
+		try {
+			return new Exchange.Reply(200, "image/png", Files.readAllBytes(file));
+		} catch (IOException ex) {
+			throw new UncheckedIOException(ex);
+		}
+	}
+
+	/** The map's ads of the asked product, and the visits to them. */
+	private static Exchange.Reply ads(Exchange e, String method) {
+		JsonObject dto = e.json().getAsJsonObject("dto");
+		JsonObject answer = new JsonObject();
+		answer.addProperty("Ret", true);
+		if ("UserVisitAD".equals(method)) {
+			AD_VISITS.merge(string(dto, "ADId"), 1, Integer::sum);
+			return Exchange.Reply.json(answer.toString());
+		}
+		if (!"GetPelmedorAds".equals(method)) {
+			return null;
+		}
+		JsonArray list = new JsonArray();
+		for (JsonElement a : DATA.getAsJsonArray("ads")) {
+			JsonObject ad = a.getAsJsonObject();
+			if (ad.get("ProductType").getAsInt() == dto.get("ProductType").getAsInt() && string(ad, "MapId").equals(string(dto, "MapId"))) {
+				JsonObject out = ad.deepCopy();
+				out.addProperty("URL", base(e) + string(ad, "URL"));
+				out.addProperty("ImageUrl", base(e) + string(ad, "ImageUrl"));
+				list.add(out);
+			}
+		}
+		answer.add("Data", list);
+		return Exchange.Reply.json(answer.toString());
+	}
+
+	/** A store as a map annotation: icons and page addresses on this server. */
+	private static JsonObject annotation(Exchange e, JsonObject store, JsonObject req) {
+		JsonObject a = new JsonObject();
+		for (String key : new String[] {"AnnotationId", "EmName", "Latitude", "Longitude", "IsRecommend", "OperateType"}) {
+			if (store.has(key)) {
+				a.add(key, store.get(key));
+			}
+		}
+		JsonObject clientInfo = req.getAsJsonObject("clientInfo");
+		a.addProperty("AppId", clientInfo == null ? "" : string(clientInfo, "appid"));
+		a.addProperty("Status", 1);
+		a.addProperty("Remark", store.get("Address").getAsString());
+		a.addProperty("EmArea", store.get("Address").getAsString());
+		a.addProperty("Distance", String.valueOf(Math.round(distance(number(req, "LocationLat"), number(req, "LocationLon"),
+				store.get("Latitude").getAsDouble(), store.get("Longitude").getAsDouble()))));
+		a.addProperty("EmImage", base(e) + "MapIcon/store_big.png");
+		if (store.has("OpenUrl")) {
+			a.addProperty("OpenUrl", base(e) + store.get("OpenUrl").getAsString());
+		}
+		JsonObject icons = DATA.getAsJsonObject("icons").getAsJsonObject(store.get("MapDataType").getAsString());
+		for (Map.Entry<String, JsonElement> icon : icons.entrySet()) {
+			a.addProperty(icon.getKey(), base(e) + "MapIcon/" + icon.getValue().getAsString());
+		}
+		return a;
+	}
+
+	/** Metres between two points (haversine). */
+	static double distance(double lat1, double lng1, double lat2, double lng2) {
+		double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(h));
+	}
+
+	private static String base(Exchange e) {
+		return "http://" + e.header("Host") + "/";
+	}
+
+	private static Set<Integer> dataTypes(JsonObject req) {
+		Set<Integer> types = new java.util.LinkedHashSet<>();
+		for (JsonElement t : array(req, "MapDataTypeInfoList")) {
+			types.add(t.getAsJsonObject().get("MapDataType").getAsInt());
+		}
+		return types;
+	}
+
+	private static JsonObject category(JsonObject req) {
+		JsonObject categories = DATA.getAsJsonObject("categories");
+		String id = string(req, "MapCategoryId");
+		return categories.has(id) ? categories.getAsJsonObject(id) : null;
+	}
+
+	private static JsonObject store(String id) {
+		for (JsonElement s : DATA.getAsJsonArray("stores")) {
+			if (s.getAsJsonObject().get("AnnotationId").getAsString().equals(id)) {
+				return s.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private static JsonObject success() {
+		JsonObject answer = new JsonObject();
+		answer.addProperty("IsSuccess", true);
+		return answer;
+	}
+
+	private static JsonArray array(JsonObject o, String key) {
+		return o != null && o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+	}
+
+	private static String string(JsonObject o, String key) {
+		return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+	}
+
+	private static double number(JsonObject o, String key) {
+		return o.has(key) ? o.get(key).getAsDouble() : 0;
+	}
+}
