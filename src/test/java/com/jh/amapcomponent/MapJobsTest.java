@@ -1,21 +1,45 @@
 package com.jh.amapcomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.jh.amapcomponent.mapgroup.fragment.PublicMapFragment;
+import com.jh.amapcomponent.mapgroup.model.MapModel;
+import com.jh.amapcomponent.supermap.database.MapSearchHistoryDB;
+import com.jh.amapcomponent.supermap.impl.StartMapCommonActivity1;
+import com.jh.amapcomponent.supermap.ui.MapCommonActivity;
 import com.jh.amapcomponent.supermap.ui.MapCommonFragment;
+import com.jh.amapcomponent.supermap.widget.EditSearchPublicView;
 import com.jh.common.bean.ContextDTO;
+import com.jh.common.bean.ExtralContent;
+import com.jh.common.login.LoginActivity;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.multidex.MultiDexApplication;
 import com.jh.templateinterface.interfaces.IShowFragment;
 import com.pelmedor.commonlib.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -29,8 +53,9 @@ import standin.AppProcess;
 import standin.StandInServer;
 
 /**
- * The map as the main window's tab gets it: the registry's IShowFragment for MapTemplate1, hosted in
- * an activity, with the stores from the stand-in server as markers.
+ * The map's jobs as the app reaches them: the main window's MapTemplate tab through the registry
+ * (hosted in an activity), the menu item's starter, and what the user does on the map; the data
+ * comes from the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
@@ -47,13 +72,19 @@ public class MapJobsTest {
 		AppProcess.end();
 	}
 
-	static MapCommonFragment openTab(String category) throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-				Manifest.permission.ACCESS_FINE_LOCATION);
-		AppProcess.waitFor(() -> MultiDexApplication.dexLoad);
-		// An anonymous session as the sign-in part's anonymous registration leaves it.
+	/** The started app with an anonymous session, as the sign-in part's registration leaves it. */
+	static Application startApp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+		waitFor(() -> MultiDexApplication.dexLoad);
 		ContextDTO.setAnonyContext("{\"IsSuccess\":true,\"ContextDTO\":{\"LoginUserID\":\"anon-1\"}}");
+		return app;
+	}
+
+	/** The tab as MainActivity gets it: component MapTemplate1, type "navigateNote:name:MapTemplate1". */
+	static MapCommonFragment openTab(String category) throws Exception {
+		startApp();
 		IShowFragment show = (IShowFragment) ImplerControl.getInstance().getImpl("MapTemplate1", "IShowFragment", null);
 		Fragment fragment = show.getFragment(category + ":门店地图:MapTemplate1");
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -62,19 +93,177 @@ public class MapJobsTest {
 		return (MapCommonFragment) fragment;
 	}
 
+	/** Lets the main looper's clock run (posted and delayed work) until the condition holds. */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
 	static PublicMapFragment map(MapCommonFragment tab) {
 		return (PublicMapFragment) tab.getChildFragmentManager().findFragmentById(R.id.content_view);
 	}
 
-	@Test
-	public void tabShowsStoresOfCategoryAsMarkers() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		MapCommonFragment tab = openTab("MapStore");
-		try {
-			AppProcess.waitFor(() -> map(tab).getMarkers().size() > 0);
-		} finally {
-			System.out.println("REQ " + server.requests());
+	static List<String> names(MapCommonFragment tab) {
+		List<String> names = new ArrayList<>();
+		for (MapModel model : new ArrayList<>(map(tab).getModels())) {
+			names.add(model.getEmName());
 		}
-		assertEquals(3, map(tab).getMarkers().size());
+		return names;
+	}
+
+	static int count(String endpoint) {
+		int n = 0;
+		for (String path : server.requests()) {
+			n += path.endsWith(endpoint) ? 1 : 0;
+		}
+		return n;
+	}
+
+	static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.getVisibility() == View.VISIBLE) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void touch(View view, int action, Point p) {
+		MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, p.x, p.y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	@Test
+	public void tabShowsTheStoresInViewAndAPanReloadsThem() throws Exception {
+		MapCommonFragment tab = openTab("MapStore");
+		waitFor(() -> names(tab).size() == 3 && map(tab).getMarkers().size() == 3);
+		assertTrue(names(tab).containsAll(java.util.Arrays.asList("天安门餐厅", "王府井药房", "东单超市")));
+		// the own location shows, and the marker icons came from the stand-in server
+		assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.img_location).getVisibility());
+		assertTrue(server.requests().contains("/MapIcon/store_small.png"));
+
+		// drag the map so that 国贸 comes to the centre: the camera moves and 600 ms later the map reloads
+		MapView mapView = map(tab).getView().findViewById(R.id.mapview);
+		Point from = mapView.getMap().getProjection().toScreenLocation(new LatLng(39.9087, 116.4590));
+		Point to = new Point(mapView.getWidth() / 2, mapView.getHeight() / 2);
+		int before = count("GetMapData");
+		touch(mapView, MotionEvent.ACTION_DOWN, from);
+		touch(mapView, MotionEvent.ACTION_MOVE, new Point((from.x + to.x) / 2, (from.y + to.y) / 2));
+		touch(mapView, MotionEvent.ACTION_MOVE, to);
+		touch(mapView, MotionEvent.ACTION_UP, to);
+		waitFor(() -> count("GetMapData") > before && names(tab).contains("国贸美食城"));
+		assertTrue(!names(tab).contains("天安门餐厅"));
+	}
+
+	@Test
+	public void searchKeywordRefreshesTheMapAndIsKeptInHistory() throws Exception {
+		MapCommonFragment tab = openTab("MapStore");
+		waitFor(() -> map(tab).getMarkers().size() == 3);
+		tab.getView().findViewById(R.id.ll_seach_group).performClick();
+		waitFor(() -> tab.getView().findViewById(R.id.edit_search_content) != null);
+		EditSearchPublicView edit = tab.getView().findViewById(R.id.edit_search_content);
+		edit.setText("药");
+		tab.getView().findViewById(R.id.btn_search).performClick();
+		// a search looks in the whole area (nationwide here), not only in the view
+		waitFor(() -> names(tab).size() == 2);
+		assertTrue(names(tab).containsAll(java.util.Arrays.asList("王府井药房", "三里屯药店")));
+		assertEquals("药", MapSearchHistoryDB.getInstance(tab.getContext()).getMsgAllDTO().get(0).getKeyWord());
+		assertEquals(null, tab.getView().findViewById(R.id.edit_search_content));
+	}
+
+	@Test
+	public void filterPanelNarrowsTheMapAndResetWidensIt() throws Exception {
+		MapCommonFragment tab = openTab("MapStore");
+		waitFor(() -> map(tab).getMarkers().size() == 3);
+		tab.getView().findViewById(R.id.iv_title_seach_right_lottie).performClick();
+		waitFor(() -> withText(tab.getView(), "药店") != null);
+		withText(tab.getView(), "药店").performClick();
+		tab.getView().findViewById(R.id.tv_fillter_sure).performClick();
+		waitFor(() -> names(tab).size() == 1);
+		assertEquals("王府井药房", names(tab).get(0));
+
+		tab.getView().findViewById(R.id.iv_title_seach_right_lottie).performClick();
+		waitFor(() -> tab.getView().findViewById(R.id.tv_fillter_reset) != null);
+		tab.getView().findViewById(R.id.tv_fillter_reset).performClick();
+		tab.getView().findViewById(R.id.tv_fillter_sure).performClick();
+		waitFor(() -> names(tab).size() == 3);
+	}
+
+	@Test
+	public void bottomSheetListsRecommendedAndNearbyStores() throws Exception {
+		MapCommonFragment tab = openTab("MapStore");
+		waitFor(() -> map(tab).getMarkers().size() == 3);
+		// 推荐: the recommended stores of the map in the area (nationwide); 附近: the stores now on the map
+		waitFor(() -> withText(tab.getView().findViewById(R.id.view_near), "中关村超市") != null
+				|| count("GetRecommendStoreList") > 0 && listed(tab).size() > 0);
+		assertTrue(listed(tab).contains("天安门餐厅"));
+	}
+
+	private static List<String> listed(MapCommonFragment tab) {
+		List<String> names = new ArrayList<>();
+		collect(tab.getView().findViewById(R.id.view_near), names);
+		return names;
+	}
+
+	private static void collect(View v, List<String> names) {
+		if (v instanceof ListView) {
+			ListView list = (ListView) v;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				names.add(((TextView) row.findViewById(R.id.tv_store_name)).getText().toString());
+			}
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), names);
+			}
+		}
+	}
+
+	@Test
+	public void markerTapPutsTheStoresOfItsTypeInTheCardPager() throws Exception {
+		MapCommonFragment tab = openTab("MapStore");
+		waitFor(() -> map(tab).getMarkers().size() == 3);
+		map(tab).setMarkerClick(names(tab).indexOf("王府井药房"));
+		// the pager holds the three stores of the type, the tapped one selected; its content view comes
+		// from the live component, which this tree lacks, so the card itself stays closed
+		TextView tip = tab.getView().findViewById(R.id.view_page_tip);
+		waitFor(() -> tip.getText().toString().endsWith("/3"));
+		android.support.v4.view.ViewPager pager = tab.getView().findViewById(R.id.viewpager);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(pager.getCurrentItem() + 1 + "/3", tip.getText().toString());
+	}
+
+	@Test
+	public void menuItemOpensTheMapOrTheLoginAsTheCategoryNeeds() throws Exception {
+		Application app = startApp();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ExtralContent content = new ExtralContent();
+		content.setContext(host);
+		content.setFlagSt("MapStore:门店地图");
+		new StartMapCommonActivity1().viewActivity(content);
+		waitFor(() -> count("GetIsNeedLogin") == 1);
+		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+		Intent next = shadowOf(host).getNextStartedActivity();
+		assertEquals(MapCommonActivity.class.getName(), next.getComponent().getClassName());
+		MapCommonActivity activity = Robolectric.buildActivity(MapCommonActivity.class, next).setup().get();
+		waitFor(() -> withText(activity.getWindow().getDecorView(), "为您找到3家门店") != null
+				|| activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+		assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+
+		content.setFlagSt("MapTitle:监管地图");
+		new StartMapCommonActivity1().viewActivity(content);
+		waitFor(() -> count("GetIsNeedLogin") == 2 && shadowOf(host).peekNextStartedActivity() != null);
+		assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -54,8 +54,9 @@ public class MapCommonAchieve {
 						// map.
 						boolean isLogin = checkLoginData.isContent();
 						if (isLogin){
-							// Started from the application context, as in getCategoryMap.
+							// Started from the application context, as in getCategoryMap, so in a new task.
 							Intent intent = new Intent(context, LoginActivity.class);
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							AppSystem.getInstance().getContext().startActivity(intent);
 						} else {
 							startMapCommonActivityTwo(context, layoutId);
