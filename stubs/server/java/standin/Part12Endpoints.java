@@ -77,10 +77,7 @@ final class Part12Endpoints {
 	private static Exchange.Reply mapList(JsonObject req) {
 		JsonObject category = category(req);
 		if (category == null) {
-			JsonObject answer = new JsonObject();
-			answer.addProperty("IsSuccess", false);
-			answer.addProperty("Message", "unknown map category " + string(req, "MapCategoryId"));
-			return Exchange.Reply.json(answer.toString());
+			return Exchange.Reply.status(404, "unknown map category " + string(req, "MapCategoryId"));
 		}
 		JsonObject content = new JsonObject();
 		content.add("MapInfoList", category.get("MapInfoList").deepCopy());

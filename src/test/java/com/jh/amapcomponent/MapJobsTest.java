@@ -115,8 +115,9 @@ public class MapJobsTest {
 		return names;
 	}
 
-	static int count(String endpoint) {
+	static int count(String endpoint) throws Exception {
 		int n = 0;
+		server = StandInServer.start();
 		for (String path : server.requests()) {
 			n += path.endsWith(endpoint) ? 1 : 0;
 		}
