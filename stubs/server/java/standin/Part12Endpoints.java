@@ -22,6 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class Part12Endpoints {
 
 	private static final String MAP = "/Pelmedor.AMP.Map.SV.MapSV.svc/";
+	private static final String STORE_DETAIL = "/Pelmedor.AMP.Store.SV.StoreDetailSV.svc/";
 	private static final String ADS = "/Pelmedor.BTP.Advertisement.SV.AdvertisementSV.svc/";
 	private static final JsonObject DATA = Endpoints.read("part12/map.json");
 	/** Ad visits counted per ad id. */
@@ -34,6 +35,15 @@ final class Part12Endpoints {
 		String p = e.path;
 		if (p.startsWith("/MapIcon/")) {
 			return icon(p.substring("/MapIcon/".length()));
+		}
+		if (p.startsWith("/MapQr/")) {
+			return qrcode(e, p.substring("/MapQr/".length()));
+		}
+		if (p.startsWith("/MapStore/") && p.endsWith(".html")) {
+			return storePage(p.substring("/MapStore/".length(), p.length() - ".html".length()));
+		}
+		if (p.equals(STORE_DETAIL + "GetEncryPlayUrl")) {
+			return playUrl(e);
 		}
 		if (p.startsWith(ADS)) {
 			return ads(e, p.substring(ADS.length()));
@@ -237,6 +247,71 @@ final class Part12Endpoints {
 		JsonObject answer = success();
 		answer.add("Content", list);
 		return Exchange.Reply.json(answer.toString());
+	}
+
+	/**
+	 * A camera's play address for a signed request (MD5 of "sn=..&ts=.."), sent encrypted (3DES,
+	 * ECB, Base64) with the live key both sides hold.
+	 */
+	private static Exchange.Reply playUrl(Exchange e) {
+		JsonObject req = e.json();
+		String sn = string(req, "Sn");
+		JsonObject answer = new JsonObject();
+		boolean signed = !sn.isEmpty() && md5("sn=" + sn + "&ts=" + string(req, "Ts")).equalsIgnoreCase(string(req, "Sign"));
+		answer.addProperty("IsSuccess", signed);
+		if (!signed) {
+			answer.addProperty("Message", "sign error");
+			return Exchange.Reply.json(answer.toString());
+		}
+		try {
+			javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DESede/ECB/PKCS5Padding");
+			byte[] key = java.util.Arrays.copyOf(DATA.get("liveKey").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8), 24);
+			cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "DESede"));
+			String url = "rtmp://" + e.header("Host") + "/live/" + sn;
+			JsonObject item = new JsonObject();
+			item.addProperty("KeyName", "playRtmpUrl");
+			item.addProperty("KeyValue", java.util.Base64.getEncoder().encodeToString(cipher.doFinal(url.getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+			JsonArray data = new JsonArray();
+			data.add(item);
+			answer.add("Data", data);
+			return Exchange.Reply.json(answer.toString());
+		} catch (java.security.GeneralSecurityException ex) {
+			throw new IllegalStateException(ex);
+		}
+	}
+
+	private static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException ex) {
+			throw new IllegalStateException(ex);
+		}
+	}
+
+	/** A store's printed code: a short address that sends to the store's page, which names the store id. */
+	private static Exchange.Reply qrcode(Exchange e, String code) {
+		JsonObject codes = DATA.getAsJsonObject("qrcodes");
+		if (!codes.has(code)) {
+			return Exchange.Reply.status(404, "no code " + code);
+		}
+		String storeId = codes.get(code).getAsString();
+		e.answerHeader("Location", base(e) + "MapStore/" + storeId + ".html?storeid=" + storeId);
+		return Exchange.Reply.status(302, "");
+	}
+
+	/** A store's page: its name and address. */
+	private static Exchange.Reply storePage(String id) {
+		JsonObject store = store(id);
+		if (store == null) {
+			return Exchange.Reply.status(404, "no store " + id);
+		}
+		String html = "<html><head><title>" + store.get("EmName").getAsString() + "</title></head><body><h1>"
+				+ store.get("EmName").getAsString() + "</h1><p>" + store.get("Address").getAsString() + "</p></body></html>";
+		return new Exchange.Reply(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	private static Exchange.Reply icon(String name) {

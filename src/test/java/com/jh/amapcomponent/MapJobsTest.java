@@ -246,6 +246,17 @@ public class MapJobsTest {
 	}
 
 	@Test
+	public void scannedStoreCodeBecomesTheSearch() throws Exception {
+		MapCommonFragment tab = openTab("MapStore");
+		waitFor(() -> map(tab).getMarkers().size() == 3);
+		// the scanner component is not in this app; its result comes back as onActivityResult would bring it
+		Intent result = new Intent().putExtra("result_qrcode", "http://127.0.0.1:18080/MapQr/q2");
+		tab.onActivityResult(MapCommonFragment.QR_REQUEST_QRCODE, android.app.Activity.RESULT_OK, result);
+		waitFor(() -> names(tab).size() == 1 && names(tab).get(0).equals("中关村超市"));
+		assertEquals("中关村超市", ((TextView) tab.getView().findViewById(R.id.et_titl_seach)).getText().toString());
+	}
+
+	@Test
 	public void menuItemOpensTheMapOrTheLoginAsTheCategoryNeeds() throws Exception {
 		Application app = startApp();
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -21,6 +21,8 @@ import com.jh.amapcomponent.supermap.database.SearchHistoryBean;
 import com.jh.amapcomponent.supermap.ui.MapCommonFragment;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.SharedPreferencesUtil;
+import com.jh.liveinterface.utils.VideoUrlVerificationUtils;
+import com.jh.liveinterface.verification.ReqVideoUrlVerification;
 import com.pelmedor.commonlib.R;
 
 import java.io.OutputStream;
@@ -151,6 +153,29 @@ public class MapRulesTest {
 		waitFor(() -> title.getView().findViewById(R.id.tv_title_detail_center) != null);
 		assertEquals("监管地图", ((TextView) title.getView().findViewById(R.id.tv_title_detail_center)).getText().toString());
 		assertNull(title.getView().findViewById(R.id.ll_seach_group));
+	}
+
+	@Test
+	public void livePlayAddressIsFetchedSignedAndDecrypted() throws Exception {
+		MapJobsTest.startApp();
+		String[] got = new String[2];
+		VideoUrlVerificationUtils.VerificationRequestInterface listener = new VideoUrlVerificationUtils.VerificationRequestInterface() {
+			@Override
+			public void verificationRequestSuccess(String url) {
+				got[0] = url;
+			}
+
+			@Override
+			public void verificationRequestFailed(String errMsg) {
+				got[1] = errMsg;
+			}
+		};
+		VideoUrlVerificationUtils.startToVerification(new ReqVideoUrlVerification("cam-9"), listener);
+		waitFor(() -> got[0] != null);
+		assertEquals("rtmp://127.0.0.1:18080/live/cam-9", got[0]);
+		VideoUrlVerificationUtils.startToVerification(new ReqVideoUrlVerification(""), listener);
+		waitFor(() -> got[1] != null);
+		assertEquals("sign error", got[1]);
 	}
 
 	@Test
