@@ -202,6 +202,16 @@ public class MapJobsTest {
 	}
 
 	@Test
+	public void templatePanelSwitchesToTheEventMap() throws Exception {
+		MapCommonFragment tab = openTab("MapStore");
+		waitFor(() -> map(tab).getMarkers().size() == 3);
+		tab.getView().findViewById(R.id.iv_amap_change).performClick();
+		waitFor(() -> withText(tab.getView(), "事件地图") != null);
+		((View) withText(tab.getView(), "事件地图").getParent()).performClick();
+		waitFor(() -> names(tab).size() == 1 && names(tab).get(0).equals("占道经营"));
+	}
+
+	@Test
 	public void bottomSheetListsRecommendedAndNearbyStores() throws Exception {
 		MapCommonFragment tab = openTab("MapStore");
 		waitFor(() -> map(tab).getMarkers().size() == 3);
