@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jh.amapcomponent.mapgroup.impl.ILocationResultCallBack;
+import com.jh.amapcomponent.mapgroup.utils.GetLocationUtils;
 import com.jh.amapcomponent.supermap.database.MapSearchHistoryDB;
 import com.jh.amapcomponent.supermap.database.SearchHistoryBean;
 import com.jh.amapcomponent.supermap.ui.MapCommonFragment;
@@ -176,6 +178,32 @@ public class MapRulesTest {
 		VideoUrlVerificationUtils.startToVerification(new ReqVideoUrlVerification(""), listener);
 		waitFor(() -> got[1] != null);
 		assertEquals("sign error", got[1]);
+	}
+
+	@Test
+	public void oneShotLocationSavesTheFixOrFailsWithoutProvider() throws Exception {
+		android.app.Application app = MapJobsTest.startApp();
+		android.location.LocationManager manager = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+		GetLocationUtils utils = new GetLocationUtils(app);
+		String[] result = new String[1];
+		utils.setiLocationResultCallBack(new ILocationResultCallBack() {
+			public void success() { result[0] = "success"; }
+			public void fail() { result[0] = "fail"; }
+			public void timeOut() { result[0] = "timeOut"; }
+		});
+		org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+		org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+		utils.getLocation();
+		waitFor(() -> "fail".equals(result[0]));
+
+		android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		fix.setLatitude(39.9219);
+		fix.setLongitude(116.4436);
+		org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+		org.robolectric.Shadows.shadowOf(manager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+		utils.getLocation();
+		waitFor(() -> "success".equals(result[0]));
+		assertEquals(39.9219f, utils.getLastLatitude(), 1e-4);
 	}
 
 	@Test
