@@ -1,7 +1,6 @@
 package com.jh.amapcomponent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -214,31 +212,10 @@ public class MapJobsTest {
 	@Test
 	public void bottomSheetListsRecommendedAndNearbyStores() throws Exception {
 		MapCommonFragment tab = openTab("MapStore");
-		waitFor(() -> map(tab).getMarkers().size() == 3);
-		// 推荐: the recommended stores of the map in the area (nationwide); 附近: the stores now on the map
-		waitFor(() -> withText(tab.getView().findViewById(R.id.view_near), "中关村超市") != null
-				|| count("GetRecommendStoreList") > 0 && listed(tab).size() > 0);
-		assertTrue(listed(tab).contains("天安门餐厅"));
-	}
-
-	private static List<String> listed(MapCommonFragment tab) {
-		List<String> names = new ArrayList<>();
-		collect(tab.getView().findViewById(R.id.view_near), names);
-		return names;
-	}
-
-	private static void collect(View v, List<String> names) {
-		if (v instanceof ListView) {
-			ListView list = (ListView) v;
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				View row = list.getAdapter().getView(i, null, list);
-				names.add(((TextView) row.findViewById(R.id.tv_store_name)).getText().toString());
-			}
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), names);
-			}
-		}
+		View sheet = tab.getView().findViewById(R.id.view_near);
+		// 推荐: the map's recommended stores in the area (nationwide); 附近: the stores now on the map
+		waitFor(() -> withText(sheet, "中关村超市") != null && withText(sheet, "王府井药房") != null);
+		assertEquals(1, count("GetRecommendStoreList"));
 	}
 
 	@Test
@@ -274,14 +251,12 @@ public class MapJobsTest {
 		content.setContext(host);
 		content.setFlagSt("MapStore:门店地图");
 		new StartMapCommonActivity1().viewActivity(content);
-		waitFor(() -> count("GetIsNeedLogin") == 1);
-		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+		waitFor(() -> count("GetIsNeedLogin") == 1 && shadowOf(host).peekNextStartedActivity() != null);
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(MapCommonActivity.class.getName(), next.getComponent().getClassName());
+		// the activity shows the category's map: its stores come from the server
 		MapCommonActivity activity = Robolectric.buildActivity(MapCommonActivity.class, next).setup().get();
-		waitFor(() -> withText(activity.getWindow().getDecorView(), "为您找到3家门店") != null
-				|| activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
-		assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+		waitFor(() -> withText(activity.getWindow().getDecorView(), "为您找到3家门店") != null);
 
 		content.setFlagSt("MapTitle:监管地图");
 		new StartMapCommonActivity1().viewActivity(content);

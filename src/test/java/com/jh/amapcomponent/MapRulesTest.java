@@ -10,7 +10,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,8 +105,7 @@ public class MapRulesTest {
 
 	@Test
 	public void historyKeepsTenNewestKeywordsPerUserAndNoLoginWhenLoggedOut() throws Exception {
-		MapJobsTest.startApp();
-		MapSearchHistoryDB db = MapSearchHistoryDB.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+		MapSearchHistoryDB db = MapSearchHistoryDB.getInstance(MapJobsTest.startApp());
 		db.deleteAll();
 		for (int i = 1; i <= 12; i++) {
 			SearchHistoryBean bean = new SearchHistoryBean();
@@ -182,8 +187,8 @@ public class MapRulesTest {
 
 	@Test
 	public void oneShotLocationSavesTheFixOrFailsWithoutProvider() throws Exception {
-		android.app.Application app = MapJobsTest.startApp();
-		android.location.LocationManager manager = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+		Application app = MapJobsTest.startApp();
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		GetLocationUtils utils = new GetLocationUtils(app);
 		String[] result = new String[1];
 		utils.setiLocationResultCallBack(new ILocationResultCallBack() {
@@ -191,16 +196,16 @@ public class MapRulesTest {
 			public void fail() { result[0] = "fail"; }
 			public void timeOut() { result[0] = "timeOut"; }
 		});
-		org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
-		org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		utils.getLocation();
 		waitFor(() -> "fail".equals(result[0]));
 
-		android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(39.9219);
 		fix.setLongitude(116.4436);
-		org.robolectric.Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-		org.robolectric.Shadows.shadowOf(manager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		utils.getLocation();
 		waitFor(() -> "success".equals(result[0]));
 		assertEquals(39.9219f, utils.getLastLatitude(), 1e-4);
