@@ -247,6 +247,7 @@ public class MapJobsTest {
 	public void menuItemOpensTheMapOrTheLoginAsTheCategoryNeeds() throws Exception {
 		Application app = startApp();
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		// as the menu's click handler calls the item's InvokeClassName: flag "navigateNote:name"
 		ExtralContent content = new ExtralContent();
 		content.setContext(host);
 		content.setFlagSt("MapStore:门店地图");
