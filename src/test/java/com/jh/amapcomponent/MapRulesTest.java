@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppProcess;
 import standin.StandInServer;
@@ -160,6 +161,9 @@ public class MapRulesTest {
 		waitFor(() -> title.getView().findViewById(R.id.tv_title_detail_center) != null);
 		assertEquals("监管地图", ((TextView) title.getView().findViewById(R.id.tv_title_detail_center)).getText().toString());
 		assertNull(title.getView().findViewById(R.id.ll_seach_group));
+		// its one top-right action is the scan; the scanner component is not in this app
+		title.getView().findViewById(R.id.iv_title_detail_right).performClick();
+		assertEquals("未集成二维码扫描功能！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
