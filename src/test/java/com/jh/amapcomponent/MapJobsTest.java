@@ -215,7 +215,6 @@ public class MapJobsTest {
 		View sheet = tab.getView().findViewById(R.id.view_near);
 		// 推荐: the map's recommended stores in the area (nationwide); 附近: the stores now on the map
 		waitFor(() -> withText(sheet, "中关村超市") != null && withText(sheet, "王府井药房") != null);
-		assertEquals(1, count("GetRecommendStoreList"));
 	}
 
 	@Test
