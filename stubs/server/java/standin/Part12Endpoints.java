@@ -133,7 +133,8 @@ final class Part12Endpoints {
 				JsonObject store = s.getAsJsonObject();
 				double lat = store.get("Latitude").getAsDouble(), lng = store.get("Longitude").getAsDouble();
 				if (store.get("MapDataType").getAsInt() == type && lat >= swLat && lat <= neLat && lng >= swLng && lng <= neLng
-						&& (search.isEmpty() || store.get("EmName").getAsString().contains(search)) && matches(store, req)) {
+						&& (search.isEmpty() || store.get("EmName").getAsString().contains(search)) && matches(store, req)
+						&& nearMatches(store, req)) {
 					list.add(annotation(e, store, req));
 				}
 			}
@@ -165,6 +166,48 @@ final class Part12Endpoints {
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * The bottom sheet's chosen conditions (StoreFilter): a distance "D<metres>" from the own
+	 * location, store types, and the spend range (FILTER_RJXF_MIN/MAX) when chosen.
+	 */
+	private static boolean nearMatches(JsonObject store, JsonObject req) {
+		Set<String> chosen = new HashSet<>();
+		Map<String, Integer> range = new java.util.HashMap<>();
+		chosen(req.has("StoreFilter") && req.get("StoreFilter").isJsonObject() ? req.getAsJsonObject("StoreFilter") : null, chosen, range);
+		Set<String> types = new HashSet<>();
+		for (String c : chosen) {
+			if (c.matches("D\\d+")) {
+				double metres = distance(number(req, "LocationLat"), number(req, "LocationLon"),
+						store.get("Latitude").getAsDouble(), store.get("Longitude").getAsDouble());
+				if (metres > Integer.parseInt(c.substring(1))) {
+					return false;
+				}
+			} else {
+				types.add(c);
+			}
+		}
+		if (!types.isEmpty() && !types.contains(store.get("Category").getAsString())) {
+			return false;
+		}
+		int price = store.get("Price").getAsInt();
+		return price >= range.getOrDefault("FILTER_RJXF_MIN", 0) && price <= range.getOrDefault("FILTER_RJXF_MAX", Integer.MAX_VALUE);
+	}
+
+	private static void chosen(JsonObject item, Set<String> chosen, Map<String, Integer> range) {
+		for (JsonElement child : array(item, "FilterList")) {
+			JsonObject c = child.getAsJsonObject();
+			String id = string(c, "Identify");
+			if (c.has("IsSelect") && c.get("IsSelect").getAsBoolean()) {
+				if (id.startsWith("FILTER_RJXF_")) {
+					range.put(id, c.get("SubjoinValue").getAsInt());
+				} else if (!c.has("FilterList")) {
+					chosen.add(id);
+				}
+			}
+			chosen(c, chosen, range);
+		}
 	}
 
 	/** The stores in the same district as the asked annotation, with that district as the demo area. */

@@ -93,6 +93,15 @@ public class MapRulesTest {
 				+ "[{\"Data_FieldData\":\"food\"},{\"Data_FieldData\":\"drug\"}]},{\"Data_FieldName\":\"Unit\",\"Filtrate_ItemList\":[]}]"));
 		assertEquals(1, stores(beijing, ",\"FiltrateList\":[{\"Data_FieldName\":\"Unit\",\"Filtrate_ItemList\":[{\"Data_FieldData\":\"u2\"}]}],"
 				+ "\"SearchText\":\"药\""));
+		// the bottom sheet's conditions: within 1 km of the own location; a type; the spend range
+		String near = ",\"LocationLat\":39.9087,\"LocationLon\":116.3975,\"StoreFilter\":{\"FilterList\":[{\"Identify\":\"DISTANCE\",\"FilterList\":"
+				+ "[{\"Identify\":\"D%s\",\"IsSelect\":true}]},{\"Identify\":\"FILTER\",\"FilterList\":[{\"Identify\":\"TYPE\",\"FilterList\":"
+				+ "[{\"Identify\":\"%s\",\"IsSelect\":true}]},{\"Identify\":\"FILTER_RJXF\",\"FilterList\":[{\"Identify\":\"FILTER_RJXF_MIN\","
+				+ "\"IsSelect\":true,\"SubjoinValue\":%d},{\"Identify\":\"FILTER_RJXF_MAX\",\"IsSelect\":true,\"SubjoinValue\":300}]}]}]}";
+		assertEquals(1, stores(beijing, String.format(near, 1000, "food", 0)));
+		assertEquals(2, stores(beijing, String.format(near, 6000, "food", 0)));
+		assertEquals(1, stores(beijing, String.format(near, 6000, "food", 85)));
+		assertEquals(7, stores(beijing, String.format(near, 99999, "x", 0).replace("\"x\",\"IsSelect\":true", "\"x\"")));
 		assertTrue(post("GetIsNeedLogin", "{\"MapCategoryId\":\"MapTitle\"}").get("Content").getAsBoolean());
 	}
 
