@@ -54,10 +54,6 @@ public class Marker {
 		this.title = title;
 	}
 
-	public LatLng getPosition() {
-		return position;
-	}
-
 	public void setPosition(LatLng position) {
 		this.position = position;
 		owner.onChanged();

@@ -43,8 +43,4 @@ public class MarkerOptions {
 	public String getTitle() {
 		return title;
 	}
-
-	public LatLng getPosition() {
-		return position;
-	}
 }
