@@ -33,6 +33,7 @@ public class StandInServer {
 			LoginEndpoints::answer,
 			WebViewEndpoints::answer,
 			ContactEndpoints::answer,
+			Part12Endpoints::answer,
 	};
 
 	private static StandInServer running;

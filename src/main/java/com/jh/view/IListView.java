@@ -1,7 +1,7 @@
 package com.jh.view;
 
 /**
- * 列表视图（IStartLiveInterface.getLiveSourcesView 的返回值）
+ * 组件提供的列表视图
  */
 public interface IListView {
 }

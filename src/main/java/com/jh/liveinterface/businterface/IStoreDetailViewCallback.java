@@ -1,7 +1,10 @@
 package com.jh.liveinterface.businterface;
 
+import android.view.View;
+
 /**
- * 门店详情中取得视图的回调（IStartLiveInterface.getLiveDetailView 的参数）
+ * 直播组件生成门店详情视图后的回调
  */
 public interface IStoreDetailViewCallback {
+    void onViewCall(View view);
 }

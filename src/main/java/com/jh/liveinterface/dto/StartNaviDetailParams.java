@@ -1,7 +1,9 @@
 package com.jh.liveinterface.dto;
 
+import java.io.Serializable;
+
 /**
- * 打开直播导航详情的参数（IStartLiveInterface.startLiveDetailActivity 的参数）
+ * 直播组件接口的参数（本应用只传递，不读取其内容）
  */
-public class StartNaviDetailParams {
+public class StartNaviDetailParams implements Serializable {
 }

@@ -1,7 +1,10 @@
 package com.jh.liveinterface.interfaces;
 
+import android.view.View;
+
 /**
- * 相关门店视图的回调（IStartLiveInterface.getResponsibilityCompanyView 的参数）
+ * 直播组件生成视图后的回调
  */
 public interface ILiveViewCallback {
+    void onViewCall(View view);
 }
