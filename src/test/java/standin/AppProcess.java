@@ -52,7 +52,7 @@ public final class AppProcess {
 	}
 
 	/** Lets the ending test's background tasks finish and their answers run within that test. */
-	private static void drain() throws Exception {
+	public static void drain() throws Exception {
 		Object executor = JHTaskExecutor.getInstance();
 		Field running = JHTaskExecutor.class.getDeclaredField("running");
 		Field waiting = JHTaskExecutor.class.getDeclaredField("waiting");

@@ -60,6 +60,7 @@ public final class CcpTestSupport {
 	}
 
 	public static void end() throws Exception {
+		AppProcess.drain();
 		PlatformPlug_in.getInstance().closeAllSocket();
 		android.support.v4.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
 				.unregisterReceiver(com.jh.ccp.receiver.ContactReceiver.getInstance());
