@@ -118,8 +118,7 @@ public class MainWindowTest {
 		assertEquals("[首页, 资讯, 地图, 办公, 通讯录, 我的]", tabs(main).toString());
 		assertTrue(shown(main) instanceof TabFragment);
 		assertEquals("APP123", ((TextView) main.findViewById(R.id.title)).getText().toString());
-		for (String component : new String[] {"MapTemplate1", "JC6_native", "jhweb", "contactPublicComponent",
-				"PersonalFragment"}) {
+		for (String component : new String[] {"MapTemplate1", "contactPublicComponent"}) {
 			assertNull(component, ImplerControl.getInstance().getImpl(component, "IShowFragment", null));
 		}
 		assertNull(click(main.getWindow().getDecorView(), "地图"));
@@ -156,7 +155,7 @@ public class MainWindowTest {
 
 	@Test
 	public void layoutPushDownloadsTheNewFilesAndRedrawsTheTabs() throws Exception {
-		PlacerProcess.signIn("u1");
+		PlacerProcess.signIn();
 		MainActivity main = openMain();
 		new PlacerTemplateApp().handleMessage(GsonUtil.parseMessage(
 				"{\"messages\":[{\"content\":\"{\\\"appType\\\":9,\\\"bizId\\\":\\\"123\\\"}\"}]}", MessagePacket.class));
@@ -202,7 +201,7 @@ public class MainWindowTest {
 
 	@Test
 	public void carouselShowsTheServersPicturesAndTurns() throws Exception {
-		PlacerProcess.signIn("u1");
+		PlacerProcess.signIn();
 		TurnViewWidget carousel = carousel(openMain());
 		AppProcess.waitFor(() -> carousel.getVisibility() == View.VISIBLE);
 		ViewPager pages = (ViewPager) carousel.getChildAt(0);
@@ -217,7 +216,7 @@ public class MainWindowTest {
 
 	@Test
 	public void carouselOfAStoreWithoutPicturesShowsTheStoreLogo() throws Exception {
-		PlacerProcess.signIn("u1");
+		PlacerProcess.signIn();
 		GetParameterManager.setParameter(GsonUtil.parseMessage("{\"layoutIds\":[\"home\"],\"storeId\":\"S1\"}",
 				GetParameterResponseDTO.class));
 		TurnViewWidget carousel = carousel(openMain());

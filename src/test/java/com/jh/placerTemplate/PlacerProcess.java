@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jh.common.bean.ContextDTO;
+import com.jh.common.login.ILoginService;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.getparameter.GetParameterManager;
 import com.jh.multidex.MultiDexApplication;
@@ -23,6 +24,8 @@ import com.jh.templateinterface.menu.clickbinder.MenuBinder;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.robolectric.RuntimeEnvironment;
+
 import standin.AppProcess;
 
 /** Part 6 test helpers: the app's start, a session, menu buttons, the end of the "process". */
@@ -36,10 +39,12 @@ final class PlacerProcess {
 		AppProcess.waitFor(() -> MultiDexApplication.dexLoad);
 	}
 
-	/** What a sign-in leaves behind. */
-	static void signIn(String userId) throws Exception {
-		ContextDTO.setFormalContext("{\"IsSuccess\":true,\"ContextDTO\":{\"LoginUserID\":\"" + userId + "\"}}");
-		SharedPreferencesUtil.getInstance().saveLoginTag(true);
+	/**
+	 * Signs u-1001 in through the stand-in server, so later calls carry a session it knows (a call
+	 * it answers 401 makes the app sign in again).
+	 */
+	static void signIn() throws Exception {
+		ILoginService.getIntance().login(RuntimeEnvironment.getApplication(), "13800000001", "pass1234", false);
 	}
 
 	static void idle(long millis) {

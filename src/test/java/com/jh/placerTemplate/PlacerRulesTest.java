@@ -70,7 +70,7 @@ public class PlacerRulesTest {
 		String typeT1 = "{\"TypeList\":[{\"Id\":\"T1\"}]}";
 		assertEquals(1, ask("", null));
 		assertEquals("signed out", 0, ask(typeT1, null));
-		PlacerProcess.signIn("u1");
+		PlacerProcess.signIn();
 		assertEquals("loading", 2, ask(typeT1, null));
 		assertFalse(authority.showToast(app, "PlacerAuthority", 2, ""));
 		assertEquals("正在获取权限，请稍后再试", ShadowToast.getTextOfLatestToast());
@@ -92,7 +92,7 @@ public class PlacerRulesTest {
 
 	@Test
 	public void storeFiltersDecideWhenNoUserRuleIsSet() throws Exception {
-		PlacerProcess.signIn("u1");
+		PlacerProcess.signIn();
 		String shop = "{\"role\":\"manager|cashier\",\"operoneid\":\"F1\",\"procode\":\"11\",\"citycode\":\"1101\"}";
 		assertEquals(1, ask("{\"RoleFilter\":{\"CompareChar\":\"3\",\"RoleValue\":\"cashier\"}}", shop));
 		assertEquals(0, ask("{\"RoleFilter\":{\"CompareChar\":\"1\",\"RoleValue\":\"boss\"}}", shop));
