@@ -7,12 +7,18 @@ import android.os.Looper;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.jh.app.taskcontrol.JHTaskExecutor;
+import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.ILoginService;
 import com.jh.common.login.SharedPreferencesUtil;
+import com.jh.common.utils.CPlusLoginResultSharePreference;
 import com.jh.component.Configuration;
 import com.jh.eventControler.EventControler;
+import com.jh.footmark.db.FootMarkDBHelper;
 import com.jh.multidex.MultiDexApplication;
+import com.jh.permission.JHPermission;
+import com.pelmedor.cordova.common.SharePreferenceCordova;
+import com.pelmedor.jc6native.model.ViewDataCache;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -37,6 +43,13 @@ public final class AppProcess {
 		setStatic(Configuration.class, "instance", null);
 		setStatic(EventControler.class, "defaultInstance", null);
 		newLoginState();
+		// Singletons that keep the ending test's Application.
+		for (Object[] f : new Object[][] {{CPlusLoginResultSharePreference.class, "instance"},
+				{SharePreferenceCordova.class, "instance"}, {ViewDataCache.class, "instance"},
+				{FootMarkDBHelper.class, "mInstance"}, {FootMarkDBHelper.class, "db"},
+				{JHPermission.class, "instance"}, {ConcurrenceExcutor.class, "instance"}}) {
+			setStatic((Class<?>) f[0], (String) f[1], null);
+		}
 	}
 
 	/**

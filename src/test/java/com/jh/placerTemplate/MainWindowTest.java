@@ -1,7 +1,9 @@
 package com.jh.placerTemplate;
 
 import static com.jh.placerTemplate.PlacerProcess.button;
+import static com.jh.placerTemplate.PlacerProcess.find;
 import static com.jh.placerTemplate.PlacerProcess.idle;
+import static com.jh.placerTemplate.PlacerProcess.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,21 +11,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.messagecenter.MessagePacket;
-import com.jh.component.getImpl.ImplerControl;
 import com.jh.eventControler.EventControler;
 import com.jh.getparameter.GetParameterManager;
 import com.jh.getparameter.GetParameterResponseDTO;
+import com.jh.jhpersonal.fragment.PersonalFragment;
+import com.jh.jhwebview.fragment.JHWebViewFragment;
 import com.jh.placerTemplate.activity.MainActivity;
 import com.jh.placerTemplate.activity.RectangleContentActivity;
 import com.jh.placerTemplate.activity.TabFragment;
@@ -33,6 +38,7 @@ import com.jh.placerTemplateTwoStage.activity.RectangleTwoStageDialogActivity;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.util.GsonUtil;
 import com.pelmedor.PlacerTemplateInterface.event.PlacerDialogEvent;
+import com.pelmedor.jc6native.fragment.Jc6OfficeFragment;
 import com.pelmedor.commonlib.R;
 
 import java.io.File;
@@ -113,17 +119,26 @@ public class MainWindowTest {
 	}
 
 	@Test
-	public void opensOnHomeWithTheConfiguredTabsAndMissingComponentsTakeTheNullBranch() throws Exception {
+	public void opensOnHomeAndEachTabShowsItsComponentsPage() throws Exception {
+		// The C+ sign-in result the office tiles are asked with.
+		app.getSharedPreferences("cplus_login_result", Context.MODE_PRIVATE).edit().putString("userId", "u1001")
+				.putString("accessToken", "tok-zhang").putString("accessTokenType", "Bearer").commit();
 		MainActivity main = openMain();
+		View root = main.getWindow().getDecorView();
 		assertEquals("[首页, 资讯, 地图, 办公, 通讯录, 我的]", tabs(main).toString());
 		assertTrue(shown(main) instanceof TabFragment);
 		assertEquals("APP123", ((TextView) main.findViewById(R.id.title)).getText().toString());
-		for (String component : new String[] {"MapTemplate1", "contactPublicComponent"}) {
-			assertNull(component, ImplerControl.getInstance().getImpl(component, "IShowFragment", null));
-		}
-		assertNull(click(main.getWindow().getDecorView(), "地图"));
-		assertTrue(shown(main) instanceof TabFragment);
-		assertEquals("不支持此功能!", ShadowToast.getTextOfLatestToast());
+
+		click(root, "资讯");
+		assertTrue(shown(main) instanceof JHWebViewFragment);
+		assertTrue(find(shown(main).getView(), WebView.class, w -> true).getUrl().startsWith(
+				"http://127.0.0.1:18080/placer/files/news.html?jhFragment=1"));
+		click(root, "办公");
+		assertTrue(shown(main) instanceof Jc6OfficeFragment);
+		AppProcess.waitFor(() -> shows(shown(main).getView(), "待办流程"));
+		click(root, "我的");
+		assertTrue(shown(main) instanceof PersonalFragment);
+		assertTrue(shows(shown(main).getView(), "点击登录"));
 	}
 
 	@Test
@@ -163,6 +178,11 @@ public class MainWindowTest {
 		assertEquals("[首页, 资讯, 地图, 办公, 我的, 服务]", tabs(main).toString());
 		assertEquals("2", SharedPreferencesUtil.getInstance().getLayoutVersion());
 		assertTrue(new File(app.getFilesDir(), "Layout_two_stage_2.xml").exists());
+		// The new tab's component (customer service) is not part of this app: the code's null branch.
+		Fragment before = shown(main);
+		assertNull(click(main.getWindow().getDecorView(), "服务"));
+		assertEquals(before, shown(main));
+		assertEquals("不支持此功能!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.ILoginService;
@@ -23,6 +24,7 @@ import com.jh.templateinterface.menu.clickbinder.MenuBinder;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,16 +54,25 @@ final class PlacerProcess {
 	}
 
 	static MenuItemView button(View root, String name) {
-		if (root instanceof MenuItemView && name.equals(((JHMenuItem) root.getTag()).getName())) {
-			return (MenuItemView) root;
+		return find(root, MenuItemView.class, b -> name.equals(((JHMenuItem) b.getTag()).getName()));
+	}
+
+	/** The first view under root (itself included) of the type that passes the test, or null. */
+	static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
+		if (type.isInstance(root) && test.test(type.cast(root))) {
+			return type.cast(root);
 		}
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			MenuItemView found = button(((ViewGroup) root).getChildAt(i), name);
+			T found = find(((ViewGroup) root).getChildAt(i), type, test);
 			if (found != null) {
 				return found;
 			}
 		}
 		return null;
+	}
+
+	static boolean shows(View root, String text) {
+		return find(root, TextView.class, t -> t.isShown() && text.equals(t.getText().toString())) != null;
 	}
 
 	/** The hooks (and their bus subscribers) stay for the process; the rest goes. */

@@ -17,12 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.ILoginService;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.noteself.SelfNoteUtils;
-import com.jh.common.utils.CPlusLoginResultSharePreference;
 import com.jh.component.Configuration;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.footmark.FootMarkAPP;
@@ -40,11 +38,9 @@ import com.jh.userinfo.BasicUserInfo;
 import com.jh.userinfo.UserInfoController;
 import com.jh.util.GsonUtil;
 import com.pelmedor.commonlib.R;
-import com.pelmedor.cordova.common.SharePreferenceCordova;
 import com.pelmedor.jc6native.domain.ModuleInfo;
 import com.pelmedor.jc6native.model.ViewDataCache;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -78,15 +74,6 @@ public class HomeJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = StandInServer.start();
-		// Singletons that keep an earlier test's Application (one class loader for all tests).
-		for (Object[] f : new Object[][] {{CPlusLoginResultSharePreference.class, "instance"},
-				{SharePreferenceCordova.class, "instance"}, {ViewDataCache.class, "instance"},
-				{FootMarkDBHelper.class, "mInstance"}, {FootMarkDBHelper.class, "db"},
-				{JHPermission.class, "instance"}, {ConcurrenceExcutor.class, "instance"}}) {
-			Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
