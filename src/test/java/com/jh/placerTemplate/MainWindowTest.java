@@ -202,6 +202,18 @@ public class MainWindowTest {
 	}
 
 	@Test
+	public void gridItemOfAComponentOpensItsPageInTheContentScreen() throws Exception {
+		Intent intent = click(shown(openMain()).getView(), "我的资料");
+		assertEquals(RectangleContentActivity.class.getName(), intent.getComponent().getClassName());
+		RectangleContentActivity content = Robolectric.buildActivity(RectangleContentActivity.class, intent).setup().get();
+		idle(200);
+		Fragment page = content.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		assertTrue(page instanceof PersonalFragment);
+		assertTrue(shows(content.findViewById(R.id.titlebar), "我的资料"));
+		assertTrue(shows(page.getView(), "点击登录"));
+	}
+
+	@Test
 	public void secondLevelPagesAndContentPage() throws Exception {
 		openMain();
 		EventControler.getDefault().post(new PlacerDialogEvent());

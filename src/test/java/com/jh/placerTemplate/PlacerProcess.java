@@ -14,6 +14,7 @@ import com.jh.common.login.ILoginService;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.getparameter.GetParameterManager;
 import com.jh.multidex.MultiDexApplication;
+import com.jh.placerTemplate.activity.RectangleContentActivity;
 import com.jh.placerTemplate.analytical.layout.LayoutControllerImpl;
 import com.jh.placerTemplate.analytical.menu.MenuConfigLoader;
 import com.jh.placerTemplate.analytical.menu.MenuControllerImpl;
@@ -85,6 +86,7 @@ final class PlacerProcess {
 		MenuControllerImpl.release();
 		MenuBinder.release();
 		WidgetControler.clearAndDes();
+		RectangleContentActivity.fragment = null;
 		Field loader = MenuConfigLoader.class.getDeclaredField("instance");
 		loader.setAccessible(true);
 		loader.set(null, null);
