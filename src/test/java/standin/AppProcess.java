@@ -15,8 +15,15 @@ import com.jh.common.utils.CPlusLoginResultSharePreference;
 import com.jh.component.Configuration;
 import com.jh.eventControler.EventControler;
 import com.jh.footmark.db.FootMarkDBHelper;
+import com.jh.getparameter.GetParameterManager;
 import com.jh.multidex.MultiDexApplication;
 import com.jh.permission.JHPermission;
+import com.jh.placerTemplate.activity.RectangleContentActivity;
+import com.jh.placerTemplate.analytical.layout.LayoutControllerImpl;
+import com.jh.placerTemplate.analytical.menu.MenuConfigLoader;
+import com.jh.placerTemplate.analytical.menu.MenuControllerImpl;
+import com.jh.placerTemplate.placer.WidgetControler;
+import com.jh.templateinterface.menu.clickbinder.MenuBinder;
 import com.pelmedor.cordova.common.SharePreferenceCordova;
 import com.pelmedor.jc6native.model.ViewDataCache;
 
@@ -50,6 +57,14 @@ public final class AppProcess {
 				{JHPermission.class, "instance"}, {ConcurrenceExcutor.class, "instance"}}) {
 			setStatic((Class<?>) f[0], (String) f[1], null);
 		}
+		// The main window's menu, layout and content page.
+		GetParameterManager.setParameter(null);
+		LayoutControllerImpl.release();
+		MenuControllerImpl.release();
+		MenuBinder.release();
+		WidgetControler.clearAndDes();
+		setStatic(MenuConfigLoader.class, "instance", null);
+		RectangleContentActivity.fragment = null;
 	}
 
 	/**

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.common.about.activity.FeedBackActivityNew;
-import com.jh.common.about.view.CheckUpdateView;
 import com.jh.common.activity.ShareToOthersActivity;
 import com.jh.common.app.application.AddressConfig;
 import com.jh.common.bean.ContextDTO;
@@ -41,9 +40,9 @@ import com.jh.comuploadinterface.constants.UploadConstants;
 import com.jh.comuploadinterface.dto.UploadFileInfo;
 import com.jh.comuploadinterface.interfaces.IUpLoadDialogManager;
 import com.jh.comuploadinterface.interfaces.IUploadResultListener;
-import com.jh.event.UpdateRemindEvent;
-import com.jh.eventControler.EventControler;
 import com.jh.multidex.MultiDexApplication;
+import com.jh.placerTemplate.activity.MainActivity;
+import com.jh.startpage.activity.GuideActivity$;
 import com.jh.startpage.service.ServiceImpl_modify;
 import com.jh.utils.ShareActivityDialog;
 import com.pelmedor.commonlib.R;
@@ -51,6 +50,7 @@ import com.pelmedor.commonlib.R;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.*;
 
 import okhttp3.*;
@@ -93,30 +93,27 @@ public class AppServicesTest {
 		AppProcess.end();
 	}
 
-	/** The main window's side: catches UpdateRemindEvent and shows CheckUpdateView as MainActivity does. */
-	public static class MainWindow {
-		UpdateRemindEvent event;
+	private MainActivity main;
 
-		public void onEventMainThread(UpdateRemindEvent event) { this.event = event; }
-	}
-
+	/**
+	 * The start's update check as the user meets it: the guide starts it and hands over to the main
+	 * window, which shows the answer (UpdateRemindEvent) in CheckUpdateView; a later check reaches the
+	 * open main window the same way.
+	 */
 	private AlertDialog updateDialogAt(int runningVersion) throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = runningVersion;
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		// A start session of an earlier test in this JVM may have left its flag set.
+		// A start session of an earlier check may have left its flag set.
 		ServiceImpl_modify.initService = false;
-		MainWindow main = new MainWindow();
-		EventControler.getDefault().register(main);
-		try {
-			new ServiceImpl_modify().initService(activity);
-			AppProcess.waitFor(() -> main.event != null);
-		} finally {
-			EventControler.getDefault().unregister(main);
+		Dialog before = ShadowDialog.getLatestDialog();
+		if (main == null) {
+			GuideActivity$ guide = Robolectric.buildActivity(GuideActivity$.class,
+					new Intent(app, GuideActivity$.class).putExtra("num", 3)).setup().get();
+			guide.findViewById(R.id.btn_continue_guide).performClick();
+			main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		} else {
+			new ServiceImpl_modify().initService(main);
 		}
-		CheckUpdateView view = new CheckUpdateView(activity);
-		view.setUpdateinfo(main.event.getUpdateinfo());
-		view.showUpdateSelectView();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppProcess.waitFor(() -> ShadowDialog.getLatestDialog() != before);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("发现新版本 1.0", shadowOf(dialog).getTitle().toString());
 		return dialog;
@@ -166,8 +163,13 @@ public class AppServicesTest {
 		Notification n = shadowOf(nm).getNotification(1005);
 		assertEquals("发现新版本 2.0", shadowOf(n).getContentTitle().toString());
 		assertEquals(INotify.NOTIFY_ID.PUSH.getId(), n.getChannelId());
-		assertEquals("com.jh.placerTemplate.activity.MainActivity",
-				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		// A tap opens the main window.
+		n.contentIntent.send();
+		Intent tap = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+		MainActivity opened = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("APP123", ((TextView) opened.findViewById(R.id.title)).getText().toString());
 		nm.cancelAll();
 		push(packet.replace("\"oflmsg\":0", "\"oflmsg\":1"));
 		assertNull(shadowOf(nm).getNotification(1005));

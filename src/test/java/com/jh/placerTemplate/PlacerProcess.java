@@ -12,18 +12,10 @@ import android.widget.TextView;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.ILoginService;
 import com.jh.common.login.SharedPreferencesUtil;
-import com.jh.getparameter.GetParameterManager;
 import com.jh.multidex.MultiDexApplication;
-import com.jh.placerTemplate.activity.RectangleContentActivity;
-import com.jh.placerTemplate.analytical.layout.LayoutControllerImpl;
-import com.jh.placerTemplate.analytical.menu.MenuConfigLoader;
-import com.jh.placerTemplate.analytical.menu.MenuControllerImpl;
-import com.jh.placerTemplate.placer.WidgetControler;
 import com.jh.placerTemplate.placer.widget.MenuItemView;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
-import com.jh.templateinterface.menu.clickbinder.MenuBinder;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Predicate;
 
@@ -31,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.AppProcess;
 
-/** Part 6 test helpers: the app's start, a session, menu buttons, the end of the "process". */
+/** Part 6 test helpers: the app's start, a session, menu buttons and the views they show. */
 final class PlacerProcess {
 
 	/** The AppInit hooks run once the user allowed what the start asks for. */
@@ -76,19 +68,9 @@ final class PlacerProcess {
 		return find(root, TextView.class, t -> t.isShown() && text.equals(t.getText().toString())) != null;
 	}
 
-	/** The hooks (and their bus subscribers) stay for the process; the rest goes. */
 	static void end() throws Exception {
 		AppProcess.end();
 		ContextDTO.clearContext();
 		SharedPreferencesUtil.getInstance().saveLoginTag(false);
-		GetParameterManager.setParameter(null);
-		LayoutControllerImpl.release();
-		MenuControllerImpl.release();
-		MenuBinder.release();
-		WidgetControler.clearAndDes();
-		RectangleContentActivity.fragment = null;
-		Field loader = MenuConfigLoader.class.getDeclaredField("instance");
-		loader.setAccessible(true);
-		loader.set(null, null);
 	}
 }
