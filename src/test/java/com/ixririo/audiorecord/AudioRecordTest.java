@@ -49,7 +49,10 @@ public class AudioRecordTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		// The user allows what the app's start asks for, and the recorder's microphone.
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.RECORD_AUDIO);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		record = (IStartAudioRecordActivity) ImplerControl.getInstance().getImpl("MVPAudioRecord", "IStartAudioRecordActivity", null);
 	}
