@@ -7,25 +7,23 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jh.common.bean.ContextDTO;
+import com.jh.common.login.ILoginService;
 import com.jh.common.login.SharedPreferencesUtil;
-import com.jh.getparameter.GetParameterManager;
 import com.jh.multidex.MultiDexApplication;
-import com.jh.placerTemplate.analytical.layout.LayoutControllerImpl;
-import com.jh.placerTemplate.analytical.menu.MenuConfigLoader;
-import com.jh.placerTemplate.analytical.menu.MenuControllerImpl;
-import com.jh.placerTemplate.placer.WidgetControler;
 import com.jh.placerTemplate.placer.widget.MenuItemView;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
-import com.jh.templateinterface.menu.clickbinder.MenuBinder;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.Predicate;
+
+import org.robolectric.RuntimeEnvironment;
 
 import standin.AppProcess;
 
-/** Part 6 test helpers: the app's start, a session, menu buttons, the end of the "process". */
+/** Part 6 test helpers: the app's start, a session, menu buttons and the views they show. */
 final class PlacerProcess {
 
 	/** The AppInit hooks run once the user allowed what the start asks for. */
@@ -36,10 +34,12 @@ final class PlacerProcess {
 		AppProcess.waitFor(() -> MultiDexApplication.dexLoad);
 	}
 
-	/** What a sign-in leaves behind. */
-	static void signIn(String userId) throws Exception {
-		ContextDTO.setFormalContext("{\"IsSuccess\":true,\"ContextDTO\":{\"LoginUserID\":\"" + userId + "\"}}");
-		SharedPreferencesUtil.getInstance().saveLoginTag(true);
+	/**
+	 * Signs u-1001 in through the stand-in server, so later calls carry a session it knows (a call
+	 * it answers 401 makes the app sign in again).
+	 */
+	static void signIn() throws Exception {
+		ILoginService.getIntance().login(RuntimeEnvironment.getApplication(), "13800000001", "pass1234", false);
 	}
 
 	static void idle(long millis) {
@@ -47,11 +47,16 @@ final class PlacerProcess {
 	}
 
 	static MenuItemView button(View root, String name) {
-		if (root instanceof MenuItemView && name.equals(((JHMenuItem) root.getTag()).getName())) {
-			return (MenuItemView) root;
+		return find(root, MenuItemView.class, b -> name.equals(((JHMenuItem) b.getTag()).getName()));
+	}
+
+	/** The first view under root (itself included) of the type that passes the test, or null. */
+	static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
+		if (type.isInstance(root) && test.test(type.cast(root))) {
+			return type.cast(root);
 		}
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			MenuItemView found = button(((ViewGroup) root).getChildAt(i), name);
+			T found = find(((ViewGroup) root).getChildAt(i), type, test);
 			if (found != null) {
 				return found;
 			}
@@ -59,18 +64,13 @@ final class PlacerProcess {
 		return null;
 	}
 
-	/** The hooks (and their bus subscribers) stay for the process; the rest goes. */
+	static boolean shows(View root, String text) {
+		return find(root, TextView.class, t -> t.isShown() && text.equals(t.getText().toString())) != null;
+	}
+
 	static void end() throws Exception {
 		AppProcess.end();
 		ContextDTO.clearContext();
 		SharedPreferencesUtil.getInstance().saveLoginTag(false);
-		GetParameterManager.setParameter(null);
-		LayoutControllerImpl.release();
-		MenuControllerImpl.release();
-		MenuBinder.release();
-		WidgetControler.clearAndDes();
-		Field loader = MenuConfigLoader.class.getDeclaredField("instance");
-		loader.setAccessible(true);
-		loader.set(null, null);
 	}
 }
