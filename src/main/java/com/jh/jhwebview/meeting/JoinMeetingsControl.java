@@ -1,30 +1,9 @@
 package com.jh.jhwebview.meeting;
 
-import android.app.Activity;
-
-import com.jh.app.util.BaseToastV;
-import com.jh.jhwebview.dto.IBusinessDeal;
-import com.jh.jhwebview.dto.ResultTypeEnum;
-import com.jh.jhwebview.event.WebEvent;
+import com.jh.jhwebview.dto.NotSupportControl;
 
 /**
  * 加入会议（joinMeetingsFunction）：由会议组件完成，本应用没有集成，回传 functionNotSupport
  */
-public class JoinMeetingsControl implements IBusinessDeal {
-
-    @Override
-    public void onStart(Activity context, String strJson, String urlTag) {
-        BaseToastV.getInstance(context).showToastShort("暂不支持此功能");
-        WebEvent.postError(ResultTypeEnum.functionNotSupport, urlTag);
-    }
-
-    @Override
-    public void onBack() {
-
-    }
-
-    @Override
-    public void onDestory() {
-
-    }
+public class JoinMeetingsControl extends NotSupportControl {
 }

@@ -1,37 +1,13 @@
 package com.jh.jhwebview.patrol;
 
-import android.app.Activity;
-
-import com.jh.app.util.BaseToastV;
-import com.jh.jhwebview.dto.IBusinessDeal;
-import com.jh.jhwebview.dto.ResultTypeEnum;
-import com.jh.jhwebview.event.WebEvent;
+import com.jh.jhwebview.dto.NotSupportControl;
 import com.jh.jhwebview.view.JHWebView;
 
 /**
  * 巡查（getPatrolCheckInfo）：由巡查组件完成，本应用没有集成，回传 functionNotSupport
  */
-public class TurnToCheckSelfInfoControl implements IBusinessDeal {
-
-    private JHWebView jhWebView;
+public class TurnToCheckSelfInfoControl extends NotSupportControl {
 
     public TurnToCheckSelfInfoControl(JHWebView jhWebView) {
-        this.jhWebView = jhWebView;
-    }
-
-    @Override
-    public void onStart(Activity context, String strJson, String urlTag) {
-        BaseToastV.getInstance(context).showToastShort("暂不支持此功能");
-        WebEvent.postError(ResultTypeEnum.functionNotSupport, urlTag);
-    }
-
-    @Override
-    public void onBack() {
-
-    }
-
-    @Override
-    public void onDestory() {
-
     }
 }

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.jh.jhwebview.dto.IBusinessDeal;
-import com.jh.jhwebview.view.JHWebView;
+import com.jh.jhwebview.interfaces.IJHWebPage;
 
 /**
  * 刷新表单（refreshFormData）：重新加载当前网页
  */
 public class WebViewTurnToFrushControl implements IBusinessDeal {
 
-    private JHWebView jhWebView;
+    private IJHWebPage jhWebView;
 
-    public WebViewTurnToFrushControl(JHWebView jhWebView) {
+    public WebViewTurnToFrushControl(IJHWebPage jhWebView) {
         this.jhWebView = jhWebView;
     }
 

@@ -15,6 +15,7 @@ import com.jh.common.login.LoginActivity;
 import com.jh.eventControler.EventControler;
 import com.jh.jhwebview.event.WebEvent;
 import com.jh.jhwebview.fragment.SelectSystemPhotoInterface;
+import com.jh.jhwebview.interfaces.IJHWebPage;
 import com.jh.jhwebview.interfaces.IJHWebviewCallback;
 import com.jh.jhwebview.morebutton.MoreButtonHelper;
 import com.jh.jhwebview.utils.JHWebViewManager;
@@ -34,7 +35,7 @@ import java.util.Map;
  * 网页控件：进度条、网页、全屏视频区、加载失败和未登录的提示。
  * 网页的协议由 JHWebViewManager 处理；收到 WebEvent 时在网页中执行其中的脚本。
  */
-public class JHWebView extends FrameLayout {
+public class JHWebView extends FrameLayout implements IJHWebPage {
 
     private WebView webView;
     private JHWebViewManager manager;

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import com.jh.eventControler.EventControler;
 import com.jh.jhwebview.event.WebEvent;
+import com.jh.jhwebview.interfaces.IJHWebPage;
 import com.jh.webviewinterface.interfaces.IAddJsX5Interface;
 import com.jh.webviewinterface.interfaces.IMoreButtonItemView;
 import com.jh.webviewinterface.interfaces.IOnBackPressed;
@@ -23,7 +24,7 @@ import java.util.List;
  * X5 内核的网页控件：进度条、网页、全屏视频区。
  * 网页的协议由 JHX5WebViewManager 处理；收到 WebEvent 时在网页中执行其中的脚本。
  */
-public class JHX5WebView extends FrameLayout {
+public class JHX5WebView extends FrameLayout implements IJHWebPage {
 
     private WebView webView;
     private JHX5WebViewManager manager;

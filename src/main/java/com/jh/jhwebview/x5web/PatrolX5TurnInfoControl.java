@@ -1,36 +1,12 @@
 package com.jh.jhwebview.x5web;
 
-import android.app.Activity;
-
-import com.jh.app.util.BaseToastV;
-import com.jh.jhwebview.dto.IBusinessDeal;
-import com.jh.jhwebview.dto.ResultTypeEnum;
-import com.jh.jhwebview.event.WebEvent;
+import com.jh.jhwebview.dto.NotSupportControl;
 
 /**
  * 巡查（turnToPatrolCheckInfo）：由巡查组件完成，本应用没有集成，回传 functionNotSupport
  */
-public class PatrolX5TurnInfoControl implements IBusinessDeal {
-
-    private JHX5WebView jhWebView;
+public class PatrolX5TurnInfoControl extends NotSupportControl {
 
     public PatrolX5TurnInfoControl(JHX5WebView jhWebView) {
-        this.jhWebView = jhWebView;
-    }
-
-    @Override
-    public void onStart(Activity context, String strJson, String urlTag) {
-        BaseToastV.getInstance(context).showToastShort("暂不支持此功能");
-        WebEvent.postError(ResultTypeEnum.functionNotSupport, urlTag);
-    }
-
-    @Override
-    public void onBack() {
-
-    }
-
-    @Override
-    public void onDestory() {
-
     }
 }

@@ -1,37 +1,14 @@
 package com.jh.jhwebview.oabusiness.picsaveforh5;
 
-import android.app.Activity;
 import android.webkit.WebView;
 
-import com.jh.app.util.BaseToastV;
-import com.jh.jhwebview.dto.IBusinessDeal;
-import com.jh.jhwebview.dto.ResultTypeEnum;
-import com.jh.jhwebview.event.WebEvent;
+import com.jh.jhwebview.dto.NotSupportControl;
 
 /**
  * 自检任务列表（ToSelfCheckTastList）：由巡查组件完成，本应用没有集成，回传 functionNotSupport
  */
-public class ToSelfCheckTastControl implements IBusinessDeal {
-
-    private WebView webView;
+public class ToSelfCheckTastControl extends NotSupportControl {
 
     public ToSelfCheckTastControl(WebView webView) {
-        this.webView = webView;
-    }
-
-    @Override
-    public void onStart(Activity context, String strJson, String urlTag) {
-        BaseToastV.getInstance(context).showToastShort("暂不支持此功能");
-        WebEvent.postError(ResultTypeEnum.functionNotSupport, urlTag);
-    }
-
-    @Override
-    public void onBack() {
-
-    }
-
-    @Override
-    public void onDestory() {
-
     }
 }

@@ -1,40 +1,14 @@
 package com.jh.jhwebview.qgp.coupon;
 
-import android.app.Activity;
-import android.text.TextUtils;
-
-import com.jh.jhwebview.dto.IBusinessDeal;
-import com.jh.jhwebview.dto.WVBusinessDTO;
+import com.jh.jhwebview.dto.LoadUrlControl;
 import com.jh.jhwebview.view.JHWebView;
-import com.jh.util.GsonUtil;
 
 /**
  * 优惠券首页（setCouponIndex）：在当前网页中打开业务数据给出的地址
  */
-public class GoodsCouponIndexControl implements IBusinessDeal {
-
-    private JHWebView jhWebView;
+public class GoodsCouponIndexControl extends LoadUrlControl {
 
     public GoodsCouponIndexControl(JHWebView jhWebView) {
-        this.jhWebView = jhWebView;
-    }
-
-    @Override
-    public void onStart(Activity context, String strJson, String urlTag) {
-        WVBusinessDTO dto = TextUtils.isEmpty(strJson) ? null : GsonUtil.parseMessage(strJson, WVBusinessDTO.class);
-        String json = dto == null ? null : dto.getBusinessJson();
-        if (!TextUtils.isEmpty(json)) {
-            jhWebView.loadUrl(json);
-        }
-    }
-
-    @Override
-    public void onBack() {
-
-    }
-
-    @Override
-    public void onDestory() {
-
+        super(jhWebView);
     }
 }
