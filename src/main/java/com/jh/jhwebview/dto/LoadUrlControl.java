@@ -3,7 +3,7 @@ package com.jh.jhwebview.dto;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.jh.jhwebview.interfaces.IJHWebPage;
+import com.jh.jhwebview.view.JHBaseWebView;
 import com.jh.util.GsonUtil;
 
 /**
@@ -11,9 +11,9 @@ import com.jh.util.GsonUtil;
  */
 public class LoadUrlControl implements IBusinessDeal {
 
-    private IJHWebPage jhWebView;
+    private JHBaseWebView jhWebView;
 
-    public LoadUrlControl(IJHWebPage jhWebView) {
+    public LoadUrlControl(JHBaseWebView jhWebView) {
         this.jhWebView = jhWebView;
     }
 

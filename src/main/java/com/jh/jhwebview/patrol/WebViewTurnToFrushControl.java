@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.jh.jhwebview.dto.IBusinessDeal;
-import com.jh.jhwebview.interfaces.IJHWebPage;
+import com.jh.jhwebview.view.JHBaseWebView;
 
 /**
  * 刷新表单（refreshFormData）：重新加载当前网页
  */
 public class WebViewTurnToFrushControl implements IBusinessDeal {
 
-    private IJHWebPage jhWebView;
+    private JHBaseWebView jhWebView;
 
-    public WebViewTurnToFrushControl(IJHWebPage jhWebView) {
+    public WebViewTurnToFrushControl(JHBaseWebView jhWebView) {
         this.jhWebView = jhWebView;
     }
 

@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import com.jh.common.login.LoginActivity;
 import com.jh.eventControler.EventControler;
-import com.jh.jhwebview.event.WebEvent;
 import com.jh.jhwebview.fragment.SelectSystemPhotoInterface;
-import com.jh.jhwebview.interfaces.IJHWebPage;
 import com.jh.jhwebview.interfaces.IJHWebviewCallback;
 import com.jh.jhwebview.morebutton.MoreButtonHelper;
 import com.jh.jhwebview.utils.JHWebViewManager;
@@ -35,7 +33,7 @@ import java.util.Map;
  * 网页控件：进度条、网页、全屏视频区、加载失败和未登录的提示。
  * 网页的协议由 JHWebViewManager 处理；收到 WebEvent 时在网页中执行其中的脚本。
  */
-public class JHWebView extends FrameLayout implements IJHWebPage {
+public class JHWebView extends JHBaseWebView {
 
     private WebView webView;
     private JHWebViewManager manager;
@@ -43,7 +41,6 @@ public class JHWebView extends FrameLayout implements IJHWebPage {
     private View loginView;
     private String tag;
     private String mainUrl;
-    private String currentUrl;
     private IJHWebviewCallback jhWebviewCallback;
     private MoreButtonHelper moreButtonHelper;
     private IGoBackToNativePage iGoBackToNativePage;
@@ -106,24 +103,8 @@ public class JHWebView extends FrameLayout implements IJHWebPage {
         return view;
     }
 
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    /** 业务处理类的回传：在网页中执行脚本 */
-    public void onEventMainThread(WebEvent event) {
-        if (event != null && !TextUtils.isEmpty(event.getJsToWeb())) {
-            loadUrl(event.getJsToWeb());
-        }
-    }
-
-    public void loadUrl(String url) {
-        if (url == null) {
-            return;
-        }
-        if (!url.startsWith("javascript:")) {
-            currentUrl = url;
-        }
+    @Override
+    protected void loadInnerUrl(String url) {
         webView.loadUrl(url);
     }
 
@@ -131,12 +112,9 @@ public class JHWebView extends FrameLayout implements IJHWebPage {
         manager.loadQrH5Url(url);
     }
 
-    public String getCurrentUrl() {
-        String url = webView.getUrl();
-        if (TextUtils.isEmpty(url) || url.startsWith("javascript:")) {
-            return currentUrl;
-        }
-        return url;
+    @Override
+    protected String getInnerUrl() {
+        return webView.getUrl();
     }
 
     public String getTitle() {

@@ -1,15 +1,13 @@
 package com.jh.jhwebview.x5web;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.jh.eventControler.EventControler;
-import com.jh.jhwebview.event.WebEvent;
-import com.jh.jhwebview.interfaces.IJHWebPage;
+import com.jh.jhwebview.view.JHBaseWebView;
 import com.jh.webviewinterface.interfaces.IAddJsX5Interface;
 import com.jh.webviewinterface.interfaces.IMoreButtonItemView;
 import com.jh.webviewinterface.interfaces.IOnBackPressed;
@@ -24,13 +22,12 @@ import java.util.List;
  * X5 内核的网页控件：进度条、网页、全屏视频区。
  * 网页的协议由 JHX5WebViewManager 处理；收到 WebEvent 时在网页中执行其中的脚本。
  */
-public class JHX5WebView extends FrameLayout implements IJHWebPage {
+public class JHX5WebView extends JHBaseWebView {
 
     private WebView webView;
     private JHX5WebViewManager manager;
     private String tag;
     private String mainUrl;
-    private String currentUrl;
     private IJHX5WebviewCallback jhWebviewCallback;
 
     private List<IOnBackPressed> backOperations;
@@ -62,33 +59,14 @@ public class JHX5WebView extends FrameLayout implements IJHWebPage {
         EventControler.getDefault().register(this);
     }
 
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    /** 业务处理类的回传：在网页中执行脚本 */
-    public void onEventMainThread(WebEvent event) {
-        if (event != null && !TextUtils.isEmpty(event.getJsToWeb())) {
-            loadUrl(event.getJsToWeb());
-        }
-    }
-
-    public void loadUrl(String url) {
-        if (url == null) {
-            return;
-        }
-        if (!url.startsWith("javascript:")) {
-            currentUrl = url;
-        }
+    @Override
+    protected void loadInnerUrl(String url) {
         webView.loadUrl(url);
     }
 
-    public String getCurrentUrl() {
-        String url = webView.getUrl();
-        if (TextUtils.isEmpty(url) || url.startsWith("javascript:")) {
-            return currentUrl;
-        }
-        return url;
+    @Override
+    protected String getInnerUrl() {
+        return webView.getUrl();
     }
 
     public boolean canGoBack() {

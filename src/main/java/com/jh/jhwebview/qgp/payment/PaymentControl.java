@@ -10,7 +10,7 @@ import com.jh.jhwebview.dto.ResultTypeEnum;
 import com.jh.jhwebview.dto.WVBusinessDTO;
 import com.jh.jhwebview.event.WebEvent;
 import com.jh.jhwebview.qgp.bean.NewShopPayInfoBean;
-import com.jh.jhwebview.interfaces.IJHWebPage;
+import com.jh.jhwebview.view.JHBaseWebView;
 import com.jh.paymentcomponentinterface.callback.IOpenPayManager;
 import com.jh.paymentcomponentinterface.callback.PayInfoCallBack;
 import com.jh.util.GsonUtil;
@@ -20,9 +20,9 @@ import com.jh.util.GsonUtil;
  */
 public class PaymentControl implements IBusinessDeal {
 
-    private IJHWebPage jhWebView;
+    private JHBaseWebView jhWebView;
 
-    public PaymentControl(IJHWebPage jhWebView) {
+    public PaymentControl(JHBaseWebView jhWebView) {
         this.jhWebView = jhWebView;
     }
 
