@@ -28,6 +28,7 @@ public class DownloadController implements IBusinessDeal {
             return;
         }
         final String tag = urlTag;
+        final Activity activity = context;
         String name = Uri.parse(json).getLastPathSegment();
         File file = new File(context.getExternalFilesDir(null), "download/" + (TextUtils.isEmpty(name) ? "file" : name));
         file.getParentFile().mkdirs();
@@ -35,6 +36,7 @@ public class DownloadController implements IBusinessDeal {
             @Override
             public void success(String url, String path) {
                 WebEvent.post("javascript:downloadCallback(" + ResultTypeEnum.ok.getCode() + ",'" + path + "','" + tag + "')");
+                onDownloaded(activity, path);
             }
 
             @Override
@@ -50,6 +52,12 @@ public class DownloadController implements IBusinessDeal {
             public void setDownloadedSize(float size) {
             }
         });
+    }
+
+    /**
+     * 下载完成、已回传网页之后
+     */
+    protected void onDownloaded(Activity activity, String path) {
     }
 
     @Override

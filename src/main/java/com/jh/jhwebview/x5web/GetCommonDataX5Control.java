@@ -1,44 +1,22 @@
 package com.jh.jhwebview.x5web;
 
-import android.app.Activity;
-
-import com.jh.common.app.application.AppSystem;
-import com.jh.common.bean.ContextDTO;
-import com.jh.jhwebview.dto.IBusinessDeal;
-import com.jh.util.GsonUtil;
+import com.jh.jhwebview.oabusiness.picsaveforh5.GetCommonDataControl;
 import com.tencent.smtt.sdk.WebView;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * 网页取公共数据（getCommonData）：回传 setCommonData({appId,userId,sessionId,orgId},回调标识)
  */
-public class GetCommonDataX5Control implements IBusinessDeal {
+public class GetCommonDataX5Control extends GetCommonDataControl {
 
     private WebView webView;
 
     public GetCommonDataX5Control(WebView webView) {
+        super(null);
         this.webView = webView;
     }
 
     @Override
-    public void onStart(Activity context, String strJson, String urlTag) {
-        Map<String, String> data = new LinkedHashMap<String, String>();
-        data.put("appId", AppSystem.getInstance().getAppId());
-        data.put("userId", ContextDTO.getCurrentUserId());
-        data.put("sessionId", ContextDTO.getCurrentSessionId());
-        data.put("orgId", AppSystem.getInstance().readXMLFromAssets("appId.xml", "orgId"));
-        webView.loadUrl("javascript:setCommonData(" + GsonUtil.format(data) + ",'" + urlTag + "')");
-    }
-
-    @Override
-    public void onBack() {
-
-    }
-
-    @Override
-    public void onDestory() {
-
+    protected void loadUrl(String script) {
+        webView.loadUrl(script);
     }
 }

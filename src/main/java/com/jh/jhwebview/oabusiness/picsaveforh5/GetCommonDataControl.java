@@ -29,7 +29,12 @@ public class GetCommonDataControl implements IBusinessDeal {
         data.put("userId", ContextDTO.getCurrentUserId());
         data.put("sessionId", ContextDTO.getCurrentSessionId());
         data.put("orgId", AppSystem.getInstance().readXMLFromAssets("appId.xml", "orgId"));
-        webView.loadUrl("javascript:setCommonData(" + GsonUtil.format(data) + ",'" + urlTag + "')");
+        loadUrl("javascript:setCommonData(" + GsonUtil.format(data) + ",'" + urlTag + "')");
+    }
+
+    /** 在网页中执行脚本 */
+    protected void loadUrl(String script) {
+        webView.loadUrl(script);
     }
 
     @Override
