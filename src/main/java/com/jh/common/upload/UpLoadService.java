@@ -1,11 +1,7 @@
 package com.jh.common.upload;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
-import com.jh.app.util.BaseTask;
-import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.common.app.application.AddressConfig;
 import com.jh.exception.JHException;
 import com.jh.net.JHHttpClient;
@@ -16,8 +12,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -45,8 +39,7 @@ public class UpLoadService {
 	private String DownloadPREFIX = AddressConfig.getInstance().getFileServerAddress()
 			+ "Pelmedor.JAP.BaseApp.FileServer.UI/FileManage/GetFile?fileURL=";
 
-	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final List<UploadTask> tasks = new ArrayList<UploadTask>();
+	private final UploadTaskBase.Tasks tasks = new UploadTaskBase.Tasks();
 
 	private UpLoadService() {
 	}
@@ -79,14 +72,14 @@ public class UpLoadService {
 	 */
 	public void executeUploadTask(String uploadUrl, String downloadUrl, String filePath, String fileName,
 			UploadListener listener) {
-		addTask(new UploadTask(uploadUrl, downloadUrl, filePath, fileName, null, listener, 1));
+		tasks.add(new UploadTask(uploadUrl, downloadUrl, filePath, fileName, null, listener, 1));
 	}
 
 	/**
 	 * 异步上传，失败时重试；GUID 不为空时以它作为回调中的文件标识
 	 */
 	public void executeRetryUploadTask(String filePath, String fileName, String GUID, UploadListener listener) {
-		addTask(new UploadTask(null, null, filePath, fileName, GUID, listener, RETRY_TIMES));
+		tasks.add(new UploadTask(null, null, filePath, fileName, GUID, listener, RETRY_TIMES));
 	}
 
 	/**
@@ -101,7 +94,7 @@ public class UpLoadService {
 			error = e;
 		}
 		final JHException result = error;
-		handler.post(new Runnable() {
+		tasks.handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (result == null) {
@@ -117,53 +110,24 @@ public class UpLoadService {
 	 * 取消所有异步上传，被取消的任务不再回调
 	 */
 	public void cancelAll() {
-		List<UploadTask> all;
-		synchronized (tasks) {
-			all = new ArrayList<UploadTask>(tasks);
-			tasks.clear();
-		}
-		for (UploadTask task : all) {
-			task.cancelTask();
-		}
+		tasks.cancelAll();
 	}
 
-	private void addTask(UploadTask task) {
-		synchronized (tasks) {
-			tasks.add(task);
-		}
-		ConcurrenceExcutor.getInstance().addTask(task);
-	}
-
-	private void removeTask(UploadTask task) {
-		synchronized (tasks) {
-			tasks.remove(task);
-		}
-	}
-
-	private class UploadTask extends BaseTask {
+	private class UploadTask extends UploadTaskBase<UploadListener> {
 
 		private final String uploadUrl;
 		private final String downloadPrefix;
-		private final String filePath;
 		private final String fileName;
-		private final String GUID;
-		private final UploadListener listener;
 		private final int times;
 		private String resultUrl;
 
 		UploadTask(String uploadUrl, String downloadPrefix, String filePath, String fileName, String GUID,
 				UploadListener listener, int times) {
+			super(tasks, filePath, GUID, listener);
 			this.uploadUrl = TextUtils.isEmpty(uploadUrl) ? UPLOAD_SERVICE_URL : uploadUrl;
 			this.downloadPrefix = TextUtils.isEmpty(downloadPrefix) ? DownloadPREFIX : downloadPrefix;
-			this.filePath = filePath;
 			this.fileName = fileName;
-			this.GUID = GUID;
-			this.listener = listener;
 			this.times = times;
-		}
-
-		private String getFileTag() {
-			return TextUtils.isEmpty(GUID) ? filePath : GUID;
 		}
 
 		@Override
@@ -226,35 +190,9 @@ public class UpLoadService {
 			resultUrl = NetworkUtils.replaceHttpToHttps(downloadPrefix + URLEncoder.encode(fileKey, "UTF-8"));
 		}
 
-		private void postProgress(final long allSize, final long uploadedSize) {
-			if (listener == null) {
-				return;
-			}
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
-					if (!isCancel()) {
-						listener.setUpAllSize(allSize);
-						listener.setUploadedSize(uploadedSize);
-					}
-				}
-			});
-		}
-
 		@Override
-		public void success() {
-			removeTask(this);
-			if (listener != null) {
-				listener.success(getFileTag(), resultUrl);
-			}
-		}
-
-		@Override
-		public void fail(JHException e) {
-			removeTask(this);
-			if (listener != null) {
-				listener.failed(getFileTag(), e);
-			}
+		protected void deliver(String fileTag) {
+			listener.success(fileTag, resultUrl);
 		}
 	}
 }

@@ -1,11 +1,7 @@
 package com.jh.common.upload;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
-import com.jh.app.util.BaseTask;
-import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.exception.JHException;
 import com.jh.net.NetworkUtils;
 import com.jh.network.netconent.JHOkHttpClient;
@@ -16,8 +12,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -37,8 +31,7 @@ public class UpLoadStreamService {
 
 	private static UpLoadStreamService instance;
 
-	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final List<StreamTask> tasks = new ArrayList<StreamTask>();
+	private final UploadTaskBase.Tasks tasks = new UploadTaskBase.Tasks();
 
 	private UpLoadStreamService() {
 	}
@@ -52,46 +45,28 @@ public class UpLoadStreamService {
 
 	public void executeUploadTask(String uploadUrl, String filePath, String id, String fileName,
 			UploadFileListener listener) {
-		StreamTask task = new StreamTask(uploadUrl, filePath, id, fileName, listener);
-		synchronized (tasks) {
-			tasks.add(task);
-		}
-		ConcurrenceExcutor.getInstance().addTask(task);
+		tasks.add(new StreamTask(uploadUrl, filePath, id, fileName, listener));
 	}
 
 	/**
 	 * 取消所有上传，被取消的任务不再回调
 	 */
 	public void cancelAll() {
-		List<StreamTask> all;
-		synchronized (tasks) {
-			all = new ArrayList<StreamTask>(tasks);
-			tasks.clear();
-		}
-		for (StreamTask task : all) {
-			task.cancelTask();
-		}
+		tasks.cancelAll();
 	}
 
-	private class StreamTask extends BaseTask {
+	private class StreamTask extends UploadTaskBase<UploadFileListener> {
 
 		private final String uploadUrl;
-		private final String filePath;
 		private final String id;
 		private final String fileName;
-		private final UploadFileListener listener;
 		private UploadResultEntity result;
 
 		StreamTask(String uploadUrl, String filePath, String id, String fileName, UploadFileListener listener) {
+			super(tasks, filePath, id, listener);
 			this.uploadUrl = uploadUrl;
-			this.filePath = filePath;
 			this.id = id;
 			this.fileName = fileName;
-			this.listener = listener;
-		}
-
-		private String getFileTag() {
-			return TextUtils.isEmpty(id) ? filePath : id;
 		}
 
 		@Override
@@ -154,39 +129,9 @@ public class UpLoadStreamService {
 			}
 		}
 
-		private void postProgress(final long allSize, final long uploadedSize) {
-			if (listener == null) {
-				return;
-			}
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
-					if (!isCancel()) {
-						listener.setUpAllSize(allSize);
-						listener.setUploadedSize(uploadedSize);
-					}
-				}
-			});
-		}
-
 		@Override
-		public void success() {
-			synchronized (tasks) {
-				tasks.remove(this);
-			}
-			if (listener != null) {
-				listener.success(getFileTag(), result);
-			}
-		}
-
-		@Override
-		public void fail(JHException e) {
-			synchronized (tasks) {
-				tasks.remove(this);
-			}
-			if (listener != null) {
-				listener.failed(getFileTag(), e);
-			}
+		protected void deliver(String fileTag) {
+			listener.success(fileTag, result);
 		}
 	}
 }
