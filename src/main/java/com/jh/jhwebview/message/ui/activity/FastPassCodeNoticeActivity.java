@@ -18,7 +18,7 @@ public class FastPassCodeNoticeActivity extends NoticeListActivity<FastPassCodeM
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter(List<FastPassCodeMessageDTO> messages) {
+    protected RecyclerView.Adapter<?> createAdapter(List<FastPassCodeMessageDTO> messages) {
         return new FastPassCodeNoticeAdapter(messages, this, new FastPassCodeNoticeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String url) {

@@ -18,7 +18,7 @@ public class FormNoticeActivity extends NoticeListActivity<FormMessageDTO> {
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter(List<FormMessageDTO> messages) {
+    protected RecyclerView.Adapter<?> createAdapter(List<FormMessageDTO> messages) {
         return new FormCodeNoticeAdapter(messages, this, new FormCodeNoticeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String url) {

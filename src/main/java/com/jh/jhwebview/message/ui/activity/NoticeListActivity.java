@@ -21,7 +21,7 @@ public abstract class NoticeListActivity<T> extends FragmentActivity {
 
     private final String title;
     private final List<T> messages = new ArrayList<T>();
-    private RecyclerView.Adapter adapter;
+    private RecyclerView.Adapter<?> adapter;
 
     protected NoticeListActivity(String title) {
         this.title = title;
@@ -40,7 +40,7 @@ public abstract class NoticeListActivity<T> extends FragmentActivity {
         EventControler.getDefault().register(this);
     }
 
-    protected abstract RecyclerView.Adapter createAdapter(List<T> messages);
+    protected abstract RecyclerView.Adapter<?> createAdapter(List<T> messages);
 
     protected abstract List<T> readMessages();
 
