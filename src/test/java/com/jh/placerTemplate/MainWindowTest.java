@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.jh.amapcomponent.supermap.mode.MapCommonStartParm;
+import com.jh.amapcomponent.supermap.ui.MapCommonActivity;
 import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.messagecenter.MessagePacket;
@@ -196,9 +198,12 @@ public class MainWindowTest {
 		assertEquals("11", twoStage.getStringExtra("oneColum"));
 		// A rule needs a signed-in user.
 		assertEquals(LoginActivity.class.getName(), click(home, "审批").getComponent().getClassName());
-		// The map screen's class is not built: the click event's handler answers.
-		assertNull(click(home, "门店地图"));
-		assertEquals("不支持此功能!", ShadowToast.getTextOfLatestToast());
+		// The item's class starts the map screen of its category once the server says it needs no login.
+		click(home, "门店地图");
+		AppProcess.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent map = shadowOf(app).getNextStartedActivity();
+		assertEquals(MapCommonActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals("MapStore", ((MapCommonStartParm) map.getSerializableExtra("mapCommonStartParm")).getCategoryId());
 	}
 
 	@Test
