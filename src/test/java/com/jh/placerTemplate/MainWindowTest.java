@@ -23,9 +23,11 @@ import android.widget.TextView;
 
 import com.jh.amapcomponent.supermap.mode.MapCommonStartParm;
 import com.jh.amapcomponent.supermap.ui.MapCommonActivity;
+import com.jh.amapcomponent.supermap.ui.MapCommonFragment;
 import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.messagecenter.MessagePacket;
+import com.jh.contactfriendshellcomponent.fragment.ContactShellActivityFragment;
 import com.jh.eventControler.EventControler;
 import com.jh.getparameter.GetParameterManager;
 import com.jh.getparameter.GetParameterResponseDTO;
@@ -141,6 +143,17 @@ public class MainWindowTest {
 		click(root, "我的");
 		assertTrue(shown(main) instanceof PersonalFragment);
 		assertTrue(shows(shown(main).getView(), "点击登录"));
+		click(root, "地图");
+		assertTrue(shown(main) instanceof MapCommonFragment);
+		for (int i = 0; i < 100 && !shows(shown(main).getView(), "为您找到3家门店"); i++) {
+			idle(100);
+			Thread.sleep(20);
+		}
+		assertTrue(shows(shown(main).getView(), "为您找到3家门店"));
+		PlacerProcess.signIn();
+		click(root, "通讯录");
+		assertTrue(shown(main) instanceof ContactShellActivityFragment);
+		AppProcess.waitFor(() -> shows(shown(main).getView(), main.getString(R.string.str_search)));
 	}
 
 	@Test
