@@ -31,6 +31,7 @@ import com.jh.common.bean.ExtralContent;
 import com.jh.common.login.LoginActivity;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.multidex.MultiDexApplication;
+import com.jh.placerTemplate.activity.MainActivity;
 import com.jh.templateinterface.interfaces.IShowFragment;
 import com.pelmedor.commonlib.R;
 
@@ -240,6 +241,22 @@ public class MapJobsTest {
 		tab.onActivityResult(MapCommonFragment.QR_REQUEST_QRCODE, android.app.Activity.RESULT_OK, result);
 		waitFor(() -> names(tab).size() == 1 && names(tab).get(0).equals("中关村超市"));
 		assertEquals("中关村超市", ((TextView) tab.getView().findViewById(R.id.et_titl_seach)).getText().toString());
+	}
+
+	@Test
+	public void rightColumnShowsTheLayoutMenusChildrenAndATapReachesTheMenuClick() throws Exception {
+		Application app = startApp();
+		// the map as the main window's tab: the column's items and their clicks are the main window's menu
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View root = main.getWindow().getDecorView();
+		waitFor(() -> withText(root, "地图") != null);
+		((View) withText(root, "地图").getParent()).performClick();
+		// the category's layout id names the menu 通知公告: its children, the second one folded
+		waitFor(() -> withText(root, "公告列表") != null);
+		View column = root.findViewById(R.id.list_action);
+		assertEquals(View.GONE, ((View) withText(column, "办事指南").getParent().getParent()).getVisibility());
+		((View) withText(column, "公告列表").getParent()).performClick();
+		assertEquals("http://127.0.0.1:18080/placer/files/notice.html", shadowOf(app).getNextStartedActivity().getDataString());
 	}
 
 	@Test
