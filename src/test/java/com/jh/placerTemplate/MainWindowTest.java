@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dalmetec.NewsRecommendFragment;
 import com.jh.amapcomponent.supermap.mode.MapCommonStartParm;
 import com.jh.amapcomponent.supermap.ui.MapCommonActivity;
 import com.jh.amapcomponent.supermap.ui.MapCommonFragment;
@@ -190,7 +191,7 @@ public class MainWindowTest {
 		new PlacerTemplateApp().handleMessage(GsonUtil.parseMessage(
 				"{\"messages\":[{\"content\":\"{\\\"appType\\\":9,\\\"bizId\\\":\\\"123\\\"}\"}]}", MessagePacket.class));
 		AppProcess.waitFor(() -> tabs(main).contains("服务"));
-		assertEquals("[首页, 资讯, 地图, 办公, 我的, 服务]", tabs(main).toString());
+		assertEquals("[首页, 资讯, 地图, 办公, 我的, 服务, 推荐]", tabs(main).toString());
 		assertEquals("2", SharedPreferencesUtil.getInstance().getLayoutVersion());
 		assertTrue(new File(app.getFilesDir(), "Layout_two_stage_2.xml").exists());
 		// The new tab's component (customer service) is not part of this app: the code's null branch.
@@ -198,6 +199,10 @@ public class MainWindowTest {
 		assertNull(click(main.getWindow().getDecorView(), "服务"));
 		assertEquals(before, shown(main));
 		assertEquals("不支持此功能!", ShadowToast.getTextOfLatestToast());
+		// The news tab: the recommended news of this app as cards.
+		click(main.getWindow().getDecorView(), "推荐");
+		assertTrue(shown(main) instanceof NewsRecommendFragment);
+		AppProcess.waitFor(() -> shows(shown(main).getView(), "冬季安全检查通知"));
 	}
 
 	@Test
