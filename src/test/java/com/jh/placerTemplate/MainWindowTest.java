@@ -216,12 +216,12 @@ public class MainWindowTest {
 		assertEquals("11", twoStage.getStringExtra("oneColum"));
 		// A rule needs a signed-in user.
 		assertEquals(LoginActivity.class.getName(), click(home, "审批").getComponent().getClassName());
-		// The item's class starts the map screen of its category once the server says it needs no login.
-		click(home, "门店地图");
-		AppProcess.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		Intent map = shadowOf(app).getNextStartedActivity();
-		assertEquals(MapCommonActivity.class.getName(), map.getComponent().getClassName());
-		assertEquals("MapStore", ((MapCommonStartParm) map.getSerializableExtra("mapCommonStartParm")).getCategoryId());
+		// The item's class starts the map screen of its category once the server says it needs no
+		// login (the answer may come within the click's own idle).
+		Intent[] map = { click(home, "门店地图") };
+		AppProcess.waitFor(() -> map[0] != null || (map[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(MapCommonActivity.class.getName(), map[0].getComponent().getClassName());
+		assertEquals("MapStore", ((MapCommonStartParm) map[0].getSerializableExtra("mapCommonStartParm")).getCategoryId());
 	}
 
 	@Test
