@@ -146,11 +146,13 @@ public class MainWindowTest {
 		assertTrue(shows(shown(main).getView(), "点击登录"));
 		click(root, "地图");
 		assertTrue(shown(main) instanceof MapCommonFragment);
+		// the map's stores of its category (MapStore) from the server; its work runs on the looper's clock
 		for (int i = 0; i < 100 && !shows(shown(main).getView(), "为您找到3家门店"); i++) {
 			idle(100);
 			Thread.sleep(20);
 		}
 		assertTrue(shows(shown(main).getView(), "为您找到3家门店"));
+		// the contacts tab sends a logged-out user to the login
 		PlacerProcess.signIn();
 		click(root, "通讯录");
 		assertTrue(shown(main) instanceof ContactShellActivityFragment);
