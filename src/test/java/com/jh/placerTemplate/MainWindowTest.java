@@ -21,9 +21,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dalmetec.NewsRecommendFragment;
+import com.jh.amapcomponent.supermap.mode.MapCommonStartParm;
+import com.jh.amapcomponent.supermap.ui.MapCommonActivity;
+import com.jh.amapcomponent.supermap.ui.MapCommonFragment;
 import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.messagecenter.MessagePacket;
+import com.jh.contactfriendshellcomponent.fragment.ContactShellActivityFragment;
 import com.jh.eventControler.EventControler;
 import com.jh.getparameter.GetParameterManager;
 import com.jh.getparameter.GetParameterResponseDTO;
@@ -139,6 +144,19 @@ public class MainWindowTest {
 		click(root, "我的");
 		assertTrue(shown(main) instanceof PersonalFragment);
 		assertTrue(shows(shown(main).getView(), "点击登录"));
+		click(root, "地图");
+		assertTrue(shown(main) instanceof MapCommonFragment);
+		// the map's stores of its category (MapStore) from the server; its work runs on the looper's clock
+		for (int i = 0; i < 100 && !shows(shown(main).getView(), "为您找到3家门店"); i++) {
+			idle(100);
+			Thread.sleep(20);
+		}
+		assertTrue(shows(shown(main).getView(), "为您找到3家门店"));
+		// the contacts tab sends a logged-out user to the login
+		PlacerProcess.signIn();
+		click(root, "通讯录");
+		assertTrue(shown(main) instanceof ContactShellActivityFragment);
+		AppProcess.waitFor(() -> shows(shown(main).getView(), main.getString(R.string.str_search)));
 	}
 
 	@Test
@@ -175,7 +193,7 @@ public class MainWindowTest {
 		new PlacerTemplateApp().handleMessage(GsonUtil.parseMessage(
 				"{\"messages\":[{\"content\":\"{\\\"appType\\\":9,\\\"bizId\\\":\\\"123\\\"}\"}]}", MessagePacket.class));
 		AppProcess.waitFor(() -> tabs(main).contains("服务"));
-		assertEquals("[首页, 资讯, 地图, 办公, 我的, 服务]", tabs(main).toString());
+		assertEquals("[首页, 资讯, 地图, 办公, 我的, 服务, 推荐]", tabs(main).toString());
 		assertEquals("2", SharedPreferencesUtil.getInstance().getLayoutVersion());
 		assertTrue(new File(app.getFilesDir(), "Layout_two_stage_2.xml").exists());
 		// The new tab's component (customer service) is not part of this app: the code's null branch.
@@ -183,6 +201,10 @@ public class MainWindowTest {
 		assertNull(click(main.getWindow().getDecorView(), "服务"));
 		assertEquals(before, shown(main));
 		assertEquals("不支持此功能!", ShadowToast.getTextOfLatestToast());
+		// The news tab: the recommended news of this app as cards.
+		click(main.getWindow().getDecorView(), "推荐");
+		assertTrue(shown(main) instanceof NewsRecommendFragment);
+		AppProcess.waitFor(() -> shows(shown(main).getView(), "冬季安全检查通知"));
 	}
 
 	@Test
@@ -196,9 +218,12 @@ public class MainWindowTest {
 		assertEquals("11", twoStage.getStringExtra("oneColum"));
 		// A rule needs a signed-in user.
 		assertEquals(LoginActivity.class.getName(), click(home, "审批").getComponent().getClassName());
-		// The map screen's class is not built: the click event's handler answers.
-		assertNull(click(home, "门店地图"));
-		assertEquals("不支持此功能!", ShadowToast.getTextOfLatestToast());
+		// The item's class starts the map screen of its category once the server says it needs no
+		// login (the answer may come within the click's own idle).
+		Intent[] map = { click(home, "门店地图") };
+		AppProcess.waitFor(() -> map[0] != null || (map[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(MapCommonActivity.class.getName(), map[0].getComponent().getClassName());
+		assertEquals("MapStore", ((MapCommonStartParm) map[0].getSerializableExtra("mapCommonStartParm")).getCategoryId());
 	}
 
 	@Test
