@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.app.taskcontrol.JHTaskExecutor;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.ILoginService;
@@ -13,6 +14,7 @@ import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.component.Configuration;
 import com.jh.eventControler.EventControler;
 import com.jh.multidex.MultiDexApplication;
+import com.jh.utils.RequestSharedHandleUtil;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -49,22 +51,32 @@ public final class AppProcess {
 		setStatic(ContextDTO.class, "current", null);
 		setStatic(ContextDTO.class, "originString", null);
 		setStatic(ContextDTO.class, "restored", false);
+		RequestSharedHandleUtil.sharedUtil = null;
 	}
 
 	/** Lets the ending test's background tasks finish and their answers run within that test. */
 	public static void drain() throws Exception {
-		Object executor = JHTaskExecutor.getInstance();
-		Field running = JHTaskExecutor.class.getDeclaredField("running");
-		Field waiting = JHTaskExecutor.class.getDeclaredField("waiting");
-		running.setAccessible(true);
-		waiting.setAccessible(true);
 		long end = System.currentTimeMillis() + 10000;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
-		} while ((!((List<?>) running.get(executor)).isEmpty() || !((List<?>) waiting.get(executor)).isEmpty())
+		} while ((busy(JHTaskExecutor.getInstance()) || busy(ConcurrenceExcutor.getInstance()))
 				&& System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Tasks of the executor still running or waiting (both kinds keep the lists "running", "waiting"). */
+	private static boolean busy(Object executor) throws Exception {
+		for (String name : new String[] { "running", "waiting" }) {
+			Field field = executor.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			synchronized (executor) {
+				if (!((List<?>) field.get(executor)).isEmpty()) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post back to it). */
