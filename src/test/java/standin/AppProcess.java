@@ -24,6 +24,7 @@ import com.jh.placerTemplate.analytical.menu.MenuConfigLoader;
 import com.jh.placerTemplate.analytical.menu.MenuControllerImpl;
 import com.jh.placerTemplate.placer.WidgetControler;
 import com.jh.templateinterface.menu.clickbinder.MenuBinder;
+import com.jh.utils.RequestSharedHandleUtil;
 import com.pelmedor.cordova.common.SharePreferenceCordova;
 import com.pelmedor.jc6native.model.ViewDataCache;
 
@@ -77,22 +78,32 @@ public final class AppProcess {
 		setStatic(ContextDTO.class, "current", null);
 		setStatic(ContextDTO.class, "originString", null);
 		setStatic(ContextDTO.class, "restored", false);
+		RequestSharedHandleUtil.sharedUtil = null;
 	}
 
 	/** Lets the ending test's background tasks finish and their answers run within that test. */
 	public static void drain() throws Exception {
-		Object executor = JHTaskExecutor.getInstance();
-		Field running = JHTaskExecutor.class.getDeclaredField("running");
-		Field waiting = JHTaskExecutor.class.getDeclaredField("waiting");
-		running.setAccessible(true);
-		waiting.setAccessible(true);
 		long end = System.currentTimeMillis() + 10000;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
-		} while ((!((List<?>) running.get(executor)).isEmpty() || !((List<?>) waiting.get(executor)).isEmpty())
+		} while ((busy(JHTaskExecutor.getInstance()) || busy(ConcurrenceExcutor.getInstance()))
 				&& System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Tasks of the executor still running or waiting (both kinds keep the lists "running", "waiting"). */
+	private static boolean busy(Object executor) throws Exception {
+		for (String name : new String[] { "running", "waiting" }) {
+			Field field = executor.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			synchronized (executor) {
+				if (!((List<?>) field.get(executor)).isEmpty()) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post back to it). */
