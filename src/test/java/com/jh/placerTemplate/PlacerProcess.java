@@ -9,9 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jh.common.bean.ContextDTO;
+import com.jh.ccp.CcpTestSupport;
 import com.jh.common.login.ILoginService;
-import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.multidex.MultiDexApplication;
 import com.jh.placerTemplate.placer.widget.MenuItemView;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
@@ -69,8 +68,7 @@ final class PlacerProcess {
 	}
 
 	static void end() throws Exception {
-		AppProcess.end();
-		ContextDTO.clearContext();
-		SharedPreferencesUtil.getInstance().saveLoginTag(false);
+		// The main window's tabs sign in and start the chat channel too.
+		CcpTestSupport.end();
 	}
 }
