@@ -4,18 +4,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.jh.app.taskcontrol.JHTaskExecutor;
 import com.jh.app.util.ConcurrenceExcutor;
+import com.jh.authoritycomponent.placer.PlacerAuthority;
+import com.jh.authoritycomponent.placer.util.OrgAuthPreferencesManger;
+import com.jh.ccp.CCPAppinit;
+import com.jh.ccp.dao.UserInfoDao;
+import com.jh.ccp.plug_in.PlatformPlug_in;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.ILoginService;
+import com.jh.common.login.LoginBroadCastHandler;
+import com.jh.common.login.LoginManager;
 import com.jh.common.login.SharedPreferencesUtil;
+import com.jh.common.login.callback.LoginReceiver;
 import com.jh.common.utils.CPlusLoginResultSharePreference;
 import com.jh.component.Configuration;
 import com.jh.eventControler.EventControler;
 import com.jh.footmark.db.FootMarkDBHelper;
 import com.jh.getparameter.GetParameterManager;
+import com.jh.jhwebview.userlogin.manager.UserLoginInfoManager;
 import com.jh.multidex.MultiDexApplication;
 import com.jh.permission.JHPermission;
 import com.jh.placerTemplate.activity.RectangleContentActivity;
@@ -28,8 +38,10 @@ import com.jh.utils.RequestSharedHandleUtil;
 import com.pelmedor.cordova.common.SharePreferenceCordova;
 import com.pelmedor.jc6native.model.ViewDataCache;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -43,6 +55,27 @@ public final class AppProcess {
 
 	public static void end() throws Exception {
 		drain();
+		// The local broadcasts with their receivers, and what registers with them once per process.
+		setStatic(LocalBroadcastManager.class, "mInstance", null);
+		setStatic(LoginReceiver.class, "instance", null);
+		((List<?>) getStatic(LoginReceiver.class, "callBacks")).clear();
+		setStatic(LoginBroadCastHandler.class, "instance", null);
+		setStatic(LoginManager.class, "instance", null);
+		setStatic(UserLoginInfoManager.class, "mInstance", null);
+		// The objects the component registry made (AppInit hooks and answers).
+		((Map<?, ?>) getStatic(Configuration.class, "objects")).clear();
+		// The chat channel that the CCPAppinit hook and a formal login start, and its singletons.
+		PlatformPlug_in.getInstance().closeAllSocket();
+		for (String name : new String[] { "com.jh.ccp.CCPAppinit", "com.jh.ccp.database.DBHelper",
+				"com.jh.ccp.dao.DeptInfoDao", "com.jh.ccp.dao.UpdateTimeDao", "com.jh.ccp.dao.GroupDao",
+				"com.jh.ccp.dao.SummaryDao", "com.jh.ccp.dao.ChatContentDao", "com.jh.ccp.plug_in.PlatformPlug_in",
+				"com.jh.ccp.utils.NotifcationUtils", "com.jh.ccp.message.CCPMessageHandler",
+				"com.jh.ccp.utils.ImageLoader" }) {
+			setStatic(Class.forName(name), "instance", null);
+		}
+		setStatic(UserInfoDao.class, "mInstance", null);
+		CCPAppinit.mDeptRootList.clear();
+		CCPAppinit.mUserList.clear();
 		// Glide allows its tag id to be set once per process; PublicApplication.onCreate sets it.
 		setStatic(ViewTarget.class, "tagId", null);
 		setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
@@ -66,6 +99,12 @@ public final class AppProcess {
 		WidgetControler.clearAndDes();
 		setStatic(MenuConfigLoader.class, "instance", null);
 		RectangleContentActivity.fragment = null;
+		// Menu authority: the groups, the loading flag and the callbacks it keeps, and the cached ids.
+		Constructor<PlacerAuthority> authority = PlacerAuthority.class.getDeclaredConstructor();
+		authority.setAccessible(true);
+		setStatic(PlacerAuthority.class, "mPlacerAuthority", authority.newInstance());
+		setStatic(PlacerAuthority.class, "groupIds", null);
+		setStatic(OrgAuthPreferencesManger.class, "preferences", null);
 	}
 
 	/**
@@ -78,6 +117,7 @@ public final class AppProcess {
 		setStatic(ContextDTO.class, "current", null);
 		setStatic(ContextDTO.class, "originString", null);
 		setStatic(ContextDTO.class, "restored", false);
+		setStatic(ContextDTO.class, "contextError", false);
 		RequestSharedHandleUtil.sharedUtil = null;
 	}
 
@@ -114,6 +154,12 @@ public final class AppProcess {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	private static Object getStatic(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(null);
 	}
 
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.jh.ccp.CcpTestSupport;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.eventControler.EventControler;
 import com.jh.messageremindcomponent.utils.MessageBusinessNotifyStatusManager;
@@ -69,7 +68,6 @@ public class MessageRemindTest {
 
 	@After
 	public void tearDown() throws Exception {
-		CcpTestSupport.resetRegistry();
 		AppProcess.end();
 	}
 

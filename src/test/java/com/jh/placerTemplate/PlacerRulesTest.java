@@ -11,6 +11,7 @@ import com.jh.authoritycomponent.placer.util.OrgAuthPreferencesManger;
 import com.jh.authoritycomponentinterface.IGetAuthority;
 import com.jh.authoritycomponentinterface.dto.MenuDto;
 import com.jh.authoritycomponentinterface.dto.StoreInfoForAuthority;
+import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.placerTemplate.analytical.layout.LayoutControllerImpl;
 import com.jh.placerTemplate.analytical.layout.model.MenuGrid;
@@ -71,6 +72,8 @@ public class PlacerRulesTest {
 		assertEquals(1, ask("", null));
 		assertEquals("signed out", 0, ask(typeT1, null));
 		PlacerProcess.signIn();
+		// Rules apply in an organization's app (owner type 2); the server's app 123 is a public account's.
+		SharedPreferencesUtil.getInstance().saveUserIdentity(2);
 		assertEquals("loading", 2, ask(typeT1, null));
 		assertFalse(authority.showToast(app, "PlacerAuthority", 2, ""));
 		assertEquals("正在获取权限，请稍后再试", ShadowToast.getTextOfLatestToast());
@@ -80,8 +83,8 @@ public class PlacerRulesTest {
 		assertEquals(1, ask(typeT1, null));
 		assertEquals(0, ask("{\"TypeList\":[{\"Id\":\"T2\"}]}", null));
 		assertEquals(1, ask("{\"TypeList\":[{\"Id\":\"T2\"}],\"RoleList\":[{\"Id\":\"R1\"}]}", null));
-		// An organization group counts only in an organization's app.
-		assertEquals(0, ask("{\"TypeList\":[{\"Id\":\"G1\"}]}", null));
+		// An organization group counts in an organization's app.
+		assertEquals(1, ask("{\"TypeList\":[{\"Id\":\"G1\"}]}", null));
 		assertFalse(authority.showToast(app, "PlacerAuthority", 0, "没有审批权限"));
 		assertEquals("没有审批权限", ShadowToast.getTextOfLatestToast());
 		assertTrue(authority.showToast(app, "PlacerAuthority", 1, ""));
