@@ -11,9 +11,11 @@ import com.jh.app.taskcontrol.JHTaskExecutor;
 import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.authoritycomponent.placer.PlacerAuthority;
 import com.jh.authoritycomponent.placer.util.OrgAuthPreferencesManger;
+import com.jh.callback.PublicActivityLifeCycleCallback;
 import com.jh.ccp.CCPAppinit;
 import com.jh.ccp.dao.UserInfoDao;
 import com.jh.ccp.plug_in.PlatformPlug_in;
+import com.jh.common.appmanager.AppManager;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginBroadCastHandler;
@@ -64,6 +66,10 @@ public final class AppProcess {
 		setStatic(UserLoginInfoManager.class, "mInstance", null);
 		// The objects the component registry made (AppInit hooks and answers).
 		((Map<?, ?>) getStatic(Configuration.class, "objects")).clear();
+		// The activities the ending test created, its root among them.
+		AppManager.setRootActivity(null);
+		PublicActivityLifeCycleCallback.list.clear();
+		((List<?>) getStatic(PublicActivityLifeCycleCallback.class, "listCreate")).clear();
 		// The chat channel that the CCPAppinit hook and a formal login start, and its singletons.
 		PlatformPlug_in.getInstance().closeAllSocket();
 		for (String name : new String[] { "com.jh.ccp.CCPAppinit", "com.jh.ccp.database.DBHelper",

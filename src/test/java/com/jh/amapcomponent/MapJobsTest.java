@@ -267,8 +267,9 @@ public class MapJobsTest {
 		ExtralContent content = new ExtralContent();
 		content.setContext(host);
 		content.setFlagSt("MapStore:门店地图");
+		int asked = count("GetIsNeedLogin");
 		new StartMapCommonActivity1().viewActivity(content);
-		waitFor(() -> count("GetIsNeedLogin") == 1 && shadowOf(host).peekNextStartedActivity() != null);
+		waitFor(() -> count("GetIsNeedLogin") == asked + 1 && shadowOf(host).peekNextStartedActivity() != null);
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(MapCommonActivity.class.getName(), next.getComponent().getClassName());
 		// the activity shows the category's map: its stores come from the server
@@ -277,7 +278,7 @@ public class MapJobsTest {
 
 		content.setFlagSt("MapTitle:监管地图");
 		new StartMapCommonActivity1().viewActivity(content);
-		waitFor(() -> count("GetIsNeedLogin") == 2 && shadowOf(host).peekNextStartedActivity() != null);
+		waitFor(() -> count("GetIsNeedLogin") == asked + 2 && shadowOf(host).peekNextStartedActivity() != null);
 		assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 }
