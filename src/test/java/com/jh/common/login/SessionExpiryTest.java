@@ -103,6 +103,8 @@ public class SessionExpiryTest {
 			}
 		}, new IntentFilter("com.jh.login.broadcast"));
 		for (int expiry = 1; expiry <= 3; expiry++) {
+			// What the last sign-in started in the background asks with its session first.
+			AppProcess.drain();
 			String session = ContextDTO.getCurrentSessionId();
 			signInElsewhere("13800000002", "abc12345");
 			assertNull(basicInfo());
