@@ -145,7 +145,7 @@ public class DeptListTest {
 		AppProcess.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
 		assertFalse(a.findViewById(R.id.btn_confirm).isEnabled());
 		click(list, "研发部");
-		rows(list);
+		AppProcess.waitFor(() -> rows(list).contains("李四"));
 		click(list, "李四");
 		click(list, "赵六");
 		assertEquals("确定(2)", ((TextView) a.findViewById(R.id.btn_confirm)).getText().toString());
