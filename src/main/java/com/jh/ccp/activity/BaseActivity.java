@@ -13,6 +13,7 @@ import com.jh.ccp.bean.OrgUserInfoDTO;
 import com.jh.ccp.bean.UserInfoDTO;
 import com.jh.ccp.dao.UserInfoDao;
 import com.jh.ccp.utils.StringUtils;
+import com.jh.common.collect.BaseCollectActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +21,9 @@ import java.util.List;
 /**
  * 聊天与通讯录界面的基类：登记到 ActivityManager（退出登录时统一关闭）；标题栏与菜单用 ActionBarSherlock 的类型
  * （mActionBar、getSupportMenuInflater、onCreateOptionsMenu / onOptionsItemSelected 的 Sherlock 版本）。
+ * 是 BaseCollectActivity（页面使用采集）：聊天的 FunctionLayout 以它为宿主启动名片、位置界面。
  */
-public class BaseActivity extends com.jh.fragment.BaseActivity {
+public class BaseActivity extends BaseCollectActivity {
 
 	protected ActionBar mActionBar;
 	protected Context mContext;

@@ -2,31 +2,51 @@ package com.jh.ccp.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jh.ccp.CCPAppinit;
+import com.jh.ccp.Constants;
 import com.jh.ccp.adapter.ChatAdapter;
+import com.jh.ccp.bean.MessageSummary;
 import com.jh.ccp.bean.UserInfoDTO;
 import com.jh.ccp.dao.ChatContentDao;
 import com.jh.ccp.dao.SummaryDao;
 import com.jh.ccp.dao.UserInfoDao;
 import com.jh.ccp.message.CCPMessageHandler;
 import com.jh.ccp.message.OnMessageSendListener;
+import com.jh.ccp.utils.MediaUtils;
+import com.jh.ccp.view.FunctionLayout;
 import com.jh.chatPlatformInterface.model.ChatEntity;
+import com.jh.util.GUID;
+import com.pelmedor.commonlib.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * 聊天界面：extras "chatId"（对方用户 id 或群 id）、"chatType"（1 单聊、0 群聊）。消息由 ChatAdapter 显示，
  * 发送状态和收到的消息经 CCPAppinit 的消息监听更新；显示期间这个会话的新消息不再弹出通知，未读数清零。
- * 长按消息进入多选。
+ * 长按消息进入多选。底部输入栏：文字点“发送”发出，“+”展开 FunctionLayout（图片、视频、位置、名片），
+ * 它们的结果回到 onActivityResult；发出的消息先存库并显示，再经 CCPAppinit.sendMessage 发送。
  */
 public class ChatActivity extends BaseActivity {
 	private String chatId;
 	private final ArrayList<ChatEntity> entities = new ArrayList<ChatEntity>();
 	private ChatAdapter adapter;
+	private EditText input;
 
 	/**
 	 * 打开会话；forward 不为空时是要转发到这个会话的消息，isFromServiceLoadData 时会话对方的姓名、头像取自
@@ -67,10 +87,107 @@ public class ChatActivity extends BaseActivity {
 			entities.add(withSender(e));
 		}
 		adapter = new ChatAdapter(this, entities);
-		ListView list = new ListView(this);
-		list.setId(android.R.id.list);
-		list.setAdapter(adapter);
-		setContentView(list);
+		setContentView(R.layout.activity_chat);
+		((ListView) findViewById(android.R.id.list)).setAdapter(adapter);
+		input = (EditText) findViewById(R.id.chat_input);
+		final FunctionLayout functions = (FunctionLayout) findViewById(R.id.chat_function);
+		findViewById(R.id.chat_more).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				functions.changeVisible();
+			}
+		});
+		findViewById(R.id.chat_send).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String text = input.getText().toString();
+				if (!TextUtils.isEmpty(text.trim())) {
+					send(0, text, null);
+					input.setText("");
+				}
+			}
+		});
+	}
+
+	/**
+	 * 请求码 4 名片（LocalContactsActivity）、5 位置（LocationActivity），其余为 MediaUtils 的图片、视频
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			return;
+		}
+		try {
+			if (requestCode == 4) {
+				send(4, new JSONObject().put("name", data.getStringExtra("name"))
+						.put("number", data.getStringExtra("number")).toString(), null);
+			} else if (requestCode == 5) {
+				send(6, new JSONObject().put("latitude", data.getDoubleExtra("latitude", 0))
+						.put("longitude", data.getDoubleExtra("longitude", 0))
+						.put("address", data.getStringExtra("address")).toString(), null);
+			} else if (requestCode == MediaUtils.REQUEST_TAKE_PHOTO) {
+				sendFile(2, Uri.fromFile(MediaUtils.getCameraFile(false)), ".jpg");
+			} else if (requestCode == MediaUtils.REQUEST_PICK_PHOTO) {
+				sendFile(2, data.getData(), ".jpg");
+			} else if (requestCode == MediaUtils.REQUEST_TAKE_VIDEO) {
+				sendFile(3, Uri.fromFile(MediaUtils.getCameraFile(true)), ".mp4");
+			} else if (requestCode == MediaUtils.REQUEST_PICK_VIDEO) {
+				sendFile(3, data.getData(), ".mp4");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 图片、视频复制到缓存目录后发送（先上传文件，见 CCPAppinit.sendMessage）
+	 */
+	private void sendFile(int filetype, Uri uri, String ext) {
+		File file = new File(Constants.STORAGE_PATH_CACHE_MEDIA, GUID.getGUID() + ext);
+		try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+		} catch (IOException e) {
+			showToast(R.string.str_file_read_fail);
+			return;
+		}
+		send(filetype, null, file.getPath());
+	}
+
+	/**
+	 * 发出一条消息：存入聊天记录与会话摘要，显示，再交给 CCPAppinit 发送
+	 */
+	private void send(int filetype, String content, String localpath) {
+		String me = CCPMessageHandler.getInstance().getCurrentUserId();
+		ChatEntity entity = new ChatEntity();
+		entity.setMessageid(GUID.getGUID());
+		entity.setOwnerid(me);
+		entity.setFromid(me);
+		entity.setChatid(chatId);
+		entity.setChattype(getIntent().getIntExtra("chatType", 1));
+		entity.setFiletype(filetype);
+		entity.setContent(content);
+		entity.setLocalpath(localpath);
+		if (localpath != null) {
+			entity.setTotalsize(new File(localpath).length());
+		}
+		entity.setIssend(1);
+		entity.setDate(new Date());
+		ChatContentDao.getInstance(this).updateChatContent(entity);
+		MessageSummary summary = new MessageSummary();
+		summary.setOwnerid(me);
+		summary.setChatid(chatId);
+		summary.setFromid(me);
+		summary.setContent(content);
+		summary.setFiletype(filetype);
+		summary.setChattype(entity.getChattype());
+		summary.setMessageDate(entity.getDate());
+		SummaryDao.getInstance(this).saveMessage(summary, false);
+		show(entity);
+		CCPAppinit.getInstance(this).sendMessage(entity);
 	}
 
 	@Override
