@@ -46,7 +46,6 @@ public class ChatActivity extends BaseActivity {
 	private String chatId;
 	private final ArrayList<ChatEntity> entities = new ArrayList<ChatEntity>();
 	private ChatAdapter adapter;
-	private EditText input;
 
 	/**
 	 * 打开会话；forward 不为空时是要转发到这个会话的消息，isFromServiceLoadData 时会话对方的姓名、头像取自
@@ -89,7 +88,7 @@ public class ChatActivity extends BaseActivity {
 		adapter = new ChatAdapter(this, entities);
 		setContentView(R.layout.activity_chat);
 		((ListView) findViewById(android.R.id.list)).setAdapter(adapter);
-		input = (EditText) findViewById(R.id.chat_input);
+		final EditText input = (EditText) findViewById(R.id.chat_input);
 		final FunctionLayout functions = (FunctionLayout) findViewById(R.id.chat_function);
 		findViewById(R.id.chat_more).setOnClickListener(new View.OnClickListener() {
 			@Override
