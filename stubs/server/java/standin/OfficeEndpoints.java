@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part 9's endpoints: the office tiles (modules, badge counts and user info per C+ token), the
+ * The office's endpoints: the office tiles (modules, badge counts and user info per C+ token), the
  * user's QR address, the self-note label setting, labels and saved choices, and the footmark
  * setting and points. Data in stubs/server/data/office/office.json; saved labels and points are
  * kept here.

@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
- * Stand-in for the main window's back-end services (part 6): the layout and menu versions and their
+ * Stand-in for the main window's back-end services: the layout and menu versions and their
  * files, the carousel pictures and store logos, and each user's groups and roles for the menu
  * authority. Answers from stubs/server/data/placer; null means the path is not one of these.
  */

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stands in for the app services' servers (part 8): the chunked file server (FileManage/UploadFile,
+ * Stands in for the app services' servers: the chunked file server (FileManage/UploadFile,
  * FileManage/GetFile), the share service (share records and short links) and the feedback service
  * (users' feedback and the replies given in the back office). All state is kept here while the server
  * runs.

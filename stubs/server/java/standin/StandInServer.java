@@ -26,14 +26,14 @@ public class StandInServer {
 	/** The groups of endpoints, asked in order. */
 	private static final Exchange.Part[] PARTS = {
 			Endpoints::answer,
-			Part13Endpoints::answer,
+			NewsEndpoints::answer,
 			PlacerEndpoints::answer,
 			ServicesEndpoints::answer,
 			OfficeEndpoints::answer,
 			LoginEndpoints::answer,
 			WebViewEndpoints::answer,
 			ContactEndpoints::answer,
-			Part12Endpoints::answer,
+			MapEndpoints::answer,
 	};
 
 	private static StandInServer running;

@@ -67,7 +67,7 @@ import standin.AppProcess;
 import standin.StandInServer;
 
 /**
- * The app services (part 8) as the app reaches them, with the stand-in server: update check and push,
+ * The app services as the app reaches them, with the stand-in server: update check and push,
  * notifications, chunked upload and resume, share and feedback (the watermark camera: WatermarkCameraTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -194,7 +194,7 @@ public class AppServicesTest {
 		INotify oreo = pick(35);
 		assertEquals(OreoNotification.class, oreo.getClass());
 		NotifyDto dto = new NotifyDto();
-		// The default tap (the main window) comes with part 6; until then the caller gives one.
+		// The default tap (the main window) is not opened here; the caller gives one.
 		dto.setMessagePendingIntent(PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
 		Notification first = oreo.createNotification(dto);
 		assertTrue(first.defaults != 0);

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.AppProcess;
 
-/** Part 6 test helpers: the app's start, a session, menu buttons and the views they show. */
+/** Main window test helpers: the app's start, a session, menu buttons and the views they show. */
 final class PlacerProcess {
 
 	/** The AppInit hooks run once the user allowed what the start asks for. */

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppProcess;
-import standin.Part13Endpoints;
+import standin.NewsEndpoints;
 import standin.StandInServer;
 
 /**
@@ -103,7 +103,7 @@ public class OfficeFileTest {
 		Files.write(downloaded.toPath(), "Quarterly report\nDraft 2\n".getBytes(StandardCharsets.UTF_8));
 		app.sendBroadcast(new Intent(WpsOfficeController.ACTION_SAVE));
 		AppProcess.waitFor(() -> "修改文件已上传成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertArrayEquals("Quarterly report\nDraft 2\n".getBytes(StandardCharsets.UTF_8), Part13Endpoints.SAVED.get("f1"));
+		assertArrayEquals("Quarterly report\nDraft 2\n".getBytes(StandardCharsets.UTF_8), NewsEndpoints.SAVED.get("f1"));
 		assertTrue(server.requests().contains("/OfficeFile/Save"));
 	}
 

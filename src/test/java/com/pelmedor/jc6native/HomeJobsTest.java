@@ -61,7 +61,7 @@ import standin.OfficeEndpoints;
 import standin.StandInServer;
 
 /**
- * Part 9's jobs as the app reaches them: the office and personal tabs through the registry entries
+ * The office and personal jobs as the app reaches them: the office and personal tabs through the registry entries
  * the main window asks for, the self-note check after login, permission settings through
  * IPermissionControl, the footmark start hook; data from the stand-in server.
  */

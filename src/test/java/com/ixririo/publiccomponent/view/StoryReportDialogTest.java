@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppProcess;
-import standin.Part13Endpoints;
+import standin.NewsEndpoints;
 import standin.StandInServer;
 
 /**
@@ -71,15 +71,15 @@ public class StoryReportDialogTest {
 
 		report("story-1", 0, R.id.story_operate_edit);
 		AppProcess.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(Part13Endpoints.REPORTS.contains("stories story-1 2"));
+		assertTrue(NewsEndpoints.REPORTS.contains("stories story-1 2"));
 	}
 
 	@Test
 	public void reasonsMapToTheirTypesAndMultimediaGoesToTheNewsServer() throws Exception {
 		assertEquals("侵权信息", report("news-1", NewsArticleType.NEWSARTICLETYPE_NEW_MULTIMEDIA, R.id.story_operate_share));
-		AppProcess.waitFor(() -> Part13Endpoints.REPORTS.contains("news news-1 3"));
+		AppProcess.waitFor(() -> NewsEndpoints.REPORTS.contains("news news-1 3"));
 		assertEquals("其他", report("story-2", 0, R.id.story_operate_delete));
-		AppProcess.waitFor(() -> Part13Endpoints.REPORTS.contains("stories story-2 0"));
+		AppProcess.waitFor(() -> NewsEndpoints.REPORTS.contains("stories story-2 0"));
 	}
 
 	@Test

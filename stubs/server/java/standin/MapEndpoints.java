@@ -15,20 +15,20 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The map's endpoints (part 12): map categories and their maps, filter columns, the stores inside
+ * The map's endpoints: map categories and their maps, filter columns, the stores inside
  * the map's visible box narrowed by search text and filters, store details, recommended stores,
- * marker icons and the map's ads, all from stubs/server/data/part12/map.json.
+ * marker icons and the map's ads, all from stubs/server/data/map/map.json.
  */
-final class Part12Endpoints {
+final class MapEndpoints {
 
 	private static final String MAP = "/Pelmedor.AMP.Map.SV.MapSV.svc/";
 	private static final String STORE_DETAIL = "/Pelmedor.AMP.Store.SV.StoreDetailSV.svc/";
 	private static final String ADS = "/Pelmedor.BTP.Advertisement.SV.AdvertisementSV.svc/";
-	private static final JsonObject DATA = Endpoints.read("part12/map.json");
+	private static final JsonObject DATA = Endpoints.read("map/map.json");
 	/** Ad visits counted per ad id. */
 	static final Map<String, Integer> AD_VISITS = new ConcurrentHashMap<>();
 
-	private Part12Endpoints() {
+	private MapEndpoints() {
 	}
 
 	static Exchange.Reply answer(Exchange e) {
@@ -358,7 +358,7 @@ final class Part12Endpoints {
 	}
 
 	private static Exchange.Reply icon(String name) {
-		Path file = Paths.get("stubs/server/data/part12/icons", name);
+		Path file = Paths.get("stubs/server/data/map/icons", name);
 		if (name.contains("/") || !Files.isRegularFile(file)) {
 			return Exchange.Reply.status(404, "no icon " + name);
 		}

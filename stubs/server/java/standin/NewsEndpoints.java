@@ -20,17 +20,17 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Part 13's endpoints: office files (download, save, the office app's installer address), story
+ * The news side's endpoints: office files (download, save, the office app's installer address), story
  * reports and recommended news (list, content, read limits). Files come from
- * stubs/server/data/part13/files, news from news.json; saved files, reports and view counts are
+ * stubs/server/data/news/files, news from news.json; saved files, reports and view counts are
  * kept here.
  */
-public final class Part13Endpoints {
+public final class NewsEndpoints {
 
-	private static final Path FILES = Paths.get("stubs/server/data/part13/files");
-	private static final JsonObject APPS = Endpoints.read("part13/office_apps.json");
-	private static final JsonObject STORIES = Endpoints.read("part13/stories.json");
-	private static final JsonObject NEWS = Endpoints.read("part13/news.json");
+	private static final Path FILES = Paths.get("stubs/server/data/news/files");
+	private static final JsonObject APPS = Endpoints.read("news/office_apps.json");
+	private static final JsonObject STORIES = Endpoints.read("news/stories.json");
+	private static final JsonObject NEWS = Endpoints.read("news/news.json");
 
 	/** Saved files: file id -> content. */
 	public static final Map<String, byte[]> SAVED = new ConcurrentHashMap<>();
@@ -39,7 +39,7 @@ public final class Part13Endpoints {
 	/** Reports as "kind id type", in order. */
 	public static final List<String> REPORTS = Collections.synchronizedList(new ArrayList<String>());
 
-	private Part13Endpoints() {
+	private NewsEndpoints() {
 	}
 
 	static Exchange.Reply answer(Exchange e) {
