@@ -22,6 +22,7 @@ import com.jh.common.login.LoginBroadCastHandler;
 import com.jh.common.login.LoginManager;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.login.callback.LoginReceiver;
+import com.jh.common.messagecenter.protocal.SocketApi;
 import com.jh.common.utils.CPlusLoginResultSharePreference;
 import com.jh.component.Configuration;
 import com.jh.eventControler.EventControler;
@@ -82,6 +83,9 @@ public final class AppProcess {
 		setStatic(UserInfoDao.class, "mInstance", null);
 		CCPAppinit.mDeptRootList.clear();
 		CCPAppinit.mUserList.clear();
+		// The message centre's channel that a login starts.
+		SocketApi.closeAllSocket();
+		setStatic(SocketApi.class, "instance", null);
 		// Glide allows its tag id to be set once per process; PublicApplication.onCreate sets it.
 		setStatic(ViewTarget.class, "tagId", null);
 		setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);

@@ -33,6 +33,9 @@ import java.util.regex.Pattern;
  * to the user in touid and GROUP_CHAT to the group's other members, acknowledges each with ACK,
  * creates groups (CREATE_GROUP -> GROUP_CREATED to every member), and keeps what could not be
  * delivered: on REGISTER the user gets a SUMMARY (chat id, count) per chat and then the messages.
+ * The message centre's connections (SocketApi: its REGISTER names the app and user in its headers) are
+ * kept apart from the chat's, one per app and user; to them the back office's calls of the endpoint
+ * classes send the back end's frames (push: PUSH with a message packet, FEEDBACK).
  */
 public final class ChatRelay {
 
@@ -40,6 +43,8 @@ public final class ChatRelay {
 
 	private final ServerSocket server;
 	private final Map<String, Connection> online = new HashMap<>();
+	/** The message centre's connections: "app/user" -> connection. */
+	private final Map<String, Connection> centre = new HashMap<>();
 	private final Map<String, List<JsonObject>> waiting = new HashMap<>();
 	private final Map<String, JsonArray> groups = new HashMap<>();
 
@@ -61,6 +66,57 @@ public final class ChatRelay {
 	/** The users connected now. */
 	public synchronized List<String> users() {
 		return new ArrayList<>(online.keySet());
+	}
+
+	/** The message centre's connections now, as "app/user". */
+	public synchronized List<String> centre() {
+		return new ArrayList<>(centre.keySet());
+	}
+
+	/**
+	 * Sends the back end's frame (headers with cmd, body) to the message centre of the app's user, or
+	 * of each of the app's users when user is null; nobody connected, nothing is sent.
+	 */
+	static void push(String app, String user, JsonObject headers, String body) {
+		ChatRelay relay;
+		synchronized (ChatRelay.class) {
+			relay = running;
+		}
+		if (relay != null) {
+			relay.send(app, user, headers, body);
+		}
+	}
+
+	/** Pushes a message centre packet (MessagePacket) of one message a content. */
+	static void pushPacket(String app, String user, String type, String secondType, JsonObject... contents) {
+		JsonObject packet = new JsonObject();
+		packet.addProperty("appId", app);
+		packet.addProperty("productType", type);
+		packet.addProperty("productSecondType", secondType);
+		JsonArray messages = new JsonArray();
+		for (JsonObject content : contents) {
+			JsonObject message = new JsonObject();
+			message.addProperty("content", content.toString());
+			messages.add(message);
+		}
+		packet.add("messages", messages);
+		JsonObject h = new JsonObject();
+		h.addProperty("cmd", "PUSH");
+		push(app, user, h, packet.toString());
+	}
+
+	private synchronized void send(String app, String user, JsonObject headers, String body) {
+		for (Map.Entry<String, Connection> e : centre.entrySet()) {
+			String[] key = e.getKey().split("/", 2);
+			if (key[0].equals(app) && (user == null || key[1].equals(user))) {
+				JsonObject f = new JsonObject();
+				f.addProperty("appid", app);
+				f.addProperty("userid", key[1]);
+				f.add("headers", headers);
+				f.addProperty("body", body);
+				e.getValue().send(f);
+			}
+		}
 	}
 
 	private static int port() throws IOException {
@@ -89,7 +145,9 @@ public final class ChatRelay {
 	private final class Connection {
 		final Socket socket;
 		final Writer out;
-		String user;
+		/** Where it is registered, and under which key (the user, or "app/user" in the message centre). */
+		Map<String, Connection> in;
+		String key;
 
 		Connection(Socket socket) throws IOException {
 			this.socket = socket;
@@ -106,8 +164,8 @@ public final class ChatRelay {
 				// the app closed the connection
 			} finally {
 				synchronized (ChatRelay.this) {
-					if (user != null && online.get(user) == this) {
-						online.remove(user);
+					if (key != null && in.get(key) == this) {
+						in.remove(key);
 					}
 				}
 			}
@@ -140,7 +198,11 @@ public final class ChatRelay {
 		String from = frame.get("userid").getAsString();
 		switch (cmd) {
 		case "REGISTER":
-			register(c, from);
+			if (headers.has("appid")) {
+				enter(centre, headers.get("appid").getAsString() + "/" + from, c, from);
+			} else {
+				register(c, from);
+			}
 			break;
 		case "CHAT":
 			deliver(headers.get("touid").getAsString(), frame("CHAT", from, headers, frame.get("body")));
@@ -177,9 +239,11 @@ public final class ChatRelay {
 		}
 	}
 
-	private void register(Connection c, String user) {
-		Connection old = online.put(user, c);
-		c.user = user;
+	/** Registers the connection under the key; an earlier one of the same key gets REPEAT_LOGIN. */
+	private void enter(Map<String, Connection> in, String key, Connection c, String user) {
+		Connection old = in.put(key, c);
+		c.in = in;
+		c.key = key;
 		if (old != null && old != c) {
 			JsonObject kick = new JsonObject();
 			kick.addProperty("userid", user);
@@ -189,6 +253,10 @@ public final class ChatRelay {
 			old.send(kick);
 			old.close();
 		}
+	}
+
+	private void register(Connection c, String user) {
+		enter(online, user, c, user);
 		List<JsonObject> queued = waiting.remove(user);
 		if (queued == null) {
 			return;

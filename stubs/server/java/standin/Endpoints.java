@@ -14,12 +14,34 @@ import java.nio.file.Paths;
  * The stand-in server's start endpoints: each answers from the data files in stubs/server/data or
  * the state kept here. null means the path is not one of these.
  */
-final class Endpoints {
+public final class Endpoints {
 
 	/** The published apps: app id -> its newest package. */
 	private static final JsonObject APPS = read("apps.json");
 
 	private Endpoints() {
+	}
+
+	/**
+	 * Publishes a new package of the app (VersionCode, NewVersion, Description, DownLoadUrl, PackageSize,
+	 * UpdateType, Force), as the back office does; the message centre pushes the app's users the
+	 * update message (versionCode, versionName, description).
+	 */
+	public static void publish(String appId, JsonObject pack) {
+		synchronized (Endpoints.class) {
+			APPS.getAsJsonObject(appId).getAsJsonArray("Packages").add(pack);
+		}
+		JsonObject message = new JsonObject();
+		message.addProperty("versionCode", pack.get("VersionCode").getAsString());
+		message.add("versionName", pack.get("NewVersion"));
+		message.add("description", pack.get("Description"));
+		ChatRelay.pushPacket(appId, null, null, null, message);
+	}
+
+	/** Withdraws the app's package of that version code, as the back office does. */
+	public static synchronized void withdraw(String appId, int versionCode) {
+		APPS.getAsJsonObject(appId).getAsJsonArray("Packages").asList()
+				.removeIf(p -> p.getAsJsonObject().get("VersionCode").getAsInt() == versionCode);
 	}
 
 	static Exchange.Reply answer(Exchange exchange) {
@@ -35,7 +57,7 @@ final class Endpoints {
 	 * is forced (IsValidApp 2) when any package newer than the running one is marked Force, else
 	 * normal (IsValidApp 1).
 	 */
-	private static String getVersion(JsonObject req) {
+	private static synchronized String getVersion(JsonObject req) {
 		JsonObject answer = new JsonObject();
 		String appId = req.has("AppId") ? req.get("AppId").getAsString() : "";
 		JsonObject app = APPS.getAsJsonObject(appId);

@@ -14,12 +14,12 @@ import java.nio.file.Paths;
  * files, the carousel pictures and store logos, and each user's groups and roles for the menu
  * authority. Answers from stubs/server/data/placer; null means the path is not one of these.
  */
-final class PlacerEndpoints {
+public final class PlacerEndpoints {
 
 	private static final String BASE = "http://127.0.0.1:" + StandInServer.PORT + "/placer/files/";
 	private static final Path FILES = Paths.get("stubs/server/data/placer/files");
 
-	/** app id -> its newest layout version and the files of that version */
+	/** app id -> its newest layout version; the files of version v are menu_v.xml, layout_v.xml, Layout_two_stage_v.xml */
 	private static final JsonObject LAYOUTS = Endpoints.read("placer/layoutmenu.json");
 	/** app id -> its carousel pictures */
 	private static final JsonObject CAROUSELS = Endpoints.read("placer/carousel.json");
@@ -29,6 +29,20 @@ final class PlacerEndpoints {
 	private static final JsonObject USERS = Endpoints.read("placer/users.json");
 
 	private PlacerEndpoints() {
+	}
+
+	/**
+	 * Raises the app's layout version, as the back office does once that version's files are in
+	 * placer/files; the message centre pushes the app's users the layout message (appType 9).
+	 */
+	public static void raiseLayoutVersion(String appId, String version) {
+		synchronized (LAYOUTS) {
+			LAYOUTS.getAsJsonObject(appId).addProperty("layoutVersion", version);
+		}
+		JsonObject message = new JsonObject();
+		message.addProperty("appType", 9);
+		message.addProperty("bizId", appId);
+		ChatRelay.pushPacket(appId, null, null, null, message);
 	}
 
 	static Exchange.Reply answer(Exchange exchange) throws IOException {
@@ -69,12 +83,15 @@ final class PlacerEndpoints {
 		if (app == null) {
 			return answer.toString();
 		}
-		String version = app.get("layoutVersion").getAsString();
+		String version;
+		synchronized (LAYOUTS) {
+			version = app.get("layoutVersion").getAsString();
+		}
 		answer.addProperty("layoutVersion", version);
 		if (!version.equals(string(req, "layoutVersion"))) {
-			for (String key : new String[] {"androidMenuUrl", "layoutUrl", "columnLayoutUrl"}) {
-				answer.addProperty(key, BASE + app.get(key).getAsString());
-			}
+			answer.addProperty("androidMenuUrl", BASE + "menu_" + version + ".xml");
+			answer.addProperty("layoutUrl", BASE + "layout_" + version + ".xml");
+			answer.addProperty("columnLayoutUrl", BASE + "Layout_two_stage_" + version + ".xml");
 		}
 		return answer.toString();
 	}

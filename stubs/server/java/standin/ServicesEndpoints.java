@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
@@ -107,7 +109,8 @@ final class ServicesEndpoints {
 
 	/**
 	 * Stores a user's feedback (AppId, UserId, Content, ImageUrl) or, with a parent, the back office's
-	 * reply to it, which belongs to the same app and user. Empty content or an unknown parent is refused.
+	 * reply to it, which belongs to the same app and user and is sent to them as a FEEDBACK frame (the
+	 * feedback's id and time). Each is stored with its time. Empty content or an unknown parent is refused.
 	 */
 	private static Exchange.Reply feedback(JsonObject item, String parentId) {
 		String content = item == null || !item.has("Content") ? "" : item.get("Content").getAsString().trim();
@@ -115,9 +118,9 @@ final class ServicesEndpoints {
 			return Exchange.Reply.status(400, "no content");
 		}
 		JsonObject row = new JsonObject();
+		JsonObject parent = null;
 		synchronized (FEEDBACK) {
 			if (parentId != null) {
-				JsonObject parent = null;
 				for (int i = 0; i < FEEDBACK.size(); i++) {
 					if (FEEDBACK.get(i).getAsJsonObject().get("Id").getAsString().equals(parentId)) {
 						parent = FEEDBACK.get(i).getAsJsonObject();
@@ -138,7 +141,15 @@ final class ServicesEndpoints {
 			}
 			row.addProperty("Id", String.valueOf(NEXT.getAndIncrement()));
 			row.addProperty("Content", content);
+			row.addProperty("Time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
 			FEEDBACK.add(row);
+			if (parentId != null) {
+				JsonObject h = new JsonObject();
+				h.addProperty("cmd", "FEEDBACK");
+				h.addProperty("questionid", parentId);
+				h.add("questiontime", parent.get("Time"));
+				ChatRelay.push(parent.get("AppId").getAsString(), parent.get("UserId").getAsString(), h, null);
+			}
 		}
 		JsonObject answer = new JsonObject();
 		answer.addProperty("IsSuccess", true);

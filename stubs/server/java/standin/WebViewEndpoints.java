@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * pages' store detail and store choice (webview/stores.json). null means the path is not one of
  * these.
  */
-final class WebViewEndpoints {
+public final class WebViewEndpoints {
 
 	private static final Path FILES = Paths.get("stubs/server/data/webview");
 	private static final JsonObject STORES = Endpoints.read("webview/stores.json");
@@ -30,6 +30,15 @@ final class WebViewEndpoints {
 	static final Map<String, String> SESSIONS = new ConcurrentHashMap<String, String>();
 
 	private WebViewEndpoints() {
+	}
+
+	/**
+	 * Sends a web notice to the user of the app, as the back office does: the message centre pushes a
+	 * packet of the notice's type (112 fast pass, 113 form; second type 1) with the notice (title,
+	 * content, url, dateTime, ...) as its message.
+	 */
+	public static void postNotice(String appId, String userId, String type, JsonObject notice) {
+		ChatRelay.pushPacket(appId, userId, type, "1", notice);
 	}
 
 	static Exchange.Reply answer(Exchange exchange) {

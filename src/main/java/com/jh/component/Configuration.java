@@ -103,6 +103,22 @@ public class Configuration {
 		runHooks(application, component, null);
 	}
 
+	/**
+	 * @return 已执行过的启动钩子中属于 type 的实例，每个钩子类一个
+	 */
+	public <T> List<T> getInits(Class<T> type) {
+		List<T> list = new ArrayList<T>();
+		synchronized (initialized) {
+			for (String className : initialized) {
+				Object hook = objects.get(className);
+				if (type.isInstance(hook)) {
+					list.add(type.cast(hook));
+				}
+			}
+		}
+		return list;
+	}
+
 	private synchronized Map<String, Component> getComponents() {
 		if (components == null) {
 			if (context == null) {

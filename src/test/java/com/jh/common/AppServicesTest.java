@@ -25,6 +25,8 @@ import com.jh.common.app.application.AddressConfig;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.bean.UpdateReponse;
 import com.jh.common.dto.UploadShareInfo;
+import com.jh.common.login.AccountFlowTest;
+import com.jh.common.login.LoginFlowTest;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.messagecenter.notification.INotify;
 import com.jh.common.messagecenter.notification.NotifyDto;
@@ -64,6 +66,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.AppProcess;
+import standin.ChatRelay;
+import standin.Endpoints;
 import standin.StandInServer;
 
 /**
@@ -154,12 +158,26 @@ public class AppServicesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** A signed-in user, whose login opened the message channel. */
+	private void signIn() throws Exception {
+		LoginFlowTest.signIn(AccountFlowTest.startApp(), "13800000001", "pass1234");
+		AppProcess.waitFor(() -> ChatRelay.start().centre().contains("123/u-1001"));
+		shadowOf(app).clearNextStartedActivities(); // the screens the sign-in opened
+	}
+
 	@Test
 	public void updatePushEndsInTheUpdateNotificationUnlessOffline() throws Exception {
-		String packet = "{\"appId\":\"123\",\"oflmsg\":0,\"messages\":[{\"content\":"
-				+ "\"{\\\"versionCode\\\":\\\"5\\\",\\\"versionName\\\":\\\"2.0\\\"}\"}]}";
-		push(packet);
+		signIn();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		// The back office publishes version 2.0; the message channel brings its push.
+		try {
+			Endpoints.publish("123", (JsonObject) new com.google.gson.JsonParser().parse("{\"VersionCode\":5,\"NewVersion\":\"2.0\","
+					+ "\"Description\":\"新增夜间模式\",\"DownLoadUrl\":\"http://127.0.0.1:18080/packages/APP123-2.0.apk\","
+					+ "\"PackageSize\":0,\"UpdateType\":0,\"Force\":false}"));
+			AppProcess.waitFor(() -> shadowOf(nm).getNotification(1005) != null);
+		} finally {
+			Endpoints.withdraw("123", 5);
+		}
 		Notification n = shadowOf(nm).getNotification(1005);
 		assertEquals("发现新版本 2.0", shadowOf(n).getContentTitle().toString());
 		assertEquals(INotify.NOTIFY_ID.PUSH.getId(), n.getChannelId());
@@ -171,7 +189,7 @@ public class AppServicesTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("APP123", ((TextView) opened.findViewById(R.id.title)).getText().toString());
 		nm.cancelAll();
-		push(packet.replace("\"oflmsg\":0", "\"oflmsg\":1"));
+		push("{\"appId\":\"123\",\"oflmsg\":1,\"messages\":[{\"content\":\"{\\\"versionCode\\\":\\\"5\\\"}\"}]}");
 		assertNull(shadowOf(nm).getNotification(1005));
 	}
 
@@ -331,6 +349,7 @@ public class AppServicesTest {
 
 	@Test
 	public void feedbackWithAnImageIsSentAndTheReplyNotificationOpensTheConversation() throws Exception {
+		signIn();
 		FeedBackActivityNew screen = Robolectric.buildActivity(FeedBackActivityNew.class).setup().get();
 		File photo = file("shot.jpg", 3);
 		pick(screen, R.id.popup_item_2);
@@ -345,21 +364,23 @@ public class AppServicesTest {
 
 		// The back office replies; the message channel reports it and the app notifies.
 		String service = AddressConfig.getInstance().getFeedBackAddress() + "Pelmedor.AMP.App.SV.FeedbackSV.svc/";
-		String id;
+		String feedback;
 		try (Response r = call(new Request.Builder().url(service + "GetFeedbacks")
-				.post(RequestBody.create(MediaType.parse("application/json"), "{\"AppId\":\"123\",\"UserId\":\"\"}")))) {
-			id = r.body().string().replaceAll("(?s).*\"Id\":\"(\\d+)\".*", "$1");
+				.post(RequestBody.create(MediaType.parse("application/json"), "{\"AppId\":\"123\",\"UserId\":\"u-1001\"}")))) {
+			feedback = r.body().string();
 		}
+		String id = feedback.replaceAll("(?s).*\"Id\":\"(\\d+)\".*", "$1");
 		call(new Request.Builder().url(service + "ReplyFeedback").post(RequestBody.create(MediaType.parse("application/json"),
 				"{\"ParentId\":\"" + id + "\",\"Content\":\"已在计划中\"}"))).close();
-		FeedBackActivityNew.sendNotifcation(app, id, "2026-12-14 10:00");
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		AppProcess.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
 		Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
 		FeedBackActivityNew opened = Robolectric.buildActivity(FeedBackActivityNew.class, tap).setup().get();
 		ListView conversation = opened.findViewById(R.id.feedback_new_list);
 		AppProcess.waitFor(() -> conversation.getAdapter().getCount() == 2);
 		assertEquals("已在计划中", row(conversation, 1, R.id.tv_app));
-		assertTrue(((TextView) opened.findViewById(R.id.feedback_new_content)).getText().toString().contains("10:00"));
+		assertTrue(((TextView) opened.findViewById(R.id.feedback_new_content)).getText().toString()
+				.contains(feedback.replaceAll("(?s).*\"Time\":\"([^\"]+)\".*", "$1")));
 
 		// The camera goes through the permission component.
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Environment;
@@ -18,11 +19,16 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jh.common.login.AccountFlowTest;
+import com.jh.common.login.LoginFlowTest;
 import com.jh.common.messagecenter.MessagePacket;
 import com.jh.eventControler.EventControler;
 import com.jh.jhwebview.message.db.FastPassCodeOperate;
 import com.jh.jhwebview.message.db.FormMessageOperate;
 import com.jh.jhwebview.message.ui.activity.FastPassCodeNoticeActivity;
+import com.jh.jhwebview.message.ui.activity.FormNoticeActivity;
 import com.jh.jhwebview.view.JHWebView;
 import com.jh.util.GsonUtil;
 import com.pelmedor.commonlib.R;
@@ -41,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.AppProcess;
+import standin.ChatRelay;
+import standin.WebViewEndpoints;
 import standin.StandInServer;
 
 /** Web messages from the message center, and pages read aloud. */
@@ -96,11 +104,24 @@ public class WebMessageAndVoiceTest {
 	}
 
 	@Test
-	public void formMessageInTheForegroundShowsTheBannerThatOpensThePage() {
-		WebTestSupport.open(app, SERVER + "webview/bridge.html");
-		receive("113", "{\"title\":\"表单待填写\",\"content\":\"请填写今日健康表\",\"dateTime\":\"2026-12-14\",\"url\":\"" + SERVER + "webview/form.html\"}");
+	public void formNoticeForTheSignedInUserIsStoredListedAndShownInTheBannerThatOpensThePage() throws Exception {
+		WebTestSupport.logout();
+		LoginFlowTest.signIn(AccountFlowTest.startApp(), "13800000001", "pass1234");
+		AppProcess.waitFor(() -> ChatRelay.start().centre().contains("123/u-1001"));
+		shadowOf(app).clearNextStartedActivities(); // the screens the sign-in opened
+		FormNoticeActivity notices = Robolectric.buildActivity(FormNoticeActivity.class).setup().get();
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = new ComponentName(app, FormNoticeActivity.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
 
+		// The back office sends the user a form notice; the message channel brings it.
+		WebViewEndpoints.postNotice("123", "u-1001", "113", (JsonObject) new JsonParser().parse("{\"title\":\"表单待填写\","
+				+ "\"content\":\"请填写今日健康表\",\"dateTime\":\"2026-12-14\",\"url\":\"" + SERVER + "webview/form.html\"}"));
+		AppProcess.waitFor(() -> FormMessageOperate.getInstance(app).getMsgLastDto() != null);
 		assertEquals("表单待填写", FormMessageOperate.getInstance(app).getMsgLastDto().getTitle());
+		assertEquals(1, findList(notices).getAdapter().getItemCount());
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("请填写今日健康表", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
 		PopupWindow banner = shadowOf(app).getLatestPopupWindow();
 		assertTrue(banner.isShowing());
 		assertEquals("请填写今日健康表", ((TextView) banner.getContentView().findViewById(R.id.content_view)).getText().toString());

@@ -25,9 +25,10 @@ import com.dalmetec.NewsRecommendFragment;
 import com.jh.amapcomponent.supermap.mode.MapCommonStartParm;
 import com.jh.amapcomponent.supermap.ui.MapCommonActivity;
 import com.jh.amapcomponent.supermap.ui.MapCommonFragment;
+import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.LoginActivity;
+import com.jh.common.login.LoginFlowTest;
 import com.jh.common.login.SharedPreferencesUtil;
-import com.jh.common.messagecenter.MessagePacket;
 import com.jh.contactfriendshellcomponent.fragment.ContactShellActivityFragment;
 import com.jh.eventControler.EventControler;
 import com.jh.getparameter.GetParameterManager;
@@ -61,6 +62,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppProcess;
+import standin.ChatRelay;
+import standin.PlacerEndpoints;
 import standin.StandInServer;
 
 /** The main window: tabs and home from the config, clicks, layout update, second level, carousel. */
@@ -188,10 +191,12 @@ public class MainWindowTest {
 
 	@Test
 	public void layoutPushDownloadsTheNewFilesAndRedrawsTheTabs() throws Exception {
-		PlacerProcess.signIn();
+		LoginFlowTest.signIn(AccountFlowTest.startApp(), "13800000001", "pass1234");
+		AppProcess.waitFor(() -> ChatRelay.start().centre().contains("123/u-1001"));
+		shadowOf(app).clearNextStartedActivities(); // the screens the sign-in opened
 		MainActivity main = openMain();
-		new PlacerTemplateApp().handleMessage(GsonUtil.parseMessage(
-				"{\"messages\":[{\"content\":\"{\\\"appType\\\":9,\\\"bizId\\\":\\\"123\\\"}\"}]}", MessagePacket.class));
+		// The back office raises the app's layout version; the message channel brings the push.
+		PlacerEndpoints.raiseLayoutVersion("123", "2");
 		AppProcess.waitFor(() -> tabs(main).contains("服务"));
 		assertEquals("[首页, 资讯, 地图, 办公, 我的, 服务, 推荐]", tabs(main).toString());
 		assertEquals("2", SharedPreferencesUtil.getInstance().getLayoutVersion());

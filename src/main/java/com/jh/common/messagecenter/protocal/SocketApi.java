@@ -9,7 +9,9 @@ import android.util.Log;
 import com.jh.common.app.application.AddressConfig;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.messagecenter.IFeedbackCallback;
+import com.jh.common.messagecenter.IMessageHandler;
 import com.jh.common.messagecenter.MessagePacket;
+import com.jh.component.Configuration;
 import com.jh.eventControler.EventControler;
 import com.jh.util.GsonUtil;
 
@@ -33,8 +35,8 @@ import java.util.concurrent.Executors;
  * headers 中的 cmd 表示消息类型。连接建立后先发送 REGISTER，然后在 EventControler 上发出
  * SocketInitSuccessEvent。收到的消息：GET_PASSWORD 的回复（body 为验证数据）保存到
  * SharedPreferencesUtil.saveSocketData；FEEDBACK（headers 带 questionid、questiontime）交给意见反馈回调；
- * REPEAT_LOGIN（账号在别处登录）断开连接；PUSH（body 为消息中心的消息包 MessagePacket）在主线程以反射
- * 交给 REFLECT_HANDLERS 中的处理类。
+ * REPEAT_LOGIN（账号在别处登录）断开连接；PUSH（body 为消息中心的消息包 MessagePacket）在主线程交给程序的每个处理者：
+ * 以反射交给 REFLECT_HANDLERS 中的处理类，交给实现 IMessageHandler 的 AppInit 钩子，再在 EventControler 上发出。
  */
 public class SocketApi {
 
@@ -312,6 +314,14 @@ public class SocketApi {
 				@Override
 				public void run() {
 					reflectHandle(packet);
+					for (IMessageHandler handler : Configuration.getInstance(context).getInits(IMessageHandler.class)) {
+						try {
+							handler.handleMessage(packet);
+						} catch (RuntimeException e) {
+							Log.w(TAG, handler.getClass().getName() + " failed: " + e);
+						}
+					}
+					EventControler.getDefault().post(packet);
 				}
 			});
 		}
