@@ -48,8 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.AppProcess;
 import standin.ChatRelay;
-import standin.WebViewEndpoints;
 import standin.StandInServer;
+import standin.WebViewEndpoints;
 
 /** Web messages from the message center, and pages read aloud. */
 @RunWith(RobolectricTestRunner.class)
