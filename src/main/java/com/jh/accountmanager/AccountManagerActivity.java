@@ -336,8 +336,8 @@ public class AccountManagerActivity extends JHBaseSkinActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
-            // 10000 is the message queued by reAnonymousLogin after logout, which shows the success
-            // toast.
+            // 10000 is the message queued by reAnonymousLogin one second after logout, which shows
+            // the success toast.
             if (msg.what == 10000) {
                 showToast(getString(R.string.logout_success));
             }
@@ -353,7 +353,7 @@ public class AccountManagerActivity extends JHBaseSkinActivity {
         hideLoading();
         Message message = new Message();
         message.what = 10000;
-        handler.sendMessage(message);
+        handler.sendMessageDelayed(message, 1000);
         cellphoneAccountTv.setText(R.string.un_logined);
         cellphoneAccountTv_show.setVisibility(View.INVISIBLE);
         clearLoginInfo();
