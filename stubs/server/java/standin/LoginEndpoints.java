@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jh.common.login.ILoginService;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -40,8 +41,6 @@ public final class LoginEndpoints {
 	private static final String USER_SV = "/Pelmedor.AMP.CBC.SV.UserSV.svc/";
 	private static final String USER_MANAGER_SV = "/Pelmedor.AMP.CBC.SV.UserManagerSV.svc/";
 	private static final String USER_APP_SV = "/Pelmedor.AMP.App.SV.UserAppSV.svc/";
-	/** Password login sends account and password AES-encrypted with this key (ILoginService). */
-	private static final String LOGIN_KEY = "UI#()fjf)(!jfje@qfj:9q12jdf1o34q";
 	/** Codes a phone may ask for before the picture captcha is required (status 201). */
 	public static final int CODE_LIMIT = 3;
 
@@ -338,8 +337,7 @@ public final class LoginEndpoints {
 		if (!check.get("IsSuccess").getAsBoolean()) {
 			return check;
 		}
-		byAccount.remove(user.get("Account").getAsString());
-		user.addProperty("Account", phone);
+		// the phone is one more way to sign in; the account name still signs in
 		byAccount.put(phone, user);
 		return result(true, "绑定成功", null);
 	}
@@ -705,10 +703,11 @@ public final class LoginEndpoints {
 		byUserId.put(account.get("UserId").getAsString(), account);
 	}
 
+	/** Password login sends account and password AES-encrypted with the app's login key, asked of the app's code. */
 	private static String decrypt(String base64) {
 		try {
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(LOGIN_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ILoginService.getLoginKey().getBytes(StandardCharsets.UTF_8), "AES"));
 			return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
 		} catch (GeneralSecurityException | IllegalArgumentException e) {
 			return null;

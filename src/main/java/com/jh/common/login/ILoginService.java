@@ -499,13 +499,7 @@ public class ILoginService {
 			req = req + "}}";
 		} else {
 			// 密码加密
-			String key = "VlVraktDbG1hbVlwS0NGcVptcGxRSEZtYWpvNWNURXlhbVJtTVc4ek5IRT0=";
-			try {
-				key = new String(Base64Util.decode(key),"UTF-8");
-				key = new String(Base64Util.decode(key),"UTF-8");
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			String key = getLoginKey();
 
 			if (!isCodeLogin) {
 				password = AESUtils.encrypt(key, password);
@@ -533,6 +527,20 @@ public class ILoginService {
 			req = GsonUtil.format(tokenDo);
 		}
 		return req;
+	}
+
+	/**
+	 * 正式登录时加密账号和密码的密钥
+	 */
+	public static String getLoginKey() {
+		String key = "VlVraktDbG1hbVlwS0NGcVptcGxRSEZtYWpvNWNURXlhbVJtTVc4ek5IRT0=";
+		try {
+			key = new String(Base64Util.decode(key),"UTF-8");
+			key = new String(Base64Util.decode(key),"UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return key;
 	}
 
 	private synchronized String loginValidateCode(Context context, String account, String password, String validateCode,
