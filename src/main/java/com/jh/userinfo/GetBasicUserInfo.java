@@ -50,7 +50,7 @@ public class GetBasicUserInfo {
 			String result = request(SERVICE, userId);
 			BasicUserInfo remote = GsonUtil.parseMessage(result, BasicUserInfo.class);
 			if (remote == null) {
-				UserInfoController.getDefault().notifyBasicError("empty user info");
+				UserInfoController.getDefault().notifyBasicError(null);
 				return null;
 			}
 			BasicUserInfo info = new BasicUserInfo();

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.jh.cache.CacheObjectObserver;
+import com.jh.cache.CacheState;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.utils.AESUtils;
 import com.jh.userinfo.GetBasicUserInfo;
@@ -24,6 +26,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -47,7 +51,6 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest {
 
-	private static final String KEY = "UI#()fjf)(!jfje@qfj:9q12jdf1o34q";
 	private Application app;
 
 	@BeforeClass
@@ -67,8 +70,8 @@ public class SessionExpiryTest {
 
 	/** The same account signs in elsewhere, which ends the app's session. */
 	private static void signInElsewhere(String account, String password) throws Exception {
-		String body = "{\"mobLoginDTO\":{\"Account\":\"" + AESUtils.encrypt(KEY, account) + "\",\"Password\":\""
-				+ AESUtils.encrypt(KEY, password) + "\",\"AppId\":\"123\"}}";
+		String body = "{\"mobLoginDTO\":{\"Account\":\"" + AESUtils.encrypt(ILoginService.getLoginKey(), account) + "\",\"Password\":\""
+				+ AESUtils.encrypt(ILoginService.getLoginKey(), password) + "\",\"AppId\":\"123\"}}";
 		HttpURLConnection c = (HttpURLConnection) new URL(
 				"http://127.0.0.1:18080/Pelmedor.AMP.CBC.SV.UserSV.svc/MobLoginWithAuthCode").openConnection();
 		c.setDoOutput(true);
@@ -93,6 +96,19 @@ public class SessionExpiryTest {
 		assertTrue(asked.contains("/Pelmedor.AMP.CBC.SV.UserSV.svc/GetUserExtendInfo"));
 		AppProcess.waitFor(() -> StandInServer.start().requests().contains("/Pelmedor.AMP.CBC.SV.OrganizationSV.svc/OrgLogin"));
 
+		// What the personal page would show for each 401: no text.
+		List<String> errors = new ArrayList<>();
+		CacheObjectObserver page = new CacheObjectObserver() {
+			@Override
+			public void update(CacheState state) {
+			}
+
+			@Override
+			public void error(String message) {
+				errors.add(message);
+			}
+		};
+		UserInfoController.getDefault().getBaseAndAttachObserver(page);
 		AtomicInteger formal = new AtomicInteger();
 		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -122,5 +138,7 @@ public class SessionExpiryTest {
 		AppProcess.waitFor(() -> ContextDTO.getCurrentUserId().startsWith("anon-"));
 		assertFalse(ILoginService.getIntance().isUserLogin());
 		assertNotEquals("", ContextDTO.getCurrentSessionId());
+		UserInfoController.getDefault().detachBasicUserinfoObserver(page);
+		assertEquals(Collections.nCopies(4, null), errors);
 	}
 }
