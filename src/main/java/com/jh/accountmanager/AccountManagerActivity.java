@@ -19,6 +19,7 @@ import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.DoAfterLogout;
 import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginActivity;
+import com.jh.common.login.MailbindingActivity;
 import com.jh.common.login.PhoneBindingActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.component.Components;
@@ -84,6 +85,7 @@ public class AccountManagerActivity extends JHBaseSkinActivity {
         setContentView(R.layout.activity_account_safe_manager);
 
         cellphone_binding_rl = (LinearLayout) findViewById(R.id.cellphone_binding_rl);
+        findViewById(R.id.mail_binding_rl).setOnClickListener(onClickListener);
         change_longinpass_rl = (LinearLayout) findViewById(R.id.change_longinpass_rl);
         change_longinpass_rl.setOnClickListener(onClickListener);
         line_change_business_psw = findViewById(R.id.line_change_business_psw);
@@ -269,6 +271,8 @@ public class AccountManagerActivity extends JHBaseSkinActivity {
             } else if (v == cellphone_binding_rl) {
                 startActivityForResult(new Intent(mContext, PhoneBindingActivity.class)
                         .putExtra("IUAccount", mIUAccount), 264);
+            } else if (v.getId() == R.id.mail_binding_rl) {
+                startActvity(MailbindingActivity.class);
             } else if (v == change_dealpass_rl) {
                 if (ILoginService.getIntance().isUserLogin()) {
                     changeGoldPass();

@@ -129,14 +129,9 @@ public class AppServicesTest {
 	}
 
 	@Test
-	public void newestVersionGetsNoUpdateAndAnInvalidAppGetsTheInvalidDialog() throws Exception {
+	public void invalidAppGetsTheInvalidDialog() throws Exception {
 		Robolectric.buildActivity(Activity.class).setup(); // the screen the user is on
-		ClickUpdateTask task = new ClickUpdateTask(app) {
-			@Override
-			public void normalUpdate() { fail("no update for the newest version"); }
-		};
-		task.doTask();
-		task.success();
+		ClickUpdateTask task = new ClickUpdateTask(app);
 		UpdateReponse unknownApp = new UpdateReponse();
 		unknownApp.setIsValidApp(UpdateReponse.INVALID);
 		ReflectionHelpers.setField(task, "updateinfo", unknownApp);

@@ -23,7 +23,6 @@ import com.jh.eventControler.EventControler;
 import com.jh.messageremindcomponent.utils.MessageBusinessNotifyStatusManager;
 import com.jh.messageremindcomponent.utils.MessageRemindNotifyManager;
 import com.jh.messageremindcomponent.view.MessageRemindActivity;
-import com.jh.messageremindcomponent.view.MessageRemindDisturbActivity;
 import com.jh.multidex.MultiDexApplication;
 import com.jh.util.GsonUtil;
 import com.pelmedor.commonlib.IMessageNotify;
@@ -31,7 +30,6 @@ import com.pelmedor.commonlib.MessageInsertBusinessEvent;
 import com.pelmedor.commonlib.MessageRemindDTO;
 import com.pelmedor.commonlib.R;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -49,7 +47,8 @@ import standin.AppProcess;
 import standin.StandInServer;
 
 /**
- * Message remind: the business flags merged at start, the settings list, do-not-disturb and the quiet notifier.
+ * Message remind: the business flags merged at start, the settings list and the quiet notifier (do-not-disturb
+ * from the settings: SettingJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRemindTest {
@@ -104,27 +103,7 @@ public class MessageRemindTest {
 				? list.getChildAt(0) : list.getChildAt(1);
 		((ToggleButton) chatRow.findViewById(R.id.message_remind_status_toggle)).performClick();
 		assertFalse(stored(app, "chat"));
-
-		c.get().findViewById(R.id.message_remind_disturb_entry).performClick();
-		assertEquals(MessageRemindDisturbActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		c.destroy();
-	}
-
-	@Test
-	public void disturbDefaultsTo23To08AndBackSavesTheTimes() {
-		ActivityController<MessageRemindDisturbActivity> c = Robolectric.buildActivity(MessageRemindDisturbActivity.class).setup();
-		MessageRemindDisturbActivity a = c.get();
-		assertEquals(View.GONE, a.findViewById(R.id.message_remind_disturb_time_ll).getVisibility());
-		((ToggleButton) a.findViewById(R.id.message_remind_disturb_toggle)).performClick();
-		assertTrue(MessageRemindNotifyManager.getInstance().getDisturbStatus());
-		assertEquals("23:00", ((TextView) a.findViewById(R.id.message_disturb_start_tv)).getText().toString());
-		assertEquals("08:00", ((TextView) a.findViewById(R.id.message_disturb_end_tv)).getText().toString());
-		assertNull(MessageRemindNotifyManager.getInstance().getDisturbTime());
-		a.onBackPressed();
-		String[] times = MessageRemindNotifyManager.getInstance().getDisturbTime().split("\\|");
-		assertEquals("23:00", new SimpleDateFormat("HH:mm").format(Long.parseLong(times[0])));
-		assertEquals("08:00", new SimpleDateFormat("HH:mm").format(Long.parseLong(times[1])));
 	}
 
 	private static long at(int hour, int minute) {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.AppProcess;
 
 /** Main window test helpers: the app's start, a session, menu buttons and the views they show. */
-final class PlacerProcess {
+public final class PlacerProcess {
 
 	/** The AppInit hooks run once the user allowed what the start asks for. */
 	static void started(Application app) throws Exception {
@@ -41,11 +41,11 @@ final class PlacerProcess {
 		ILoginService.getIntance().login(RuntimeEnvironment.getApplication(), "13800000001", "pass1234", false);
 	}
 
-	static void idle(long millis) {
+	public static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	static MenuItemView button(View root, String name) {
+	public static MenuItemView button(View root, String name) {
 		return find(root, MenuItemView.class, b -> name.equals(((JHMenuItem) b.getTag()).getName()));
 	}
 

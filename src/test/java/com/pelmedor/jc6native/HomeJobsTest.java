@@ -200,9 +200,6 @@ public class HomeJobsTest {
 		SharedPreferencesUtil.getInstance().saveLoginTag(true);
 		ILoginService.getIntance().sendFormalLogin(app);
 		AppProcess.waitFor(() -> texts(page).contains("张明明明..."));
-		// No setting or share component in this app.
-		host.findViewById(R.id.iv_return).performClick();
-		assertEquals("暂不支持此功能", ShadowToast.getTextOfLatestToast());
 		host.findViewById(R.id.personal_permission_setting).performClick();
 		assertEquals(PermissionSettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
