@@ -138,6 +138,7 @@ public class SessionExpiryTest {
 		AppProcess.waitFor(() -> ContextDTO.getCurrentUserId().startsWith("anon-"));
 		assertFalse(ILoginService.getIntance().isUserLogin());
 		assertNotEquals("", ContextDTO.getCurrentSessionId());
+		AppProcess.waitFor(() -> errors.size() == 4);
 		UserInfoController.getDefault().detachBasicUserinfoObserver(page);
 		assertEquals(Collections.nCopies(4, null), errors);
 	}
