@@ -27,6 +27,7 @@ import com.jh.component.Configuration;
 import com.jh.eventControler.EventControler;
 import com.jh.footmark.db.FootMarkDBHelper;
 import com.jh.getparameter.GetParameterManager;
+import com.jh.jhwebview.initapp.JHWebviewInit;
 import com.jh.jhwebview.userlogin.manager.UserLoginInfoManager;
 import com.jh.multidex.MultiDexApplication;
 import com.jh.permission.JHPermission;
@@ -64,6 +65,8 @@ public final class AppProcess {
 		setStatic(LoginBroadCastHandler.class, "instance", null);
 		setStatic(LoginManager.class, "instance", null);
 		setStatic(UserLoginInfoManager.class, "mInstance", null);
+		// Whether the X5 web core loaded (its start's callback sets it).
+		JHWebviewInit.setLoadX5Core(false);
 		// The objects the component registry made (AppInit hooks and answers).
 		((Map<?, ?>) getStatic(Configuration.class, "objects")).clear();
 		// The activities the ending test created, its root among them.

@@ -27,11 +27,11 @@ public class StandInServer {
 	private static final Exchange.Part[] PARTS = {
 			Endpoints::answer,
 			NewsEndpoints::answer,
+			WebViewEndpoints::answer,
 			PlacerEndpoints::answer,
 			ServicesEndpoints::answer,
 			OfficeEndpoints::answer,
 			LoginEndpoints::answer,
-			WebViewEndpoints::answer,
 			ContactEndpoints::answer,
 			MapEndpoints::answer,
 	};

@@ -17,7 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The web component's endpoints: the pages and files the in-app browser opens (stubs/server/data/
- * webview; the privacy dialog's agreement pages under BusinessEnterHtml/), the cookie page the app loads on login and logout, and the store look-ups of the
+ * webview; the privacy dialog's agreement pages under BusinessEnterHtml/; the pages the menus name
+ * under /placer/files/), the cookie page the app loads on login and logout, and the store look-ups of the
  * pages' store detail and store choice (webview/stores.json). null means the path is not one of
  * these.
  */
@@ -43,7 +44,10 @@ final class WebViewEndpoints {
 		if (path.startsWith("/BusinessEnterHtml/")) {
 			return file(path.substring(1));
 		}
-		if (path.endsWith("/SynPatrolSV.svc/GetStoreAppByIdInfo")) {
+		if (path.startsWith("/placer/files/") && path.endsWith(".html")) {
+			return file(path.substring("/placer/files/".length()));
+		}
+		if (path.endsWith("/Pelmedor.AMP.Store.SV.SynPatrolSV.svc/GetStoreAppByIdInfo")) {
 			JsonObject store = STORES.getAsJsonObject("stores").getAsJsonObject(string(exchange.json(), "storeId"));
 			JsonObject answer = new JsonObject();
 			answer.addProperty("IsSuccess", store != null);
@@ -68,7 +72,7 @@ final class WebViewEndpoints {
 			answer.add("Data", data);
 			return Exchange.Reply.json(answer.toString());
 		}
-		if (path.endsWith("/SynPatrolSV.svc/GetUserStoreList")) {
+		if (path.endsWith("/Pelmedor.AMP.Store.SV.SynPatrolSV.svc/GetUserStoreList")) {
 			JsonArray data = new JsonArray();
 			JsonArray ids = STORES.getAsJsonObject("users").getAsJsonArray(string(exchange.json(), "userId"));
 			if (ids != null) {

@@ -210,20 +210,4 @@ public class WebBrowserTest {
 		String reply = WebTestSupport.navigate(view, WebTestSupport.calls("webview/bridge.html").get("getUserInfo-user"));
 		assertTrue(reply, reply.contains("\"loginState\":1") && reply.contains("\"userId\":\"u-1\""));
 	}
-
-	@Test
-	public void x5BrowserShowsThePageWithTitleAndProgress() {
-		com.jh.jhwebview.fragment.JHWebViewX5Fragment page = new com.jh.jhwebview.fragment.JHWebViewX5Fragment();
-		android.os.Bundle args = new android.os.Bundle();
-		args.putSerializable(JHWebviewConstants.PASSDATA, new com.jh.webviewinterface.dto.JHWebViewData(SERVER + "webview/bridge.html", "网页桥接"));
-		page.setArguments(args);
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-
-		LinearLayout zone = page.getView().findViewById(R.id.jhwebviewzone);
-		com.tencent.smtt.sdk.WebView x5 = (com.tencent.smtt.sdk.WebView) zone.getChildAt(0);
-		assertEquals(SERVER + "webview/bridge.html", x5.getUrl());
-		assertEquals("网页桥接", ((TextView) page.getView().findViewById(R.id.jhstyle_tv_title)).getText().toString());
-	}
 }

@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.jh.jhwebview.fragment.JHWebViewFragment;
+import com.jh.jhwebview.fragment.JHWebViewX5Fragment;
+import com.jh.jhwebview.initapp.JHWebviewInit;
 import com.jh.templateinterface.interfaces.BaseFragment_;
 import com.jh.templateinterface.interfaces.IShowFragment;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
@@ -12,6 +14,8 @@ import com.jh.templateinterface.model.SideiItemDto;
 import com.jh.util.GsonUtil;
 import com.jh.webviewinterface.dto.JHWebViewData;
 import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
+
+import java.io.Serializable;
 
 /**
  * 主界面中的网页页签（组件键 "IShowFragment"）：type 为菜单项的 JSON，
@@ -39,11 +43,18 @@ public class JHWebViewShowFragmentImpl implements IShowFragment {
         if (item == null || TextUtils.isEmpty(item.getURL())) {
             return null;
         }
-        JHWebViewFragment fragment = new JHWebViewFragment();
+        return newPage(new JHWebViewData(item.getURL(), item.getName()), true, home);
+    }
+
+    /**
+     * 网页页面：X5 内核加载成功后用 X5 的页面（JHWebViewX5Fragment），否则用系统内核的页面（JHWebViewFragment）
+     */
+    public static Fragment newPage(Serializable data, boolean isFragment, boolean isMainActivity) {
+        Fragment fragment = JHWebviewInit.isLoadX5Core() ? new JHWebViewX5Fragment() : new JHWebViewFragment();
         Bundle args = new Bundle();
-        args.putSerializable(JHWebviewConstants.PASSDATA, new JHWebViewData(item.getURL(), item.getName()));
-        args.putBoolean(JHWebviewConstants.ISFRAGMENT, true);
-        args.putBoolean(JHWebviewConstants.ISMAINACTIVITY, home);
+        args.putSerializable(JHWebviewConstants.PASSDATA, data);
+        args.putBoolean(JHWebviewConstants.ISFRAGMENT, isFragment);
+        args.putBoolean(JHWebviewConstants.ISMAINACTIVITY, isMainActivity);
         fragment.setArguments(args);
         return fragment;
     }

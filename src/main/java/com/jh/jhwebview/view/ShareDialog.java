@@ -22,10 +22,11 @@ public class ShareDialog {
         return shareView;
     }
 
-    /** 有分享内容时打开系统的分享面板 */
+    /** 打开系统的分享面板；分享内容还没设好时，等内容设好后再打开 */
     public void show() {
         String text = shareView.getText();
         if (text == null) {
+            shareView.pending = this;
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -56,6 +57,8 @@ public class ShareDialog {
         String actionName;
         java.util.Map<Integer, String> contents;
         IShareShortUrlContent shortUrlContent;
+        /** 等内容设好后要打开的分享面板 */
+        ShareDialog pending;
 
         ShareView(Context context) {
             this.context = context;
@@ -75,6 +78,11 @@ public class ShareDialog {
             this.imgUrl = imgUrl;
             this.message = message;
             this.actionName = actionName;
+            if (pending != null) {
+                // 设内容的一方接着还会设取短链文字的方法，设完再打开
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(pending::show);
+                pending = null;
+            }
         }
 
         public void setSquareUrl(String squareUrl) {

@@ -1,14 +1,32 @@
 package com.jh.jhwebview.qgp.manager;
 
+import android.app.Activity;
 import android.webkit.WebView;
 
-import com.jh.jhwebview.dto.NotSupportControl;
+import com.jh.common.login.ILoginService;
+import com.jh.jhwebview.dto.IBusinessDeal;
 
 /**
- * 云景退出登录（YJLoginOutFuction）：由云景组件完成，本应用没有集成，回传 functionNotSupport
+ * 云景退出登录（YJLoginOutFuction）：注销当前用户（与账号安全页的注销相同）；注销后网页页面告诉网页
+ * clearUserInfo() 并打开登录
  */
-public class YJLogoutControl extends NotSupportControl {
+public class YJLogoutControl implements IBusinessDeal {
 
     public YJLogoutControl(WebView webView) {
+    }
+
+    @Override
+    public void onStart(Activity context, String strJson, String urlTag) {
+        ILoginService.getIntance().logout(context);
+    }
+
+    @Override
+    public void onBack() {
+
+    }
+
+    @Override
+    public void onDestory() {
+
     }
 }

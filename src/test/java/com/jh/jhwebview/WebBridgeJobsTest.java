@@ -1,0 +1,192 @@
+package com.jh.jhwebview;
+
+import static com.jh.jhwebview.WebTestSupport.SERVER;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixririo.audiorecord.activity.LocalAudiosActivity;
+import com.jh.ccp.CCPAppinit;
+import com.jh.ccp.activity.ChatActivity;
+import com.jh.ccp.intefaces.IGetDataCallBack;
+import com.jh.ccp.selectpeopleforh5.activity.DeptListActivityForH5;
+import com.jh.common.login.AccountFlowTest;
+import com.jh.common.login.ILoginService;
+import com.jh.common.login.LoginFlowTest;
+import com.jh.jhwebview.activity.JHWebViewActivity;
+import com.jh.jhwebview.view.JHWebView;
+import com.pelmedor.commonlib.R;
+
+import java.io.File;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.AppProcess;
+import standin.StandInServer;
+
+/**
+ * The page's calls whose controllers hand to this app's own components (audio list, people picker,
+ * chat, store choice, logout), and share from the page's more-menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeJobsTest {
+
+	private Application app;
+	private Map<String, String> calls;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandInServer.start();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		app = AccountFlowTest.startApp();
+		calls = WebTestSupport.calls("webview/bridge.html");
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		AppProcess.end();
+	}
+
+	@Test
+	public void audioFunctionHandsThePickedRecordingToThePage() throws Exception {
+		File dir = app.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
+		dir.mkdirs();
+		File recording = new File(dir, "record_1.m4a");
+		recording.createNewFile();
+		JHWebViewActivity page = WebTestSupport.open(app, SERVER + "webview/bridge.html");
+		JHWebView view = WebTestSupport.jhWebView(page);
+		WebTestSupport.navigate(view, calls.get("audioFunction-pick"));
+
+		ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+		assertEquals(LocalAudiosActivity.class.getName(), asked.intent.getComponent().getClassName());
+		LocalAudiosActivity list = Robolectric.buildActivity(LocalAudiosActivity.class, asked.intent).setup().get();
+		ListView audios = list.findViewById(R.id.local_audio_list);
+		shadowOf(audios).performItemClick(0);
+		assertTrue(list.isFinishing());
+		shadowOf(page).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		assertEquals("javascript:audioFunctionCallback('" + recording.getAbsolutePath() + "','audio')",
+				WebTestSupport.web(view).getLastLoadedUrl());
+	}
+
+	@Test
+	public void transDiaryHandsThePickedPeopleToThePage() throws Exception {
+		LoginFlowTest.signIn(app, "13800000001", "pass1234");
+		// The org directory as the contacts tab's tree syncs it.
+		boolean[] synced = { false };
+		CCPAppinit.getInstance(app).getWXDepartAndUserDatas(new IGetDataCallBack() {
+			@Override
+			public void getDataSuccess(Object results) {
+				synced[0] = true;
+			}
+
+			@Override
+			public void getDataFailed(String errmsg) {
+			}
+		});
+		AppProcess.waitFor(() -> synced[0]);
+		JHWebView view = WebTestSupport.jhWebView(WebTestSupport.open(app, SERVER + "webview/bridge.html"));
+		WebTestSupport.navigate(view, calls.get("transDiary-choose"));
+
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(DeptListActivityForH5.class.getName(), open.getComponent().getClassName());
+		DeptListActivityForH5 tree = Robolectric.buildActivity(DeptListActivityForH5.class, open).setup().get();
+		ListView list = tree.findViewById(R.id.list_view);
+		AppProcess.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
+		click(list, "研发部");
+		click(list, "李四");
+		tree.findViewById(R.id.btn_confirm).performClick();
+		String reply = WebTestSupport.web(view).getLastLoadedUrl();
+		assertTrue(reply, reply.startsWith("javascript:setSelectCCPFunction({") && reply.contains("\"u2\"") && reply.contains("李四"));
+	}
+
+	private static void click(ListView list, String name) {
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView row = list.getChildAt(i).findViewById(R.id.tv_user_name);
+			if (row != null && row.getText().toString().equals(name)) {
+				if (!list.getChildAt(i).performClick()) {
+					list.performItemClick(list.getChildAt(i), i, i);
+				}
+				return;
+			}
+		}
+		throw new AssertionError(name + " not shown");
+	}
+
+	@Test
+	public void organizationToIMOpensTheChatWithThatPerson() throws Exception {
+		LoginFlowTest.signIn(app, "13800000001", "pass1234");
+		JHWebViewActivity page = WebTestSupport.open(app, SERVER + "webview/bridge.html");
+		String reply = WebTestSupport.navigate(WebTestSupport.jhWebView(page), calls.get("jhOrganizationToIM-chat"));
+		assertEquals("javascript:jhOrganizationToIMCallback(0,'im')", reply);
+
+		Intent chat = shadowOf(page).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("u2", chat.getStringExtra("chatId"));
+		assertEquals(1, chat.getIntExtra("chatType", 0));
+		assertEquals("李四", chat.getStringExtra("userName"));
+	}
+
+	@Test
+	public void storeChangeOffersTheUsersStoresAndHandsThePickToThePage() throws Exception {
+		LoginFlowTest.signIn(app, "13800000001", "pass1234");
+		JHWebView view = WebTestSupport.jhWebView(WebTestSupport.open(app, SERVER + "webview/bridge.html"));
+		WebTestSupport.navigate(view, calls.get("ToComStoreChangePage-change"));
+		AppProcess.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "切换门店".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("[城东店, 城西店]", java.util.Arrays.toString(shadowOf(choice).getItems()));
+		shadowOf(choice).clickOnItem(1);
+		AppProcess.waitFor(() -> WebTestSupport.web(view).getLastLoadedUrl().equals("javascript:getCommonChooseStoreId('s-1002')"));
+	}
+
+	@Test
+	public void yjLogoutSignsTheUserOutAndThePageIsTold() throws Exception {
+		LoginFlowTest.signIn(app, "13800000001", "pass1234");
+		JHWebView view = WebTestSupport.jhWebView(WebTestSupport.open(app, SERVER + "webview/bridge.html"));
+		// What the page was told when the logout ended (the page's own logout listener comes first).
+		String[] told = { null };
+		ILoginService.getIntance().registerLogoutListener(() -> told[0] = WebTestSupport.web(view).getLastLoadedUrl());
+		WebTestSupport.navigate(view, calls.get("YJLoginOutFuction-logout"));
+		AppProcess.waitFor(() -> told[0] != null);
+		assertEquals("javascript:clearUserInfo()", told[0]);
+		assertFalse(ILoginService.getIntance().isUserLogin());
+	}
+
+	@Test
+	public void shareOpensTheShareSheetOnTheFirstTap() throws Exception {
+		JHWebViewActivity page = WebTestSupport.open(app, SERVER + "webview/bridge.html");
+		WebTestSupport.finishLoading(WebTestSupport.jhWebView(page));
+		page.findViewById(R.id.btn_More).performClick();
+		LinearLayout items = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.linear_more_button);
+		TextView share = items.getChildAt(0).findViewById(R.id.tv_pop_content);
+		assertEquals("分享", share.getText().toString());
+		share.performClick();
+		AppProcess.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		Intent chooser = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains(SERVER + "webview/bridge.html"));
+	}
+}
