@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jh.ccp.activity.HomePagerActivity;
-import com.jh.ccp.intefaces.IGetDataCallBack;
 import com.jh.ccp.selectpeopleforh5.activity.ContactsEditActivityForH5;
 import com.jh.ccp.selectpeopleforh5.activity.DeptListActivityForH5;
 import com.jh.chatPlatformInterface.constants.ChatPlatformConstants;
@@ -60,37 +58,12 @@ public class PeoplePickerForH5Test {
 		events.add(event);
 	}
 
-	private static void click(ListView list, String name) {
-		shadowOf(list).populateItems();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView row = list.getChildAt(i).findViewById(R.id.tv_user_name);
-			if (row != null && row.getText().toString().equals(name)) {
-				if (!list.getChildAt(i).performClick()) {
-					list.performItemClick(list.getChildAt(i), i, i);
-				}
-				return;
-			}
-		}
-		throw new AssertionError(name + " not shown");
-	}
-
 	@Test
 	public void pickedPeopleGoBackToThePage() throws Exception {
 		Application app = CcpTestSupport.startApp();
 		CcpTestSupport.signIn(app, "u1", "zhangsan", "e1");
 		AppProcess.waitFor(() -> ChatRelay.start().users().contains("u1"));
-		final boolean[] synced = { false };
-		CCPAppinit.getInstance(app).getWXDepartAndUserDatas(new IGetDataCallBack() {
-			@Override
-			public void getDataSuccess(Object results) {
-				synced[0] = true;
-			}
-
-			@Override
-			public void getDataFailed(String errmsg) {
-			}
-		});
-		AppProcess.waitFor(() -> synced[0] && !CCPAppinit.mDeptRootList.isEmpty());
+		CcpTestSupport.syncDirectory(app);
 		EventControler.getDefault().register(this);
 
 		// The page (web view 42) asks for people, with 李四 already chosen.
@@ -105,8 +78,8 @@ public class PeoplePickerForH5Test {
 		DeptListActivityForH5 tree = Robolectric.buildActivity(DeptListActivityForH5.class, open).setup().get();
 		ListView list = tree.findViewById(R.id.list_view);
 		AppProcess.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
-		click(list, "研发部");
-		click(list, "赵六");
+		CcpTestSupport.click(list, "研发部");
+		CcpTestSupport.click(list, "赵六");
 		tree.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(1, events.size());
 		assertEquals(42, events.get(0).getTag());
@@ -118,13 +91,13 @@ public class PeoplePickerForH5Test {
 		DeptListActivityForH5 again = Robolectric.buildActivity(DeptListActivityForH5.class, open).setup().get();
 		ListView list2 = again.findViewById(R.id.list_view);
 		AppProcess.waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() > list2.getHeaderViewsCount() + 1);
-		click(list2, "通讯录");
+		CcpTestSupport.click(list2, "通讯录");
 		Intent contacts = shadowOf(again).getNextStartedActivity();
 		assertEquals(ContactsEditActivityForH5.class.getName(), contacts.getComponent().getClassName());
 		ContactsEditActivityForH5 edit = Robolectric.buildActivity(ContactsEditActivityForH5.class, contacts).setup().get();
 		ListView people = edit.findViewById(R.id.list_view);
 		AppProcess.waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() > people.getHeaderViewsCount());
-		click(people, "王五");
+		CcpTestSupport.click(people, "王五");
 		edit.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(2, events.size());
 		assertTrue(events.get(1).getUrl(), events.get(1).getUrl().contains("\"u3\""));

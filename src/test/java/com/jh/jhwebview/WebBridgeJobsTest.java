@@ -15,9 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixririo.audiorecord.activity.LocalAudiosActivity;
-import com.jh.ccp.CCPAppinit;
+import com.jh.ccp.CcpTestSupport;
 import com.jh.ccp.activity.ChatActivity;
-import com.jh.ccp.intefaces.IGetDataCallBack;
 import com.jh.ccp.selectpeopleforh5.activity.DeptListActivityForH5;
 import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.ILoginService;
@@ -92,19 +91,8 @@ public class WebBridgeJobsTest {
 	@Test
 	public void transDiaryHandsThePickedPeopleToThePage() throws Exception {
 		LoginFlowTest.signIn(app, "13800000001", "pass1234");
-		// The org directory as the contacts tab's tree syncs it.
-		boolean[] synced = { false };
-		CCPAppinit.getInstance(app).getWXDepartAndUserDatas(new IGetDataCallBack() {
-			@Override
-			public void getDataSuccess(Object results) {
-				synced[0] = true;
-			}
-
-			@Override
-			public void getDataFailed(String errmsg) {
-			}
-		});
-		AppProcess.waitFor(() -> synced[0]);
+		// The org directory, as the contacts tab's tree syncs it.
+		CcpTestSupport.syncDirectory(app);
 		JHWebView view = WebTestSupport.jhWebView(WebTestSupport.open(app, SERVER + "webview/bridge.html"));
 		WebTestSupport.navigate(view, calls.get("transDiary-choose"));
 
@@ -113,25 +101,11 @@ public class WebBridgeJobsTest {
 		DeptListActivityForH5 tree = Robolectric.buildActivity(DeptListActivityForH5.class, open).setup().get();
 		ListView list = tree.findViewById(R.id.list_view);
 		AppProcess.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
-		click(list, "研发部");
-		click(list, "李四");
+		CcpTestSupport.click(list, "研发部");
+		CcpTestSupport.click(list, "李四");
 		tree.findViewById(R.id.btn_confirm).performClick();
 		String reply = WebTestSupport.web(view).getLastLoadedUrl();
 		assertTrue(reply, reply.startsWith("javascript:setSelectCCPFunction({") && reply.contains("\"u2\"") && reply.contains("李四"));
-	}
-
-	private static void click(ListView list, String name) {
-		shadowOf(list).populateItems();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView row = list.getChildAt(i).findViewById(R.id.tv_user_name);
-			if (row != null && row.getText().toString().equals(name)) {
-				if (!list.getChildAt(i).performClick()) {
-					list.performItemClick(list.getChildAt(i), i, i);
-				}
-				return;
-			}
-		}
-		throw new AssertionError(name + " not shown");
 	}
 
 	@Test

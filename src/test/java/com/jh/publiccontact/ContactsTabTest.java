@@ -14,9 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.jh.ccp.CCPAppinit;
 import com.jh.ccp.CcpTestSupport;
-import com.jh.ccp.intefaces.IGetDataCallBack;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.publiccomtactinterface.model.UserBasicDTO;
 import com.jh.publiccontact.activity.ContactSearchActivity;
@@ -72,18 +70,7 @@ public class ContactsTabTest {
 	public void tabShowsSearchAndMembersAndOpensAProfile() throws Exception {
 		Application app = CcpTestSupport.startApp();
 		CcpTestSupport.signIn(app, "u1", "zhangsan", "e1");
-		final boolean[] synced = { false };
-		CCPAppinit.getInstance(app).getWXDepartAndUserDatas(new IGetDataCallBack() {
-			@Override
-			public void getDataSuccess(Object results) {
-				synced[0] = true;
-			}
-
-			@Override
-			public void getDataFailed(String errmsg) {
-			}
-		});
-		AppProcess.waitFor(() -> synced[0] && !CCPAppinit.mDeptRootList.isEmpty());
+		CcpTestSupport.syncDirectory(app);
 
 		Fragment tab = ((IShowFragment) ImplerControl.getInstance().getImpl("chatAddressBook", "IShowFragment", null))
 				.getFragment("");
