@@ -25,7 +25,9 @@ import com.dalmetec.NewsRecommendFragment;
 import com.jh.amapcomponent.supermap.mode.MapCommonStartParm;
 import com.jh.amapcomponent.supermap.ui.MapCommonActivity;
 import com.jh.amapcomponent.supermap.ui.MapCommonFragment;
+import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.LoginActivity;
+import com.jh.common.login.LoginFlowTest;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.messagecenter.MessagePacket;
 import com.jh.contactfriendshellcomponent.fragment.ContactShellActivityFragment;
@@ -101,6 +103,18 @@ public class MainWindowTest {
 		return names;
 	}
 
+	/** The bottom tabs drawn as checked. */
+	private static String marked(MainActivity main) {
+		List<String> names = new ArrayList<String>();
+		for (String name : tabs(main)) {
+			TextView text = (TextView) button(main.findViewById(R.id.bottomView), name).getChildAt(1);
+			if (text.getCurrentTextColor() == main.getResources().getColor(R.color.placer_menu_checked)) {
+				names.add(name);
+			}
+		}
+		return names.toString();
+	}
+
 	private static Fragment shown(MainActivity main) {
 		Fragment shown = null;
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -157,6 +171,25 @@ public class MainWindowTest {
 		click(root, "通讯录");
 		assertTrue(shown(main) instanceof ContactShellActivityFragment);
 		AppProcess.waitFor(() -> shows(shown(main).getView(), main.getString(R.string.str_search)));
+	}
+
+	@Test
+	public void bottomBarMarksTheShownTabAlsoWhenTheHomeIsRedrawn() throws Exception {
+		AccountFlowTest.startApp();
+		MainActivity main = openMain();
+		View root = main.getWindow().getDecorView();
+		assertEquals("[首页]", marked(main));
+		click(root, "地图");
+		AppProcess.drain();
+		assertEquals("[地图]", marked(main));
+		// A sign-in brings the user's parameters, and the home tab draws itself and the bar again.
+		LoginFlowTest.signIn(app, "13800000001", "pass1234");
+		AppProcess.drain();
+		assertTrue(shown(main) instanceof MapCommonFragment);
+		assertEquals("[地图]", marked(main));
+		click(root, "办公");
+		AppProcess.drain();
+		assertEquals("[办公]", marked(main));
 	}
 
 	@Test

@@ -80,6 +80,11 @@ public class Placer {
 					continue;
 				}
 				if (isBottom) {
+					// 重画（如取回业务参数后）时选中的标签不变
+					View old = bottom.getChildCount() > 0 ? ((ViewGroup) bottom.getChildAt(0)).getChildAt(0) : null;
+					if (old instanceof MainMenuView && view instanceof MainMenuView) {
+						((MainMenuView) view).checkAs((MainMenuView) old);
+					}
 					bottom.removeAllViews();
 					LinearLayout wrapper = new LinearLayout(context);
 					wrapper.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

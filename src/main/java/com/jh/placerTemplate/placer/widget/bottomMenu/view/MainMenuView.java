@@ -20,6 +20,9 @@ import java.util.List;
  */
 public class MainMenuView extends LinearLayout {
 
+	/** 选中的标签的菜单ID */
+	private String checked;
+
 	public MainMenuView(Context context, List<JHMenuItem> items) {
 		super(context);
 		setGravity(Gravity.CENTER_VERTICAL);
@@ -30,6 +33,9 @@ public class MainMenuView extends LinearLayout {
 			tab.setTag(item);
 			MenuItemView button = new MenuItemView(context, item, 24);
 			button.setChecked(item.isDefaultLoad());
+			if (item.isDefaultLoad()) {
+				checked = item.getId();
+			}
 			tab.addView(button, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			View point = new View(context);
 			point.setId(R.id.homebutton_point);
@@ -52,9 +58,19 @@ public class MainMenuView extends LinearLayout {
 	}
 
 	public void onEventMainThread(SelectEvent event) {
+		check(event.getId());
+	}
+
+	/** 重画的菜单栏选中原菜单栏选中的标签 */
+	public void checkAs(MainMenuView old) {
+		check(old.checked);
+	}
+
+	private void check(String id) {
+		checked = id;
 		for (int i = 0; i < getChildCount(); i++) {
 			JHMenuItem item = (JHMenuItem) getChildAt(i).getTag();
-			((MenuItemView) ((FrameLayout) getChildAt(i)).getChildAt(0)).setChecked(item.getId().equals(event.getId()));
+			((MenuItemView) ((FrameLayout) getChildAt(i)).getChildAt(0)).setChecked(item.getId().equals(id));
 		}
 	}
 }
