@@ -290,12 +290,15 @@ public class MainWindowTest {
 	}
 
 	@Test
-	public void carouselShowsTheServersPicturesAndTurns() throws Exception {
-		PlacerProcess.signIn();
-		TurnViewWidget carousel = carousel(openMain());
-		AppProcess.waitFor(() -> carousel.getVisibility() == View.VISIBLE);
+	public void carouselShowsThePicturesOfTheAppsStoreAndTurns() throws Exception {
+		MainActivity main = openMain();
+		// The user's parameters name the app's store, and the home tab is drawn again with its pictures.
+		AppProcess.waitFor(() -> GetParameterManager.getParameter() != null && carousel(main).getVisibility() == View.VISIBLE);
+		assertEquals("store-1", GetParameterManager.getParameter().getStoreId());
+		TurnViewWidget carousel = carousel(main);
 		ViewPager pages = (ViewPager) carousel.getChildAt(0);
 		assertEquals(2, pages.getAdapter().getCount());
+		assertTrue(shows(carousel, "门店活动"));
 		assertEquals(View.VISIBLE, carousel.findViewById(R.id.home_main_v_dot1).getVisibility());
 		assertEquals(View.GONE, carousel.findViewById(R.id.home_main_v_dot2).getVisibility());
 		idle(3100);
