@@ -14,7 +14,7 @@ import java.nio.file.Paths;
  * The stand-in server's start endpoints: each answers from the data files in stubs/server/data or
  * the state kept here. null means the path is not one of these.
  */
-final class Endpoints {
+public final class Endpoints {
 
 	/** The published apps: app id -> its newest package. */
 	private static final JsonObject APPS = read("apps.json");
@@ -29,13 +29,18 @@ final class Endpoints {
 		return null;
 	}
 
+	/** The back office stops an app (false), with its description for the users, or lets it run again. */
+	public static synchronized void setValid(String appId, boolean valid) {
+		APPS.getAsJsonObject(appId).addProperty("IsValid", valid);
+	}
+
 	/**
-	 * Update check: an app id that is not published is not a valid app (IsValidApp 0). A published
-	 * one gets its newest package when that is newer than the version code the app runs; the update
-	 * is forced (IsValidApp 2) when any package newer than the running one is marked Force, else
-	 * normal (IsValidApp 1).
+	 * Update check: an app id that is not published is not a valid app (IsValidApp 0), nor is a
+	 * stopped one, whose answer carries its description. A published one gets its newest package
+	 * when that is newer than the version code the app runs; the update is forced (IsValidApp 2)
+	 * when any package newer than the running one is marked Force, else normal (IsValidApp 1).
 	 */
-	private static String getVersion(JsonObject req) {
+	private static synchronized String getVersion(JsonObject req) {
 		JsonObject answer = new JsonObject();
 		String appId = req.has("AppId") ? req.get("AppId").getAsString() : "";
 		JsonObject app = APPS.getAsJsonObject(appId);
@@ -43,6 +48,11 @@ final class Endpoints {
 		if (app == null) {
 			answer.addProperty("IsValidApp", 0);
 			answer.addProperty("Message", "unknown app " + appId);
+			return answer.toString();
+		}
+		if (!app.get("IsValid").getAsBoolean()) {
+			answer.addProperty("IsValidApp", 0);
+			answer.add("Description", app.get("InvalidDescription"));
 			return answer.toString();
 		}
 		answer.addProperty("IsPublish", app.get("IsPublish").getAsInt());

@@ -23,7 +23,6 @@ import com.jh.common.about.activity.FeedBackActivityNew;
 import com.jh.common.activity.ShareToOthersActivity;
 import com.jh.common.app.application.AddressConfig;
 import com.jh.common.bean.ContextDTO;
-import com.jh.common.bean.UpdateReponse;
 import com.jh.common.dto.UploadShareInfo;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.messagecenter.notification.INotify;
@@ -64,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.AppProcess;
+import standin.Endpoints;
 import standin.StandInServer;
 
 /**
@@ -129,20 +129,25 @@ public class AppServicesTest {
 	}
 
 	@Test
-	public void newestVersionGetsNoUpdateAndAnInvalidAppGetsTheInvalidDialog() throws Exception {
-		Robolectric.buildActivity(Activity.class).setup(); // the screen the user is on
+	public void newestVersionGetsNoUpdateAndAStoppedAppGetsTheServersDescription() throws Exception {
 		ClickUpdateTask task = new ClickUpdateTask(app) {
 			@Override
 			public void normalUpdate() { fail("no update for the newest version"); }
 		};
 		task.doTask();
 		task.success();
-		UpdateReponse unknownApp = new UpdateReponse();
-		unknownApp.setIsValidApp(UpdateReponse.INVALID);
-		ReflectionHelpers.setField(task, "updateinfo", unknownApp);
-		task.success();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("提示", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+		// The back office stops the app: the start's update check shows why.
+		Endpoints.setValid("123", false);
+		try {
+			ServiceImpl_modify.initService = false;
+			Robolectric.buildActivity(GuideActivity$.class, new Intent(app, GuideActivity$.class).putExtra("num", 3)).setup();
+			AppProcess.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			assertEquals("提示", shadowOf(dialog).getTitle().toString());
+			assertEquals("本应用已停止服务，请联系管理员", shadowOf(dialog).getMessage().toString());
+		} finally {
+			Endpoints.setValid("123", true);
+		}
 	}
 
 	private void push(String packet) {

@@ -169,6 +169,13 @@ public class ClickUpdateTask extends BaseTask {
 	@Override
 	public void success() {
 
+		// 保存app描述（AppManager.invalid() 的提示读它，先保存）
+		if (null != updateinfo) {
+			SharedPreferences sharedPreferences = context.getSharedPreferences("appDescription", 0);
+			SharedPreferences.Editor editor = sharedPreferences.edit();
+			editor.putString("Description", "" + updateinfo.getDescription());
+			editor.commit();
+		}
 		AppValidSetting appSet = new AppValidSetting(AppSystem.getInstance()
 				.getContext());
 		// With a stored invalid flag and no response the app stays invalid; with no flag and no
@@ -234,13 +241,6 @@ public class ClickUpdateTask extends BaseTask {
 			} else if (updateinfo.getIsPublish() == 1) {
 				isPublish = true;
 			}
-		}
-		// 保存app描述
-		if (null != updateinfo) {
-			SharedPreferences sharedPreferences = context.getSharedPreferences("appDescription", 0);
-			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putString("Description", "" + updateinfo.getDescription());
-			editor.commit();
 		}
 	}
 
