@@ -120,7 +120,8 @@ final class MapEndpoints {
 
 	/**
 	 * The stores of the asked data types inside the box from south-west to north-east, whose name
-	 * holds the search text and whose filter fields are among the chosen keys; one group per type.
+	 * holds the search text and whose filter fields are among the chosen keys; one group per type,
+	 * with the map's bottom-sheet conditions (StoreFilter).
 	 */
 	private static Exchange.Reply mapData(Exchange e, JsonObject req) {
 		double swLat = number(req, "SouthwestLat"), swLng = number(req, "SouthwestLon");
@@ -147,6 +148,7 @@ final class MapEndpoints {
 		JsonObject content = new JsonObject();
 		content.addProperty("MapId", string(req, "MapId"));
 		content.add("MapAnnotationInfoList", groups);
+		content.add("StoreFilter", storeFilter(req));
 		JsonObject answer = success();
 		answer.add("Content", content);
 		return Exchange.Reply.json(answer.toString());
@@ -193,6 +195,47 @@ final class MapEndpoints {
 		}
 		int price = store.get("Price").getAsInt();
 		return price >= range.getOrDefault("FILTER_RJXF_MIN", 0) && price <= range.getOrDefault("FILTER_RJXF_MAX", Integer.MAX_VALUE);
+	}
+
+	/**
+	 * The bottom sheet's conditions of the asked map (its layout's Bottom FilterList), marked as
+	 * the request's StoreFilter chose them, with the chosen values.
+	 */
+	private static JsonObject storeFilter(JsonObject req) {
+		JsonObject map = mapInfo(string(req, "MapId"));
+		JsonArray bottom = array(map == null ? null : map.getAsJsonObject("LayoutConfig"), "Bottom");
+		JsonArray list = bottom.size() == 0 ? new JsonArray() : array(bottom.get(0).getAsJsonObject(), "FilterList").deepCopy();
+		Map<String, JsonObject> asked = new java.util.HashMap<>();
+		index(req.has("StoreFilter") && req.get("StoreFilter").isJsonObject() ? req.getAsJsonObject("StoreFilter") : null, asked);
+		JsonObject filter = new JsonObject();
+		filter.addProperty("IsHasSelect", mark(list, asked));
+		filter.add("FilterList", list);
+		return filter;
+	}
+
+	private static void index(JsonObject item, Map<String, JsonObject> items) {
+		for (JsonElement child : array(item, "FilterList")) {
+			items.put(string(child.getAsJsonObject(), "Identify"), child.getAsJsonObject());
+			index(child.getAsJsonObject(), items);
+		}
+	}
+
+	/** Marks the conditions chosen in the request; true when any is. */
+	private static boolean mark(JsonArray list, Map<String, JsonObject> asked) {
+		boolean any = false;
+		for (JsonElement e : list) {
+			JsonObject item = e.getAsJsonObject();
+			JsonObject chosen = asked.get(string(item, "Identify"));
+			if (chosen != null && chosen.has("IsSelect") && chosen.get("IsSelect").getAsBoolean()) {
+				item.addProperty("IsSelect", true);
+				if (chosen.has("SubjoinValue")) {
+					item.add("SubjoinValue", chosen.get("SubjoinValue"));
+				}
+				any = true;
+			}
+			any |= mark(array(item, "FilterList"), asked);
+		}
+		return any;
 	}
 
 	private static void chosen(JsonObject item, Set<String> chosen, Map<String, Integer> range) {
@@ -269,14 +312,8 @@ final class MapEndpoints {
 	/** The recommended stores of the map's data types inside the asked area code. */
 	private static Exchange.Reply recommend(Exchange e, JsonObject req) {
 		Set<Integer> types = new HashSet<>();
-		for (Map.Entry<String, JsonElement> c : DATA.getAsJsonObject("categories").entrySet()) {
-			for (JsonElement m : c.getValue().getAsJsonObject().getAsJsonArray("MapInfoList")) {
-				if (string(m.getAsJsonObject(), "Id").equals(string(req, "MapId"))) {
-					for (JsonElement t : m.getAsJsonObject().getAsJsonArray("MapDataTypeInfoList")) {
-						types.add(t.getAsJsonObject().get("MapDataType").getAsInt());
-					}
-				}
-			}
+		for (JsonElement t : array(mapInfo(string(req, "MapId")), "MapDataTypeInfoList")) {
+			types.add(t.getAsJsonObject().get("MapDataType").getAsInt());
 		}
 		String prefix = string(req, "Code").replaceAll("0+$", "");
 		JsonArray list = new JsonArray();
@@ -445,6 +482,18 @@ final class MapEndpoints {
 		JsonObject categories = DATA.getAsJsonObject("categories");
 		String id = string(req, "MapCategoryId");
 		return categories.has(id) ? categories.getAsJsonObject(id) : null;
+	}
+
+	/** The map of that id, in whichever category. */
+	private static JsonObject mapInfo(String id) {
+		for (Map.Entry<String, JsonElement> c : DATA.getAsJsonObject("categories").entrySet()) {
+			for (JsonElement m : c.getValue().getAsJsonObject().getAsJsonArray("MapInfoList")) {
+				if (string(m.getAsJsonObject(), "Id").equals(id)) {
+					return m.getAsJsonObject();
+				}
+			}
+		}
+		return null;
 	}
 
 	private static JsonObject store(String id) {

@@ -11,10 +11,12 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -26,6 +28,7 @@ import com.jh.amapcomponent.supermap.impl.StartMapCommonActivity1;
 import com.jh.amapcomponent.supermap.ui.MapCommonActivity;
 import com.jh.amapcomponent.supermap.ui.MapCommonFragment;
 import com.jh.amapcomponent.supermap.widget.EditSearchPublicView;
+import com.jh.amapcomponent.supermap.widget.NearBottomView;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.bean.ExtralContent;
 import com.jh.common.login.LoginActivity;
@@ -37,6 +40,7 @@ import com.pelmedor.commonlib.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -216,6 +220,25 @@ public class MapJobsTest {
 		View sheet = tab.getView().findViewById(R.id.view_near);
 		// 推荐: the map's recommended stores in the area (nationwide); 附近: the stores now on the map
 		waitFor(() -> withText(sheet, "中关村超市") != null && withText(sheet, "王府井药房") != null);
+	}
+
+	@Test
+	public void nearbyFilterBarShowsTheServersConditionsAndAPickNarrowsTheStores() throws Exception {
+		MapCommonFragment tab = openTab("MapStore");
+		waitFor(() -> map(tab).getMarkers().size() == 3);
+		// the user picks the sheet's 附近 list and pulls the sheet up: its filter bar shows the map's conditions
+		ViewGroup sheet = tab.getView().findViewById(R.id.view_near);
+		((View) withText(sheet, "附近").getParent()).performClick();
+		((NearBottomView) sheet.getChildAt(0)).setScollerState(BottomSheetBehavior.STATE_EXPANDED);
+		View bar = sheet.findViewById(R.id.expand_tab);
+		waitFor(() -> bar.getVisibility() == View.VISIBLE && withText(bar, "距离") != null && withText(bar, "筛选") != null);
+		// 1千米内 under 距离: the server keeps the one store within a kilometre of the own location
+		int before = count("GetMapData");
+		((View) withText(bar, "距离").getParent().getParent()).performClick();
+		ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_01);
+		items.getAdapter().getView(0, null, items).performClick();
+		waitFor(() -> count("GetMapData") > before && names(tab).equals(Arrays.asList("天安门餐厅")));
+		assertEquals("1千米内", ((TextView) withText(bar, "1千米内")).getText().toString());
 	}
 
 	@Test
