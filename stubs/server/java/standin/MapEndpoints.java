@@ -293,6 +293,7 @@ final class MapEndpoints {
 			content.addProperty("StoreId", store.get("AnnotationId").getAsString());
 			content.addProperty("Name", store.get("EmName").getAsString());
 			content.addProperty("StoreName", store.get("EmName").getAsString());
+			content.addProperty("Address", store.get("Address").getAsString());
 			answer.add("Content", content);
 		} else {
 			answer.addProperty("Message", "no store " + string(req, "StoreId"));

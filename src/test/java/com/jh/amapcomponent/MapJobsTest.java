@@ -27,6 +27,7 @@ import com.jh.amapcomponent.supermap.database.MapSearchHistoryDB;
 import com.jh.amapcomponent.supermap.impl.StartMapCommonActivity1;
 import com.jh.amapcomponent.supermap.ui.MapCommonActivity;
 import com.jh.amapcomponent.supermap.ui.MapCommonFragment;
+import com.jh.amapcomponent.supermap.ui.adapter.BottomStorePagerAdapter;
 import com.jh.amapcomponent.supermap.widget.EditSearchPublicView;
 import com.jh.amapcomponent.supermap.widget.NearBottomView;
 import com.jh.common.bean.ContextDTO;
@@ -241,18 +242,29 @@ public class MapJobsTest {
 		assertEquals("1千米内", ((TextView) withText(bar, "1千米内")).getText().toString());
 	}
 
+	/** The card on the store pager's current page. */
+	static View card(MapCommonFragment tab) {
+		android.support.v4.view.ViewPager pager = tab.getView().findViewById(R.id.viewpager);
+		return ((BottomStorePagerAdapter) pager.getAdapter()).getCurViewItem();
+	}
+
 	@Test
-	public void markerTapPutsTheStoresOfItsTypeInTheCardPager() throws Exception {
+	public void markerTapShowsThatStoresCardInThePagerOfItsType() throws Exception {
 		MapCommonFragment tab = openTab("MapStore");
 		waitFor(() -> map(tab).getMarkers().size() == 3);
 		map(tab).setMarkerClick(names(tab).indexOf("王府井药房"));
-		// the pager holds the three stores of the type, the tapped one selected; its content view comes
-		// from the live component, which this tree lacks, so the card itself stays closed
-		TextView tip = tab.getView().findViewById(R.id.view_page_tip);
-		waitFor(() -> tip.getText().toString().endsWith("/3"));
+		// the card slides up with what the server holds for the store (the live component's view)
+		waitFor(() -> card(tab) != null && withText(card(tab), "王府井药房") != null);
+		assertTrue(tab.getView().findViewById(R.id.bottom_content_id).isShown());
+		assertTrue(withText(card(tab), "王府井大街88号") != null);
+		// the pager holds the three stores of the type, the tapped one selected
 		android.support.v4.view.ViewPager pager = tab.getView().findViewById(R.id.viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
-		assertEquals(pager.getCurrentItem() + 1 + "/3", tip.getText().toString());
+		assertEquals(pager.getCurrentItem() + 1 + "/3", ((TextView) tab.getView().findViewById(R.id.view_page_tip)).getText().toString());
+		// a second marker's tap shows the second store
+		map(tab).setMarkerClick(names(tab).indexOf("东单超市"));
+		waitFor(() -> card(tab) != null && withText(card(tab), "东单超市") != null);
+		assertTrue(withText(card(tab), "东单北大街2号") != null);
 	}
 
 	@Test
