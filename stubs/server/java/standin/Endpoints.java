@@ -29,7 +29,7 @@ public final class Endpoints {
 		return null;
 	}
 
-	/** The back office stops an app (false), with its description for the users, or lets it run again. */
+	/** The back office stops an app (false; its answer then carries its description) or restarts it. */
 	public static synchronized void setValid(String appId, boolean valid) {
 		APPS.getAsJsonObject(appId).addProperty("IsValid", valid);
 	}
