@@ -51,11 +51,16 @@ public final class Endpoints {
 		return null;
 	}
 
+	/** The back office stops an app (false; its answer then carries its description) or restarts it. */
+	public static synchronized void setValid(String appId, boolean valid) {
+		APPS.getAsJsonObject(appId).addProperty("IsValid", valid);
+	}
+
 	/**
-	 * Update check: an app id that is not published is not a valid app (IsValidApp 0). A published
-	 * one gets its newest package when that is newer than the version code the app runs; the update
-	 * is forced (IsValidApp 2) when any package newer than the running one is marked Force, else
-	 * normal (IsValidApp 1).
+	 * Update check: an app id that is not published is not a valid app (IsValidApp 0), nor is a
+	 * stopped one, whose answer carries its description. A published one gets its newest package
+	 * when that is newer than the version code the app runs; the update is forced (IsValidApp 2)
+	 * when any package newer than the running one is marked Force, else normal (IsValidApp 1).
 	 */
 	private static synchronized String getVersion(JsonObject req) {
 		JsonObject answer = new JsonObject();
@@ -65,6 +70,11 @@ public final class Endpoints {
 		if (app == null) {
 			answer.addProperty("IsValidApp", 0);
 			answer.addProperty("Message", "unknown app " + appId);
+			return answer.toString();
+		}
+		if (!app.get("IsValid").getAsBoolean()) {
+			answer.addProperty("IsValidApp", 0);
+			answer.add("Description", app.get("InvalidDescription"));
 			return answer.toString();
 		}
 		answer.addProperty("IsPublish", app.get("IsPublish").getAsInt());

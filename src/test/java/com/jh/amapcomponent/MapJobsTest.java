@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -25,7 +27,9 @@ import com.jh.amapcomponent.supermap.database.MapSearchHistoryDB;
 import com.jh.amapcomponent.supermap.impl.StartMapCommonActivity1;
 import com.jh.amapcomponent.supermap.ui.MapCommonActivity;
 import com.jh.amapcomponent.supermap.ui.MapCommonFragment;
+import com.jh.amapcomponent.supermap.ui.adapter.BottomStorePagerAdapter;
 import com.jh.amapcomponent.supermap.widget.EditSearchPublicView;
+import com.jh.amapcomponent.supermap.widget.NearBottomView;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.bean.ExtralContent;
 import com.jh.common.login.LoginActivity;
@@ -37,6 +41,7 @@ import com.pelmedor.commonlib.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -219,17 +224,47 @@ public class MapJobsTest {
 	}
 
 	@Test
-	public void markerTapPutsTheStoresOfItsTypeInTheCardPager() throws Exception {
+	public void nearbyFilterBarShowsTheServersConditionsAndAPickNarrowsTheStores() throws Exception {
+		MapCommonFragment tab = openTab("MapStore");
+		waitFor(() -> map(tab).getMarkers().size() == 3);
+		// the user picks the sheet's 附近 list and pulls the sheet up: its filter bar shows the map's conditions
+		ViewGroup sheet = tab.getView().findViewById(R.id.view_near);
+		((View) withText(sheet, "附近").getParent()).performClick();
+		((NearBottomView) sheet.getChildAt(0)).setScollerState(BottomSheetBehavior.STATE_EXPANDED);
+		View bar = sheet.findViewById(R.id.expand_tab);
+		waitFor(() -> bar.getVisibility() == View.VISIBLE && withText(bar, "距离") != null && withText(bar, "筛选") != null);
+		// 1千米内 under 距离: the server keeps the one store within a kilometre of the own location
+		int before = count("GetMapData");
+		((View) withText(bar, "距离").getParent().getParent()).performClick();
+		ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_01);
+		items.getAdapter().getView(0, null, items).performClick();
+		waitFor(() -> count("GetMapData") > before && names(tab).equals(Arrays.asList("天安门餐厅")));
+		assertEquals("1千米内", ((TextView) withText(bar, "1千米内")).getText().toString());
+	}
+
+	/** The card on the store pager's current page. */
+	static View card(MapCommonFragment tab) {
+		android.support.v4.view.ViewPager pager = tab.getView().findViewById(R.id.viewpager);
+		return ((BottomStorePagerAdapter) pager.getAdapter()).getCurViewItem();
+	}
+
+	@Test
+	public void markerTapShowsThatStoresCardInThePagerOfItsType() throws Exception {
 		MapCommonFragment tab = openTab("MapStore");
 		waitFor(() -> map(tab).getMarkers().size() == 3);
 		map(tab).setMarkerClick(names(tab).indexOf("王府井药房"));
-		// the pager holds the three stores of the type, the tapped one selected; its content view comes
-		// from the live component, which this tree lacks, so the card itself stays closed
-		TextView tip = tab.getView().findViewById(R.id.view_page_tip);
-		waitFor(() -> tip.getText().toString().endsWith("/3"));
+		// the card slides up with what the server holds for the store (the live component's view)
+		waitFor(() -> card(tab) != null && withText(card(tab), "王府井药房") != null);
+		assertTrue(tab.getView().findViewById(R.id.bottom_content_id).isShown());
+		assertTrue(withText(card(tab), "王府井大街88号") != null);
+		// the pager holds the three stores of the type, the tapped one selected
 		android.support.v4.view.ViewPager pager = tab.getView().findViewById(R.id.viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
-		assertEquals(pager.getCurrentItem() + 1 + "/3", tip.getText().toString());
+		assertEquals(pager.getCurrentItem() + 1 + "/3", ((TextView) tab.getView().findViewById(R.id.view_page_tip)).getText().toString());
+		// a second marker's tap shows the second store
+		map(tab).setMarkerClick(names(tab).indexOf("东单超市"));
+		waitFor(() -> card(tab) != null && withText(card(tab), "东单超市") != null);
+		assertTrue(withText(card(tab), "东单北大街2号") != null);
 	}
 
 	@Test

@@ -23,7 +23,6 @@ import com.jh.common.about.activity.FeedBackActivityNew;
 import com.jh.common.activity.ShareToOthersActivity;
 import com.jh.common.app.application.AddressConfig;
 import com.jh.common.bean.ContextDTO;
-import com.jh.common.bean.UpdateReponse;
 import com.jh.common.dto.UploadShareInfo;
 import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.LoginFlowTest;
@@ -34,7 +33,6 @@ import com.jh.common.messagecenter.notification.NotifyManager;
 import com.jh.common.messagecenter.notification.version.*;
 import com.jh.common.messagecenter.protocal.SocketApi;
 import com.jh.common.share.UploadShareTask;
-import com.jh.common.update.ClickUpdateTask;
 import com.jh.common.upload.UploadAndroidService;
 import com.jh.common.upload.UploadDBCache;
 import com.jh.component.getImpl.ImplerControl;
@@ -133,15 +131,19 @@ public class AppServicesTest {
 	}
 
 	@Test
-	public void invalidAppGetsTheInvalidDialog() throws Exception {
-		Robolectric.buildActivity(Activity.class).setup(); // the screen the user is on
-		ClickUpdateTask task = new ClickUpdateTask(app);
-		UpdateReponse unknownApp = new UpdateReponse();
-		unknownApp.setIsValidApp(UpdateReponse.INVALID);
-		ReflectionHelpers.setField(task, "updateinfo", unknownApp);
-		task.success();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("提示", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+	public void stoppedAppGetsTheServersDescription() throws Exception {
+		// The back office stops the app: the start's update check shows why.
+		Endpoints.setValid("123", false);
+		try {
+			ServiceImpl_modify.initService = false;
+			Robolectric.buildActivity(GuideActivity$.class, new Intent(app, GuideActivity$.class).putExtra("num", 3)).setup();
+			AppProcess.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			assertEquals("提示", shadowOf(dialog).getTitle().toString());
+			assertEquals("本应用已停止服务，请联系管理员", shadowOf(dialog).getMessage().toString());
+		} finally {
+			Endpoints.setValid("123", true);
+		}
 	}
 
 	private void push(String packet) {

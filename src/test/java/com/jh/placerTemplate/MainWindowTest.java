@@ -104,6 +104,18 @@ public class MainWindowTest {
 		return names;
 	}
 
+	/** The bottom tabs drawn as checked. */
+	private static String marked(MainActivity main) {
+		List<String> names = new ArrayList<String>();
+		for (String name : tabs(main)) {
+			TextView text = (TextView) button(main.findViewById(R.id.bottomView), name).getChildAt(1);
+			if (text.getCurrentTextColor() == main.getResources().getColor(R.color.placer_menu_checked)) {
+				names.add(name);
+			}
+		}
+		return names.toString();
+	}
+
 	private static Fragment shown(MainActivity main) {
 		Fragment shown = null;
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -160,6 +172,25 @@ public class MainWindowTest {
 		click(root, "通讯录");
 		assertTrue(shown(main) instanceof ContactShellActivityFragment);
 		AppProcess.waitFor(() -> shows(shown(main).getView(), main.getString(R.string.str_search)));
+	}
+
+	@Test
+	public void bottomBarMarksTheShownTabAlsoWhenTheHomeIsRedrawn() throws Exception {
+		AccountFlowTest.startApp();
+		MainActivity main = openMain();
+		View root = main.getWindow().getDecorView();
+		assertEquals("[首页]", marked(main));
+		click(root, "地图");
+		AppProcess.drain();
+		assertEquals("[地图]", marked(main));
+		// A sign-in brings the user's parameters, and the home tab draws itself and the bar again.
+		LoginFlowTest.signIn(app, "13800000001", "pass1234");
+		AppProcess.drain();
+		assertTrue(shown(main) instanceof MapCommonFragment);
+		assertEquals("[地图]", marked(main));
+		click(root, "办公");
+		AppProcess.drain();
+		assertEquals("[办公]", marked(main));
 	}
 
 	@Test
@@ -262,12 +293,15 @@ public class MainWindowTest {
 	}
 
 	@Test
-	public void carouselShowsTheServersPicturesAndTurns() throws Exception {
-		PlacerProcess.signIn();
-		TurnViewWidget carousel = carousel(openMain());
-		AppProcess.waitFor(() -> carousel.getVisibility() == View.VISIBLE);
+	public void carouselShowsThePicturesOfTheAppsStoreAndTurns() throws Exception {
+		MainActivity main = openMain();
+		// The user's parameters name the app's store, and the home tab is drawn again with its pictures.
+		AppProcess.waitFor(() -> GetParameterManager.getParameter() != null && carousel(main).getVisibility() == View.VISIBLE);
+		assertEquals("store-1", GetParameterManager.getParameter().getStoreId());
+		TurnViewWidget carousel = carousel(main);
 		ViewPager pages = (ViewPager) carousel.getChildAt(0);
 		assertEquals(2, pages.getAdapter().getCount());
+		assertTrue(shows(carousel, "门店活动"));
 		assertEquals(View.VISIBLE, carousel.findViewById(R.id.home_main_v_dot1).getVisibility());
 		assertEquals(View.GONE, carousel.findViewById(R.id.home_main_v_dot2).getVisibility());
 		idle(3100);
