@@ -55,6 +55,8 @@ public final class LoginEndpoints {
 	/** "captcha=id" -> a picture issued by GetGraphicsCode, served at the address it handed back. */
 	private static final Map<String, byte[]> pictures = new HashMap<>();
 	private static final SecureRandom RANDOM = new SecureRandom();
+	/** OA access token -> the C+ user id it was issued to. */
+	private static final Map<String, String> tokens = new HashMap<>();
 
 	/** phone -> account; user id -> account (formal and anonymous). */
 	private static final Map<String, JsonObject> byAccount = new HashMap<>();
@@ -528,9 +530,13 @@ public final class LoginEndpoints {
 				return policy(cplusUser(s(in, "UserAccounts")), s(in, "MobileNo"));
 			case "GetToken": {
 				JsonObject user = cplusUser(s(in, "Account"));
-				boolean ok = user != null && sha1(s(user, "Password")).equals(s(in, "MsgCode"));
+				boolean ok = user != null && sha1(password(user)).equals(s(in, "MsgCode"));
 				JsonObject answer = result(ok, ok ? "" : "账号或密码错误", null);
-				answer.addProperty("Content", ok ? UUID.randomUUID().toString() : null);
+				String token = ok ? UUID.randomUUID().toString() : null;
+				if (ok) {
+					tokens.put(token, s(user, "UserId"));
+				}
+				answer.addProperty("Content", token);
 				return answer;
 			}
 			case "AdvanceUser": {
@@ -568,7 +574,17 @@ public final class LoginEndpoints {
 	private static JsonObject signedUser(String sign) {
 		int at = sign.lastIndexOf('$');
 		JsonObject user = at < 0 ? null : cplusUser(sign.substring(0, at));
-		return user != null && sha1(s(user, "Password")).equals(sign.substring(at + 1)) ? user : null;
+		return user != null && sha1(password(user)).equals(sign.substring(at + 1)) ? user : null;
+	}
+
+	/** A C+ user's password: its own, or for a user of an app account that account's. */
+	private static String password(JsonObject user) {
+		return user.has("Password") ? s(user, "Password") : s(byUserId.get(s(user, "AppUserId")), "Password");
+	}
+
+	/** The C+ user id an OA access token (GetToken) was issued to, or null. */
+	static synchronized String tokenUser(String token) {
+		return tokens.get(token);
 	}
 
 	private static JsonObject cplusLogin(String sign) {

@@ -168,14 +168,16 @@ public final class OfficeEndpoints {
 		}
 	}
 
-	/** The user of the "Authorization: <type> <token>" header, or null. */
+	/** The user of the "Authorization: <type> <token>" header (a token of the data or one GetToken issued), or null. */
 	private static JsonObject tokenUser(Exchange e) {
 		String auth = e.header("Authorization");
-		if (auth == null || auth.indexOf(' ') < 0) {
+		if (auth == null) {
 			return null;
 		}
-		JsonElement userId = DATA.getAsJsonObject("tokens").get(auth.substring(auth.indexOf(' ') + 1));
-		return userId == null ? null : DATA.getAsJsonObject("users").getAsJsonObject(userId.getAsString());
+		String token = auth.substring(auth.lastIndexOf(' ') + 1);
+		JsonElement userId = DATA.getAsJsonObject("tokens").get(token);
+		String id = userId != null ? userId.getAsString() : LoginEndpoints.tokenUser(token);
+		return id == null ? null : DATA.getAsJsonObject("users").getAsJsonObject(id);
 	}
 
 	private static JsonObject success(boolean ok, String message) {

@@ -14,11 +14,11 @@ import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginAPPTypeManager;
-import com.jh.common.login.LoginActivity;
 import com.jh.common.login.LoginFlowTest;
 import com.jh.common.login.MailbindingActivity;
 import com.jh.common.login.PhoneBindingActivity;
 import com.pelmedor.commonlib.R;
+import com.tallelin.logincomponent.activity.CPlusLoginActivity;
 
 
 import java.util.concurrent.Executors;
@@ -111,8 +111,10 @@ public class AccountSecurityTest {
 		assertFalse(app.getSharedPreferences("orgAuth", 0).getBoolean("user_authority", true));
 		assertEquals(-1, LoginAPPTypeManager.getInstance().getUserIdentitySync());
 		assertEquals(app.getString(R.string.logout_success), ShadowToast.getTextOfLatestToast());
-		Intent login = shadowOf(screen).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		// The enterprise app's login: the C+ login signs the saved account in again, which the new
+		// password refuses, and shows its screen.
+		AppProcess.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		assertEquals(CPlusLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		// Back to an anonymous session: the next call that needs one signs in anonymously.
 		Future<String> anonymous = Executors.newSingleThreadExecutor().submit(ContextDTO::getCurrentUserIdWithEx);
 		AppProcess.waitFor(anonymous::isDone);

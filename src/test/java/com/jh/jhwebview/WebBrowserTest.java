@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jh.common.login.LoginActivity;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.eventControler.EventControler;
 import com.jh.jhwebview.activity.JHWebViewActivity;
@@ -32,6 +31,7 @@ import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.util.GsonUtil;
 import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
 import com.pelmedor.commonlib.R;
+import com.tallelin.logincomponent.activity.CPlusLoginActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -196,7 +196,8 @@ public class WebBrowserTest {
 	public void needLoginSendsLoggedOutUserToLoginAndTheSessionFillsThePage() throws Exception {
 		String url = SERVER + "webview/bridge.html?jhParams=userId,sessionId&needLogin=1";
 		WebTestSupport.open(app, url);
-		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		// The enterprise app's login: the C+ login screen.
+		assertEquals(CPlusLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
 		WebTestSupport.login(app, "u-1", "s-1");
 		JHWebView view = WebTestSupport.jhWebView(WebTestSupport.open(app, url));

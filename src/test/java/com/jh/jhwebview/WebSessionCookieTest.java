@@ -87,8 +87,8 @@ public class WebSessionCookieTest {
 	public void loginAndLogoutLoadTheCookiePageThatSetsAndClearsTheSession() throws Exception {
 		WebTestSupport.login(app, "u-7", "s-7");
 		String login = cookiePage("1");
-		assertTrue(login, login.matches(java.util.regex.Pattern.quote(SERVER + "mypager/pages/setCookie.html?type=1&userId=u-7&sessionId=s-7&changeOrg=")
-				+ "[0-9a-fA-F-]{36}&domainname=&Timestamp=\\d+"));
+		assertTrue(login, login.matches(java.util.regex.Pattern.quote(SERVER + "mypager/pages/setCookie.html?type=1&userId=u-7&sessionId=s-7&changeOrg=org-1")
+				+ "&domainname=&Timestamp=\\d+"));
 		assertEquals("jhsession=u-7:s-7; Path=/", setCookieHeader(login));
 
 		ILoginService.getIntance().sendLogout(app);

@@ -25,7 +25,6 @@ import com.dalmetec.NewsRecommendFragment;
 import com.jh.amapcomponent.supermap.mode.MapCommonStartParm;
 import com.jh.amapcomponent.supermap.ui.MapCommonActivity;
 import com.jh.amapcomponent.supermap.ui.MapCommonFragment;
-import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.messagecenter.MessagePacket;
 import com.jh.contactfriendshellcomponent.fragment.ContactShellActivityFragment;
@@ -45,6 +44,7 @@ import com.jh.util.GsonUtil;
 import com.pelmedor.PlacerTemplateInterface.event.PlacerDialogEvent;
 import com.pelmedor.jc6native.fragment.Jc6OfficeFragment;
 import com.pelmedor.commonlib.R;
+import com.tallelin.logincomponent.activity.CPlusLoginActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class MainWindowTest {
 	@Test
 	public void opensOnHomeAndEachTabShowsItsComponentsPage() throws Exception {
 		// The C+ sign-in result the office tiles are asked with.
-		app.getSharedPreferences("cplus_login_result", Context.MODE_PRIVATE).edit().putString("userId", "u1001")
+		app.getSharedPreferences("cplus_login_result", Context.MODE_PRIVATE).edit().putString("userId", "u-1001")
 				.putString("accessToken", "tok-zhang").putString("accessTokenType", "Bearer").commit();
 		MainActivity main = openMain();
 		View root = main.getWindow().getDecorView();
@@ -216,8 +216,8 @@ public class MainWindowTest {
 		Intent twoStage = click(home, "通知公告");
 		assertEquals(RectangleTwoStageActivity.class.getName(), twoStage.getComponent().getClassName());
 		assertEquals("11", twoStage.getStringExtra("oneColum"));
-		// A rule needs a signed-in user.
-		assertEquals(LoginActivity.class.getName(), click(home, "审批").getComponent().getClassName());
+		// A rule needs a signed-in user: the enterprise app's C+ login.
+		assertEquals(CPlusLoginActivity.class.getName(), click(home, "审批").getComponent().getClassName());
 		// The item's class starts the map screen of its category once the server says it needs no
 		// login (the answer may come within the click's own idle).
 		Intent[] map = { click(home, "门店地图") };

@@ -11,7 +11,7 @@ import com.jh.authoritycomponent.placer.util.OrgAuthPreferencesManger;
 import com.jh.authoritycomponentinterface.IGetAuthority;
 import com.jh.authoritycomponentinterface.dto.MenuDto;
 import com.jh.authoritycomponentinterface.dto.StoreInfoForAuthority;
-import com.jh.common.login.SharedPreferencesUtil;
+import com.jh.common.login.LoginAPPTypeManager;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.placerTemplate.analytical.layout.LayoutControllerImpl;
 import com.jh.placerTemplate.analytical.layout.model.MenuGrid;
@@ -67,30 +67,25 @@ public class PlacerRulesTest {
 	}
 
 	@Test
-	public void authorityFetchesTheUsersGroupsAndRolesThenAnswers() throws Exception {
-		String typeT1 = "{\"TypeList\":[{\"Id\":\"T1\"}]}";
+	public void authorityFetchesTheUsersOrganizationGroupsThenAnswers() throws Exception {
+		String groupG1 = "[{\"GroupId\":\"G1\"}]";
 		assertEquals(1, ask("", null));
-		assertEquals("signed out", 0, ask(typeT1, null));
+		assertEquals("signed out", 0, ask(groupG1, null));
 		PlacerProcess.signIn();
-		// Rules apply in an organization's app (owner type 2); the server's app 123 is a public account's.
-		SharedPreferencesUtil.getInstance().saveUserIdentity(2);
-		assertEquals("loading", 2, ask(typeT1, null));
+		assertEquals("loading", 2, ask(groupG1, null));
 		assertFalse(authority.showToast(app, "PlacerAuthority", 2, ""));
 		assertEquals("正在获取权限，请稍后再试", ShadowToast.getTextOfLatestToast());
 		OrgAuthPreferencesManger prefs = OrgAuthPreferencesManger.getInstances();
-		AppProcess.waitFor(() -> prefs.isUserAuthority(app) && prefs.isOrgAuthObtain(app)
-				&& !prefs.getUserType(app).isEmpty());
-		assertEquals(1, ask(typeT1, null));
-		assertEquals(0, ask("{\"TypeList\":[{\"Id\":\"T2\"}]}", null));
-		assertEquals(1, ask("{\"TypeList\":[{\"Id\":\"T2\"}],\"RoleList\":[{\"Id\":\"R1\"}]}", null));
-		// An organization group counts in an organization's app.
-		assertEquals(1, ask("{\"TypeList\":[{\"Id\":\"G1\"}]}", null));
+		AppProcess.waitFor(() -> prefs.isOrgAuthObtain(app));
+		// Rules apply in an organization's app: the server's app 123 is one (owner type 2).
+		assertEquals(2, LoginAPPTypeManager.getInstance().getUserIdentitySync());
+		assertEquals(1, ask(groupG1, null));
+		assertEquals(0, ask("[{\"GroupId\":\"G9\"}]", null));
 		assertFalse(authority.showToast(app, "PlacerAuthority", 0, "没有审批权限"));
 		assertEquals("没有审批权限", ShadowToast.getTextOfLatestToast());
 		assertTrue(authority.showToast(app, "PlacerAuthority", 1, ""));
-		// Older rules list the organization groups that may see the menu.
-		assertEquals(1, ask("[{\"GroupId\":\"G1\"}]", null));
-		assertEquals(0, ask("[{\"GroupId\":\"G9\"}]", null));
+		// An enterprise app (C+ login) fetches no user types and roles: their rules keep loading.
+		assertEquals(2, ask("{\"TypeList\":[{\"Id\":\"T1\"}],\"RoleList\":[{\"Id\":\"R1\"}]}", null));
 	}
 
 	@Test

@@ -21,7 +21,6 @@ import com.jh.common.app.application.AddressConfig;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.application.PublicApplication;
 import com.jh.component.Components;
-import com.jh.component.format.FormatConfigLoader;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.multidex.MultiDexApplication;
@@ -31,6 +30,8 @@ import com.jh.startpage.activity.StartActivity;
 import com.jh.startpage.utils.PrivacyHintDialog;
 import com.jh.startpage.utils.PrivacyPermissionDialogUtils;
 import com.pelmedor.commonlib.R;
+import com.tallelin.logincomponent.activity.CPlusLoginActivity;
+import com.tallelin.logincomponent.impl.AfterStartpageImpl;
 
 import java.time.Duration;
 
@@ -50,7 +51,7 @@ import standin.StandInServer;
 
 /**
  * The app's start as a user goes through it: the Application chain, the launcher's privacy
- * consent, the guide pages and the hand-over to the main screen.
+ * consent, the guide pages and the hand-over to the screen after them (the enterprise login).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -165,18 +166,15 @@ public class StartFlowTest {
 	}
 
 	@Test
-	public void skipHandsOverToTheMainScreenOfTheLayoutType() throws Exception {
+	public void skipHandsOverToTheScreenAfterTheStartPage() throws Exception {
 		AppProcess.waitFor(() -> MultiDexApplication.dexLoad);
 		GuideActivity$ guide = openGuide();
 		guide.findViewById(R.id.btn_continue_guide).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		String layoutType = AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType");
-		assertEquals("com.jh.placerTemplate.activity.MainActivity",
-				FormatConfigLoader.newInstance().getFormats().get(layoutType).getActivity());
-		// The guide opens that screen and closes.
-		assertEquals("com.jh.placerTemplate.activity.MainActivity",
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		// appId.xml names the enterprise login's AfterStartpageImpl: the guide opens the C+ login and closes.
+		assertEquals(AfterStartpageImpl.class.getName(), AppSystem.getInstance().readXMLFromAssets("appId.xml", "activity"));
+		assertEquals(CPlusLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(guide.isFinishing());
 		// The start service's update check has asked the server.
 		AppProcess.waitFor(() -> server.requests().contains("/Pelmedor.AMP.App.SV.UpdateSV.svc/GetVersion"));

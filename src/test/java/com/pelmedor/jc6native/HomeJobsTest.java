@@ -138,12 +138,12 @@ public class HomeJobsTest {
 
 	@Test
 	public void officeTilesShowWithBadgesAndOpenTheirPages() throws Exception {
-		View content = office("u1001", "tok-zhang", "JoaNativeOffice");
+		View content = office("u-1001", "tok-zhang", "JoaNativeOffice");
 		AppProcess.waitFor(() -> texts(content).contains("(3)"));
 		assertTrue(texts(content).containsAll(List.of("流程", "待办流程", "(1)", "工具", "扫一扫")));
 		((View) find(content, "待办流程").getParent().getParent()).performClick();
 		String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
-		assertTrue(url, url.contains("OAPlus/view/workFlow/myWaitApproval.html") && url.contains("userId=u1001"));
+		assertTrue(url, url.contains("OAPlus/view/workFlow/myWaitApproval.html") && url.contains("userId=u-1001"));
 		// No work-menu component: attendance opens its page; no QR component: the code's toast.
 		((View) find(content, "考勤").getParent().getParent()).performClick();
 		assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").contains("autoAttendance.html"));
@@ -153,7 +153,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void myselfTabShowsTheUserHeader() throws Exception {
-		login("u1001", "tok-zhang");
+		login("u-1001", "tok-zhang");
 		// The type may be just the business.
 		View content = host("JC6_native", "JoaNativeMyself").findViewById(R.id.ll_office_content);
 		AppProcess.waitFor(() -> texts(content).containsAll(List.of("账号安全", "张明", "工程师", "信息部")));
@@ -161,17 +161,17 @@ public class HomeJobsTest {
 
 	@Test
 	public void cachedTilesShowFirstThenTheServerListIsStored() throws Exception {
-		login("u1001", "tok-zhang");
+		login("u-1001", "tok-zhang");
 		ViewDataCache.getInstance().saveModule(1, List.of(GsonUtil.parseMessage(
 				"{\"moduName\":\"旧分组\",\"sonModule\":[{\"moduName\":\"旧模块\",\"moduUrl\":\"/a.html\"}]}", ModuleInfo.class)));
-		View content = office("u1001", "tok-zhang", "JoaNativeOffice");
+		View content = office("u-1001", "tok-zhang", "JoaNativeOffice");
 		AppProcess.waitFor(() -> "流程".equals(ViewDataCache.getInstance().getModule(1).get(0).getModuName()));
 		assertTrue(texts(content).contains("旧模块"));
 	}
 
 	@Test
 	public void userWithoutModulesGetsTheBundledOnes() throws Exception {
-		View content = office("u1002", "tok-li", "JoaNativeOffice");
+		View content = office("u-1002", "tok-li", "JoaNativeOffice");
 		AppProcess.waitFor(() -> texts(content).contains("待办流程"));
 		assertEquals("常用", ViewDataCache.getInstance().getModule(1).get(0).getModuName());
 		// The module's own screen shows the office too; without a cookie domain it says so.
@@ -182,7 +182,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void personalTabFollowsLoginAndLogout() throws Exception {
-		login("u1001", "tok-zhang");
+		login("u-1001", "tok-zhang");
 		BasicUserInfo info = new BasicUserInfo();
 		info.setName("张明明明明");
 		UserInfoController.getDefault().setBasicUserInfo(info);
@@ -192,7 +192,7 @@ public class HomeJobsTest {
 		Fragment base = host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
 		AppProcess.waitFor(() -> {
 			base.onResume();
-			return texts(page).contains("http://127.0.0.1:18080/qr/user?appId=123&userId=u1001");
+			return texts(page).contains("http://127.0.0.1:18080/qr/user?appId=123&userId=u-1001");
 		});
 		SharedPreferencesUtil.getInstance().saveLoginTag(false);
 		ILoginService.getIntance().sendLogout(app);
@@ -236,12 +236,12 @@ public class HomeJobsTest {
 
 	@Test
 	public void chosenTagsAreSavedForTheUserOnce() throws Exception {
-		chooseTags("u1001", Set.of("l11", "l21"), "运动", "金融", "阅读", "阅读");
+		chooseTags("u-1001", Set.of("l11", "l21"), "运动", "金融", "阅读", "阅读");
 	}
 
 	@Test
 	public void savingWithNoTagChosenStoresNone() throws Exception {
-		chooseTags("u1002", Set.of());
+		chooseTags("u-1002", Set.of());
 	}
 
 	@Test
@@ -283,24 +283,24 @@ public class HomeJobsTest {
 	@Test
 	public void footmarkHookSendsStoredPointsAndKeepsRefusedOnes() throws Exception {
 		assertTrue(Configuration.getInstance(app).getComponentByName("FootMark") != null);
-		int before = OfficeEndpoints.points("u1001").size();
-		storePoint("u1001", "116.40");
-		storePoint("u1001", "abc");
-		storePoint("u1002", "121.47");
+		int before = OfficeEndpoints.points("u-1001").size();
+		storePoint("u-1001", "116.40");
+		storePoint("u-1001", "abc");
+		storePoint("u-1002", "121.47");
 		new FootMarkAPP().initApp(app, null); // the hook as the start runs it
 		AppProcess.waitFor(() -> FootMarkDBHelper.getInstance().selectAllFootMarkData().size() == 1);
 		assertEquals("abc", FootMarkDBHelper.getInstance().selectAllFootMarkData().get(0).getLng());
-		assertEquals(before + 1, OfficeEndpoints.points("u1001").size());
-		assertEquals("121.47", OfficeEndpoints.points("u1002").get(0).get("lng").getAsString());
+		assertEquals(before + 1, OfficeEndpoints.points("u-1001").size());
+		assertEquals("121.47", OfficeEndpoints.points("u-1002").get(0).get("lng").getAsString());
 		// A c6 service uses the api path; the refused point is tried again and kept.
 		app.getSharedPreferences("cplus_login_result", 0).edit().putString("appServiceType", "c6").commit();
-		storePoint("u1001", "116.41");
+		storePoint("u-1001", "116.41");
 		new FootMarkAPP().initApp(app, null);
 		AppProcess.waitFor(() -> server.requests().stream().filter(p -> p.endsWith("/api/Attendance/saveFootMark")).count() == 2
 				&& FootMarkDBHelper.getInstance().selectAllFootMarkData().size() == 1);
-		assertEquals(before + 2, OfficeEndpoints.points("u1001").size());
+		assertEquals(before + 2, OfficeEndpoints.points("u-1001").size());
 		// After a login the component loads the user's setting and keeps it.
-		login("u1001", "tok-zhang");
+		login("u-1001", "tok-zhang");
 		((IFootMark) ImplerControl.getInstance().getImpl("FootMark", "IFootMark", null)).startService();
 		AppProcess.waitFor(() -> FootMarkDBHelper.getInstance().selectFootMarkSetting() != null);
 		assertEquals("08:00", FootMarkDBHelper.getInstance().selectFootMarkSetting().getBeginTime());

@@ -70,7 +70,12 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 
 	public void startAfterStartpage(Context context ,ICallBack<String> callBack) {
 		this.callBack = callBack;
-		// The context is cast to Activity without a check, so callers must pass an Activity.
+		if (!(context instanceof Activity)) {
+			// A login asked for outside a screen (the application's context): the login screen in a new task.
+			context.startActivity(new Intent(context, CPlusLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			callBack.success(true);
+			return;
+		}
 		// startMainActivity later calls finish() on it.
 		this.context = (Activity) context;
 		authcode = SharedPreferencesUtil.getInstance().getJDAUTHCODE();

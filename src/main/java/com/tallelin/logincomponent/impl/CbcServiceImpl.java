@@ -238,7 +238,9 @@ public class CbcServiceImpl implements IService {
 					clas = Class.forName(ac);
 					intent.setClass(activity, clas);
 					intent.setPackage(activity.getPackageName());
-					activity.startActivity(intent);
+					// From the application: a login screen closes itself on the login (ILoginSuccessActivity)
+					// before this task runs, and a closed screen starts nothing.
+					activity.getApplicationContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					activity.finish();
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();

@@ -105,14 +105,9 @@ public class AccountFlowTest {
 		assertTrue(ILoginService.getIntance().isUserLogin());
 	}
 
-	private LoginActivity loginScreen() {
-		LoginActivity.startLogin(app);
-		return Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-	}
-
 	@Test
 	public void registerFromTheLoginScreenSignsTheNewAccountIn() throws Exception {
-		LoginActivity login = loginScreen();
+		LoginActivity login = LoginFlowTest.loginScreen();
 		login.onRightClick(); // the title's "注册"
 		RegisterActivity register = next(login, RegisterActivity.class);
 		type(register, R.id.account_view, "13900000011");
@@ -128,7 +123,7 @@ public class AccountFlowTest {
 
 	@Test
 	public void forgottenPasswordIsResetWithTheCodeAndSignsIn() throws Exception {
-		LoginActivity login = loginScreen();
+		LoginActivity login = LoginFlowTest.loginScreen();
 		login.findViewById(R.id.change_login_container).performClick();
 		LoginPasswordActivity password = next(login, LoginPasswordActivity.class);
 		type(password, R.id.load_account, "13800000003");

@@ -6,20 +6,31 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.jh.amapcomponent.supermap.impl.StartMapCommonActivity1;
+import com.jh.common.app.application.AppSystem;
 import com.jh.common.bean.ContextDTO;
+import com.jh.common.bean.ExtralContent;
 import com.jh.common.login.activity.CodeActivity;
 import com.jh.common.login.activity.LoginPasswordActivity;
+import com.jh.component.format.FormatConfigLoader;
+import com.jh.startpage.activity.GuideActivity$;
 import com.pelmedor.commonlib.R;
+import com.tallelin.logincomponent.activity.CPlusLoginActivity;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppProcess;
@@ -37,8 +49,8 @@ import standin.LoginEndpoints;
 import standin.StandInServer;
 
 /**
- * Sign-in as a user goes through it: the login screen from LoginActivity.startLogin, the SMS code
- * screen, the stand-in server's accounts and session.
+ * Sign-in as a user goes through it: the plain login screen where the code opens it itself, the SMS
+ * code screen, the stand-in server's accounts and session; and the enterprise app's C+ sign-in helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
@@ -67,12 +79,23 @@ public class LoginFlowTest {
 		AppProcess.end();
 	}
 
-	/** LoginActivity.startLogin -> phone -> CodeActivity (type 3) -> the code the server sent. */
+	/**
+	 * The plain login screen where the code opens it itself (the enterprise app's LoginActivity.startLogin
+	 * opens the C+ login): a map category that needs a login, as a menu item starts its map.
+	 */
+	static LoginActivity loginScreen() throws Exception {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		ExtralContent content = new ExtralContent();
+		content.setContext(from);
+		content.setFlagSt("MapTitle:监管地图");
+		new StartMapCommonActivity1().viewActivity(content);
+		AppProcess.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return AccountFlowTest.next(from, LoginActivity.class);
+	}
+
+	/** The plain login screen -> phone -> CodeActivity (type 3) -> the code the server sent. */
 	static CodeActivity openCodeScreen(Application app, String phone) throws Exception {
-		LoginActivity.startLogin(app);
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		LoginActivity login = loginScreen();
 		((EditText) login.findViewById(R.id.load_account)).setText(phone);
 		login.findViewById(R.id.get_code_btn).performClick();
 		CodeActivity code = AccountFlowTest.codeScreen(login, phone);
@@ -81,19 +104,71 @@ public class LoginFlowTest {
 	}
 
 	/**
-	 * Signs a user in as the app does: LoginActivity.startLogin -> "账号密码" -> LoginPasswordActivity.
-	 * The stand-in server's accounts are in stubs/server/data/login/accounts.json.
+	 * Signs a user in as the shipped (enterprise) app does: a screen that needs a login calls
+	 * LoginActivity.startLogin, which opens the C+ login; the login ends by opening the main window.
+	 * Accounts: the C+ users of stubs/server/data/login/cplus.json; those named by a phone
+	 * (13800000001 ...) are the app accounts of accounts.json and take that account's password.
 	 */
 	public static void signIn(Application app, String account, String password) throws Exception {
-		LoginActivity.startLogin(app);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity())
-				.setup().get();
-		login.findViewById(R.id.change_login_container).performClick();
-		LoginPasswordActivity screen = AccountFlowTest.next(login, LoginPasswordActivity.class);
-		((EditText) screen.findViewById(R.id.load_account)).setText(account);
-		((EditText) screen.findViewById(R.id.load_password)).setText(password);
-		screen.findViewById(R.id.login_btn).performClick();
-		AccountFlowTest.signedIn(screen);
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		LoginActivity.startLogin(from);
+		// A C+ account saved by an earlier sign-in is tried again first; its screen comes when that fails.
+		AppProcess.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		CPlusLoginActivity login = AccountFlowTest.next(from, CPlusLoginActivity.class);
+		AppProcess.drain();
+		mainWindowAfter(cplusLogin(login, account, password));
+	}
+
+	/**
+	 * Types the account and password on the C+ login screen and taps login; the clearstore page the
+	 * login loads ends it (the policy must ask for no further screen).
+	 */
+	public static CPlusLoginActivity cplusLogin(CPlusLoginActivity login, String account, String password) throws Exception {
+		((EditText) login.findViewById(R.id.login_account)).setText(account);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		Field field = CPlusLoginActivity.class.getDeclaredField("web_cplus_deltoken");
+		field.setAccessible(true);
+		WebView web = (WebView) field.get(login);
+		AppProcess.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		return login;
+	}
+
+	/** The main window (appId.xml's layout type) that a signing-in screen opened as it closed. */
+	public static Intent mainWindowAfter(Activity screen) throws Exception {
+		AppProcess.waitFor(screen::isFinishing);
+		Intent main = shadowOf(screen).getNextStartedActivity();
+		assertEquals(FormatConfigLoader.newInstance().getFormats()
+				.get(AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType")).getActivity(),
+				main.getComponent().getClassName());
+		AppProcess.waitFor(() -> ContextDTO.getCurrentUserId().startsWith("u-"));
+		assertTrue(ILoginService.getIntance().isUserLogin());
+		return main;
+	}
+
+	/**
+	 * From the launcher as a tap on the icon: the privacy consent agreed, the guide skipped, the C+
+	 * login with the account and password; returns the main window it opened, set up, with its tabs.
+	 */
+	public static Activity startSignedIn(Application app, String account, String password) throws Exception {
+		CPlusLoginActivity login = AccountFlowTest.next(guide(app), CPlusLoginActivity.class);
+		Intent main = mainWindowAfter(cplusLogin(login, account, password));
+		Activity window = Robolectric.buildActivity(Class.forName(main.getComponent().getClassName())
+				.asSubclass(Activity.class), main).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return window;
+	}
+
+	/** The launcher activity with its privacy consent agreed, then the guide it opened, skipped. */
+	public static GuideActivity$ guide(Application app) throws Exception {
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity start = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
+				.asSubclass(Activity.class), launcher).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.fl_sure).performClick();
+		GuideActivity$ guide = AccountFlowTest.next(start, GuideActivity$.class);
+		guide.findViewById(R.id.btn_continue_guide).performClick();
+		return guide;
 	}
 
 	static void enterCode(CodeActivity screen, String code) {
@@ -153,9 +228,7 @@ public class LoginFlowTest {
 
 	@Test
 	public void passwordLoginRejectsAWrongPasswordAndRemembersTheAccount() throws Exception {
-		LoginActivity.startLogin(app);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity())
-				.setup().get();
+		LoginActivity login = loginScreen();
 		login.findViewById(R.id.change_login_container).performClick();
 		Intent next = shadowOf(login).getNextStartedActivity();
 		LoginPasswordActivity screen = Robolectric.buildActivity(LoginPasswordActivity.class, next).setup().get();

@@ -41,8 +41,9 @@ import standin.StandInServer;
 
 /**
  * The session a formal login hands back: the user info calls answer with it; when the server ends
- * it (the account signs in on another device) a call answers 401, and RequestSharedHandleUtil signs
- * in again, up to its limit, after which it logs out and opens the login screen.
+ * it (the account signs in on another device) a call answers 401, which RequestSharedHandleUtil
+ * counts (an enterprise app does not sign in again), up to its limit, after which it logs out and
+ * opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest {
@@ -85,7 +86,7 @@ public class SessionExpiryTest {
 	}
 
 	@Test
-	public void expiredSessionSignsInAgainUntilTheLimitThenLogsOut() throws Exception {
+	public void expiredSessionFailsUntilTheLimitThenLogsOutToTheLoginScreen() throws Exception {
 		LoginFlowTest.signIn(app, "13800000002", "abc12345");
 		// The login asked for the user's info with its session.
 		assertEquals("李四", UserInfoController.getDefault().getBasicUserInfo().getName());
@@ -102,21 +103,19 @@ public class SessionExpiryTest {
 				}
 			}
 		}, new IntentFilter("com.jh.login.broadcast"));
-		for (int expiry = 1; expiry <= 3; expiry++) {
-			// What the last sign-in started in the background asks with its session first.
-			AppProcess.drain();
-			String session = ContextDTO.getCurrentSessionId();
-			signInElsewhere("13800000002", "abc12345");
-			assertNull(basicInfo());
-			// 401: RequestSharedHandleUtil signs in again with the remembered account.
-			int signedIn = expiry;
-			AppProcess.waitFor(() -> formal.get() == signedIn);
-			assertNotEquals(session, ContextDTO.getCurrentSessionId());
-			assertNotNull(basicInfo());
-		}
+		// What the sign-in started in the background asks with its session first.
+		AppProcess.drain();
+		String session = ContextDTO.getCurrentSessionId();
 		signInElsewhere("13800000002", "abc12345");
+		// 401: an enterprise app (C+ login) does not sign in again (RequestSharedHandleUtil); it counts.
+		for (int expiry = 1; expiry <= 3; expiry++) {
+			assertNull(basicInfo());
+		}
+		AppProcess.drain();
+		assertEquals(0, formal.get());
+		assertEquals(session, ContextDTO.getCurrentSessionId());
 		assertNull(basicInfo());
-		// The fourth 401 in 30 minutes: logout and the login screen.
+		// The fourth 401 in 30 minutes: logout and the plain login screen.
 		Intent login = shadowOf(app).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		AppProcess.waitFor(() -> ContextDTO.getCurrentUserId().startsWith("anon-"));
