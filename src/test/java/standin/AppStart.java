@@ -17,9 +17,14 @@ import android.widget.TextView;
 
 import com.jh.component.format.FormatConfigLoader;
 import com.jh.common.app.application.AppSystem;
+import com.jh.common.login.ILoginService;
+import com.jh.common.login.LoginFlowTest;
 import com.jh.common.update.AppValidSetting;
 import com.jh.multidex.MultiDexApplication;
+import com.jh.placerTemplate.placer.widget.MenuItemView;
+import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.pelmedor.commonlib.R;
+import com.tallelin.logincomponent.activity.CPlusLoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,8 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (README): starts the app under Robolectric as a tap on its icon does, with the
- * stand-in server, goes the user's way through the start screens to the main screen, and prints
- * each screen's visible texts and saves a PNG of it under target/screens/. Run by name only:
+ * stand-in server, goes the user's way through the start screens and the C+ login to the main
+ * screen and its office tab, and prints each screen's visible texts (and the office tiles) and saves
+ * a PNG of it under target/screens/. Run by name only:
  * mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,18 +91,40 @@ public class AppStart {
 			Thread.sleep(20);
 		}
 		System.out.println("== app initialised (dexLoad): " + MultiDexApplication.dexLoad);
-		// The user taps the skip button.
+		// The user taps the skip button: the enterprise app's C+ login (appId.xml "activity").
 		guide.findViewById(R.id.btn_continue_guide).performClick();
 		idle();
-		Intent main = shadowOf(app).getNextStartedActivity();
+		CPlusLoginActivity login = Robolectric.buildActivity(CPlusLoginActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		show("cplus-login", login.getWindow().getDecorView());
+		// The user signs in (a C+ user of the stand-in; its app account u-1001).
+		LoginFlowTest.cplusLogin(login, "13800000001", "pass1234");
+		Intent main = LoginFlowTest.mainWindowAfter(login);
 		String layoutType = AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType");
 		String mainClass = FormatConfigLoader.newInstance().getFormats().get(layoutType).getActivity();
-		System.out.println("== main screen for layout type " + layoutType + ": " + mainClass);
+		System.out.println("== signed in as " + ILoginService.getIntance().getLoginUserId() + "; main screen for layout type "
+				+ layoutType + ": " + mainClass);
 		Activity screen = Robolectric.buildActivity(
 				Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().get();
 		// The main window builds its tabs a moment after it opens.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		show("main", screen.getWindow().getDecorView());
+		// The user taps the office tab (办公): the tiles of the user's modules.
+		View root = screen.getWindow().getDecorView();
+		Thread.sleep(1100); // the main window takes one menu click a second
+		tab(root, "办公").performClick();
+		List<String> tiles = new ArrayList<String>();
+		for (end = System.currentTimeMillis() + 10000; !tiles.contains("待办流程") && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+			tiles.clear();
+			View office = root.findViewById(R.id.ll_office_content);
+			if (office != null) {
+				collect(office, tiles);
+			}
+		}
+		System.out.println("== office tiles: " + tiles);
+		show("office", root);
 		AppValidSetting update = new AppValidSetting(app);
 		for (end = System.currentTimeMillis() + 10000; update.getValidInfo().isEmpty() && System.currentTimeMillis() < end;) {
 			idle();
@@ -104,6 +132,20 @@ public class AppStart {
 		}
 		System.out.println("== update check answer: " + update.getValidInfo());
 		System.out.println("== stand-in server answered: " + server.requests());
+	}
+
+	/** The main window's menu button of that name. */
+	private static View tab(View view, String name) {
+		if (view instanceof MenuItemView && name.equals(((JHMenuItem) view.getTag()).getName())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = tab(((ViewGroup) view).getChildAt(i), name);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static void idle() {

@@ -1,28 +1,21 @@
 package com.tallelin.logincomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.jh.common.app.application.AppSystem;
 import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.ILoginService;
+import com.jh.common.login.LoginFlowTest;
 import com.jh.common.utils.CPlusLoginResultSharePreference;
-import com.jh.startpage.activity.GuideActivity$;
 import com.pelmedor.commonlib.R;
 import com.tallelin.logincomponent.activation.widget.CaptchaView;
 import com.tallelin.logincomponent.activity.AccountSafeSettingActivity;
 import com.tallelin.logincomponent.activity.ActivationActivity;
 import com.tallelin.logincomponent.activity.CPlusLoginActivity;
-import com.tallelin.logincomponent.impl.AfterStartpageImpl;
-
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,15 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppProcess;
 import standin.LoginEndpoints;
 import standin.StandInServer;
 
 /**
- * Enterprise (C+) sign-in, for a run whose appId.xml names AfterStartpageImpl as the screen after
- * the start page and syncs C+ users ("C+UserSync" 1): guide -> CPlusLoginActivity -> device policy
- * -> C+ login -> clearstore page -> user sync -> activation binding a phone -> formal app login.
+ * Enterprise (C+) sign-in from the start, as the shipped appId.xml has it (AfterStartpageImpl after
+ * the start page, "C+UserSync" 1): guide -> CPlusLoginActivity -> device policy -> C+ login ->
+ * clearstore page -> user sync (activation binding a phone where the user has no app account) ->
+ * formal app login -> the main window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CPlusLoginTest {
@@ -55,44 +50,38 @@ public class CPlusLoginTest {
 	@Before
 	public void setUp() throws Exception {
 		app = AccountFlowTest.startApp();
-		// This run's settings: appId.xml as shipped, with the C+ path.
-		Map<String, String> notes = new HashMap<>(AppSystem.getInstance().readXMLListFromAssets("appId.xml", "note"));
-		notes.put("activity", AfterStartpageImpl.class.getName());
-		notes.put("C+UserSync", "1");
-		settings().put("appId.xml", notes);
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		settings().remove("appId.xml");
 		AppProcess.end();
 	}
 
-	@SuppressWarnings("unchecked")
-	private static Map<String, Map<String, String>> settings() throws Exception {
-		Field cache = AppSystem.class.getDeclaredField("noteCache");
-		cache.setAccessible(true);
-		return (Map<String, Map<String, String>>) cache.get(AppSystem.getInstance());
+	private CPlusLoginActivity loginScreen() throws Exception {
+		return AccountFlowTest.next(LoginFlowTest.guide(app), CPlusLoginActivity.class);
+	}
+
+	private static void type(CPlusLoginActivity login, String account, String password) {
+		((EditText) login.findViewById(R.id.login_account)).setText(account);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
 	}
 
 	@Test
-	public void enterpriseLoginActivatesTheUserAndSignsIntoTheApp() throws Exception {
-		GuideActivity$ guide = Robolectric.buildActivity(GuideActivity$.class,
-				new Intent(app, GuideActivity$.class).putExtra("num", 3)).setup().get();
-		guide.findViewById(R.id.btn_continue_guide).performClick();
-		CPlusLoginActivity login = AccountFlowTest.next(guide, CPlusLoginActivity.class);
+	public void wrongPasswordIsRefusedThenTheUserSignsInToTheMainWindow() throws Exception {
+		CPlusLoginActivity login = loginScreen();
+		type(login, "13800000001", "wrong123");
+		AppProcess.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ILoginService.getIntance().isUserLogin());
 
-		((EditText) login.findViewById(R.id.login_account)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.login_password)).setText("cplus123");
-		login.findViewById(R.id.login_button).performClick();
-		// Policy allows the device; the C+ login loads the clearstore page, whose end completes it.
-		Field field = CPlusLoginActivity.class.getDeclaredField("web_cplus_deltoken");
-		field.setAccessible(true);
-		WebView web = (WebView) field.get(login);
-		AppProcess.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
-		assertEquals("http://127.0.0.1:18080/OAPlus/view/login/clearstore.html", shadowOf(web).getLastLoadedUrl());
-		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		LoginFlowTest.mainWindowAfter(LoginFlowTest.cplusLogin(login, "13800000001", "pass1234"));
+		assertEquals("u-1001", ILoginService.getIntance().getLoginUserId());
+		assertEquals("u-1001", CPlusLoginResultSharePreference.getInstance(app).getUserId());
+	}
 
+	@Test
+	public void newEnterpriseUserIsActivatedWithAPhoneThenSignsIn() throws Exception {
+		CPlusLoginActivity login = LoginFlowTest.cplusLogin(loginScreen(), "zhangsan", "cplus123");
 		// Not yet activated: the user sync opens the activation screen.
 		AppProcess.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		ActivationActivity activation = AccountFlowTest.next(login, ActivationActivity.class);
@@ -106,16 +95,28 @@ public class CPlusLoginTest {
 		((EditText) activation.findViewById(R.id.register_securitycode_et)).setText(LoginEndpoints.smsTo("13900000031"));
 		activation.findViewById(R.id.register_send).performClick();
 
-		AppProcess.waitFor(() -> ILoginService.getIntance().isUserLogin());
+		LoginFlowTest.mainWindowAfter(activation);
 		assertEquals("13900000031", ILoginService.getIntance().getLoginUserName());
 		AppProcess.waitFor(() -> CPlusLoginResultSharePreference.getInstance(app).getIsActivation("e-2001@t1"));
 	}
 
+	@Test
+	public void unknownDeviceIsVerifiedWithTheSecurityPhoneThenSignsIn() throws Exception {
+		CPlusLoginActivity login = loginScreen();
+		type(login, "wangwu", "cplus789");
+		confirmSecurityPhone(login, "1", "13800000003");
+		LoginFlowTest.mainWindowAfter(LoginFlowTest.clearStoreLoaded(login));
+		assertEquals("u-1003", ILoginService.getIntance().getLoginUserId());
+	}
+
 	/** The security screen the policy opened: sends the code with the captcha, enters it, confirms. */
 	private void confirmSecurityPhone(CPlusLoginActivity login, String type, String phone) throws Exception {
-		AppProcess.waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+		// The start's own screens (started without a request code) come first.
+		AppProcess.waitFor(() -> {
+			ShadowActivity.IntentForResult next = shadowOf(login).peekNextStartedActivityForResult();
+			return next != null && (next.requestCode == 10001 || shadowOf(login).getNextStartedActivityForResult() == null);
+		});
 		ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
-		assertEquals(10001, asked.requestCode);
 		assertEquals(type, asked.intent.getStringExtra("title_type"));
 		long shown = captchas();
 		AccountSafeSettingActivity safe = Robolectric.buildActivity(AccountSafeSettingActivity.class, asked.intent)
@@ -142,16 +143,10 @@ public class CPlusLoginTest {
 	@Test
 	public void devicePolicySetsTheSecurityPhoneThenTrustsTheDevice() throws Exception {
 		CPlusLoginActivity login = Robolectric.buildActivity(CPlusLoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.login_account)).setText("lisi");
-		((EditText) login.findViewById(R.id.login_password)).setText("cplus456");
-		login.findViewById(R.id.login_button).performClick();
+		type(login, "lisi", "cplus456");
 		// No security phone yet: set one; then this device is unknown: verify it with that phone.
 		confirmSecurityPhone(login, "0", "13900000032");
 		confirmSecurityPhone(login, "1", "13900000032");
-
-		Field field = CPlusLoginActivity.class.getDeclaredField("web_cplus_deltoken");
-		field.setAccessible(true);
-		WebView web = (WebView) field.get(login);
-		AppProcess.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+		LoginFlowTest.clearStoreLoaded(login);
 	}
 }

@@ -14,6 +14,7 @@ import com.jh.common.appmanager.AppManager;
 import com.jh.common.login.ILoginService;
 import com.jh.common.update.AppValidSetting;
 import com.jh.common.update.ClickUpdateTask;
+import com.jh.common.utils.CPlusLoginResultSharePreference;
 import com.jh.net.JHHttpClient;
 import com.jh.util.GsonUtil;
 
@@ -203,10 +204,13 @@ public class ContextDTO implements Serializable {
 	}
 
 	/**
-	 * 指定平台（如 "tallelin"）下的当前用户id。各平台与当前上下文使用同一用户id。
+	 * 指定平台下的当前用户id："tallelin" 为 C+ 登录的用户id（C+ 登录结果），没有时与其他平台一样为当前上下文的用户id。
 	 */
 	public static String getCurrentUserId(String platform) {
-		return getCurrentUserId();
+		Context context = AppSystem.getInstance().getContext();
+		String cplus = "tallelin".equals(platform) && context != null
+				? CPlusLoginResultSharePreference.getInstance(context).getUserId() : "";
+		return TextUtils.isEmpty(cplus) ? getCurrentUserId() : cplus;
 	}
 
 	/**

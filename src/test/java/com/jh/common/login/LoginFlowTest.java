@@ -127,6 +127,11 @@ public class LoginFlowTest {
 		((EditText) login.findViewById(R.id.login_account)).setText(account);
 		((EditText) login.findViewById(R.id.login_password)).setText(password);
 		login.findViewById(R.id.login_button).performClick();
+		return clearStoreLoaded(login);
+	}
+
+	/** The C+ login loaded its clearstore page (the engine is not run here): the page's end completes the login. */
+	public static CPlusLoginActivity clearStoreLoaded(CPlusLoginActivity login) throws Exception {
 		Field field = CPlusLoginActivity.class.getDeclaredField("web_cplus_deltoken");
 		field.setAccessible(true);
 		WebView web = (WebView) field.get(login);

@@ -1,0 +1,158 @@
+package com.jh.placerTemplate;
+
+import static com.jh.placerTemplate.PlacerProcess.button;
+import static com.jh.placerTemplate.PlacerProcess.find;
+import static com.jh.placerTemplate.PlacerProcess.idle;
+import static com.jh.placerTemplate.PlacerProcess.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jh.authoritycomponent.placer.util.OrgAuthPreferencesManger;
+import com.jh.ccp.selectpeopleforh5.activity.DeptListActivityForH5;
+import com.jh.common.login.AccountFlowTest;
+import com.jh.common.login.LoginFlowTest;
+import com.jh.footmark.db.FootMarkDBHelper;
+import com.jh.jhwebview.view.JHWebView;
+import com.pelmedor.commonlib.R;
+import com.tallelin.logincomponent.accountsafe.activity.EncryptedNumberSettingActivity;
+import com.tallelin.logincomponent.activity.AccountSafeSettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppProcess;
+import standin.LoginEndpoints;
+import standin.StandInServer;
+
+/** The main window of the enterprise app, signed in from the start through the C+ login. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseWindowTest {
+
+	private Application app;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandInServer.start();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		app = AccountFlowTest.startApp();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		PlacerProcess.end();
+	}
+
+	private View tab(Activity main, String name) throws Exception {
+		Thread.sleep(1100); // the main window drops a second menu click within a second
+		button(main.getWindow().getDecorView(), name).performClick();
+		idle(200);
+		return main.getWindow().getDecorView();
+	}
+
+	private static void tap(View root, String tile) throws Exception {
+		AppProcess.waitFor(() -> shows(root, tile));
+		((View) find(root, TextView.class, t -> tile.equals(t.getText().toString())).getParent().getParent()).performClick();
+	}
+
+	@Test
+	public void officeTabShowsTheUsersTiles() throws Exception {
+		View root = tab(LoginFlowTest.startSignedIn(app, "13800000001", "pass1234"), "办公");
+		AppProcess.waitFor(() -> shows(root, "待办流程") && shows(root, "账号安全"));
+		assertTrue(shows(root, "(3)"));
+	}
+
+	/** Types the picture's text, asks for the SMS code to the phone and types the code the phone got. */
+	private static void smsCode(Activity screen, int picture, int send, int code, String phone) throws Exception {
+		((EditText) screen.findViewById(picture)).setText(LoginEndpoints.captchaShown());
+		String before = LoginEndpoints.smsTo(phone);
+		screen.findViewById(send).performClick();
+		AppProcess.waitFor(() -> LoginEndpoints.smsTo(phone) != null && !LoginEndpoints.smsTo(phone).equals(before));
+		((EditText) screen.findViewById(code)).setText(LoginEndpoints.smsTo(phone));
+	}
+
+	@Test
+	public void accountSafetyVerifiesTheSecurityPhoneThenChangesIt() throws Exception {
+		Activity main = LoginFlowTest.startSignedIn(app, "13800000001", "pass1234");
+		tap(tab(main, "办公"), "账号安全");
+		// The user has a security phone: its check on top, the change screen beneath it.
+		AppProcess.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		AccountSafeSettingActivity check = AccountFlowTest.next(main, AccountSafeSettingActivity.class);
+		Intent beneath = shadowOf(main).getNextStartedActivity();
+		assertEquals(EncryptedNumberSettingActivity.class.getName(), beneath.getComponent().getClassName());
+		AppProcess.waitFor(() -> LoginEndpoints.captchaShown() != null);
+		smsCode(check, R.id.verificationcode_et, R.id.msg_verificationcode_ll, R.id.msg_verificationcode_et, "13800000001");
+		check.findViewById(R.id.confirm).performClick();
+		AppProcess.waitFor(check::isFinishing);
+
+		String before = LoginEndpoints.captchaShown();
+		EncryptedNumberSettingActivity change = Robolectric.buildActivity(EncryptedNumberSettingActivity.class, beneath).setup().get();
+		assertEquals("13800000001", ((EditText) change.findViewById(R.id.old_number_et)).getText().toString());
+		((EditText) change.findViewById(R.id.new_number_et)).setText("13900000041");
+		AppProcess.waitFor(() -> !LoginEndpoints.captchaShown().equals(before));
+		smsCode(change, R.id.validationcode_et, R.id.msg_validationcode_ll, R.id.msg_validationcode_et, "13900000041");
+		change.findViewById(R.id.confirm_tv).performClick();
+		AppProcess.waitFor(change::isFinishing);
+		assertEquals(10002, shadowOf(change).getResultCode());
+		assertEquals("13900000041", shadowOf(change).getResultIntent().getStringExtra("safe_number"));
+	}
+
+	@Test
+	public void footmarkSettingLoadsForTheUser() throws Exception {
+		LoginFlowTest.startSignedIn(app, "13800000001", "pass1234");
+		AppProcess.waitFor(() -> FootMarkDBHelper.getInstance().selectFootMarkSetting() != null);
+		assertEquals("08:00", FootMarkDBHelper.getInstance().selectFootMarkSetting().getBeginTime());
+	}
+
+	@Test
+	public void webPageOpensThePeoplePicker() throws Exception {
+		View root = tab(LoginFlowTest.startSignedIn(app, "13800000001", "pass1234"), "资讯");
+		WebView web = find(root, JHWebView.class, v -> true).getInnerWebView();
+		// The page's link (as webview/bridge.html has it): pick people, 李四 already chosen.
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jhoabrowser://JHSelectCCPPeople?businessJson="
+				+ "eyJidXNpbmVzc0pzb24iOiJ7XCJzZWxlY3RVc2VySWRMaXN0XCI6XCJ1MlwiLFwic2VsZWN0VXNlck5hbWVMaXN0XCI6XCLmnY7lm5tcIixcImlzU2luZ2xlQ2hhbmdlXCI6XCIwXCJ9In0=&callBackTag=cGljaw==");
+		Intent picker = shadowOf(app).getNextStartedActivity();
+		assertEquals(DeptListActivityForH5.class.getName(), picker.getComponent().getClassName());
+	}
+
+	/** The home's 审批, whose rule is the organization group G1: the answer once the user's groups are in. */
+	private String approve(String account, String password) throws Exception {
+		View root = tab(LoginFlowTest.startSignedIn(app, account, password), "首页");
+		button(root, "审批").performClick();
+		assertEquals("正在获取权限，请稍后再试", ShadowToast.getTextOfLatestToast());
+		AppProcess.waitFor(() -> OrgAuthPreferencesManger.getInstances().isOrgAuthObtain(app));
+		Thread.sleep(1100);
+		ShadowToast.reset();
+		button(root, "审批").performClick();
+		idle(200);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void approvalLetsInAMemberOfItsGroup() throws Exception {
+		// Let in: on to the item's business (approve), which is not part of this app (the code's null branch).
+		assertEquals("不支持此功能!", approve("13800000001", "pass1234"));
+	}
+
+	@Test
+	public void approvalRefusesOthersWithItsMessage() throws Exception {
+		assertEquals("没有审批权限", approve("13800000002", "abc12345"));
+	}
+}
