@@ -83,7 +83,7 @@ public class LoginFlowTest {
 	 * The plain login screen where the code opens it itself (the enterprise app's LoginActivity.startLogin
 	 * opens the C+ login): a map category that needs a login, as a menu item starts its map.
 	 */
-	static LoginActivity loginScreen() throws Exception {
+	public static LoginActivity loginScreen() throws Exception {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		ExtralContent content = new ExtralContent();
 		content.setContext(from);
