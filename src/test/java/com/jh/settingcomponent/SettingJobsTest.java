@@ -23,7 +23,6 @@ import com.jh.accountmanager.AccountManagerActivity;
 import com.jh.common.about.activity.FeedBackActivityNew;
 import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.ILoginService;
-import com.jh.common.login.LoginActivity;
 import com.jh.common.login.LoginFlowTest;
 import com.jh.common.login.MailbindingActivity;
 import com.jh.common.login.PhoneBindingActivity;
@@ -37,6 +36,7 @@ import com.jh.placerTemplate.PlacerProcess;
 import com.jh.placerTemplate.activity.MainActivity;
 import com.jh.settingcomponent.activity.JhSettingActivity;
 import com.pelmedor.commonlib.R;
+import com.tallelin.logincomponent.activity.CPlusLoginActivity;
 
 import java.text.SimpleDateFormat;
 
@@ -116,6 +116,7 @@ public class SettingJobsTest {
 
 		account.findViewById(R.id.cellphone_binding_rl).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(account).getNextStartedActivityForResult();
+		assertEquals(asked.intent, shadowOf(account).getNextStartedActivity());
 		PhoneBindingActivity bind = Robolectric.buildActivity(PhoneBindingActivity.class, asked.intent).setup().get();
 		type(bind, R.id.load_account, "13900000021");
 		bind.findViewById(R.id.getauth).performClick();
@@ -156,9 +157,11 @@ public class SettingJobsTest {
 		assertFalse(ILoginService.getIntance().isUserLogin());
 		PlacerProcess.idle(1000);
 		assertEquals(app.getString(R.string.logout_success), ShadowToast.getTextOfLatestToast());
-		// The login screen the logout opens signs in the bound phone with the new password.
-		assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
-		LoginFlowTest.signIn(app, "13900000021", "next5555");
+		// The enterprise login the logout opens (its saved account's old password is refused) signs
+		// the account in with the new password.
+		AppProcess.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+		CPlusLoginActivity login = AccountFlowTest.next(account, CPlusLoginActivity.class);
+		LoginFlowTest.mainWindowAfter(LoginFlowTest.cplusLogin(login, "13800000005", "next5555"));
 		assertEquals("u-1005", ILoginService.getIntance().getLoginUserId());
 	}
 
