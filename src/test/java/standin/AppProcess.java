@@ -137,12 +137,26 @@ public final class AppProcess {
 	/** Lets the ending test's background tasks finish and their answers run within that test. */
 	public static void drain() throws Exception {
 		long end = System.currentTimeMillis() + 10000;
-		do {
+		// A worker leaves its executor's lists just before it posts its answer: calm three times running.
+		for (int calm = 0; calm < 3 && System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
-		} while ((busy(JHTaskExecutor.getInstance()) || busy(ConcurrenceExcutor.getInstance()))
-				&& System.currentTimeMillis() < end);
+			calm = busy(JHTaskExecutor.getInstance()) || busy(ConcurrenceExcutor.getInstance()) || chatBusy() ? 0 : calm + 1;
+		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The chat platform's own executors (the sign-in's directory sync and employee check run there). */
+	private static boolean chatBusy() throws Exception {
+		Object ccp = getStatic(CCPAppinit.class, "instance");
+		for (String name : new String[] { "excutor", "mExcutor", "concurrenceExcutor" }) {
+			Field field = CCPAppinit.class.getDeclaredField(name);
+			field.setAccessible(true);
+			if (ccp != null && field.get(ccp) != null && busy(field.get(ccp))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Tasks of the executor still running or waiting (both kinds keep the lists "running", "waiting"). */

@@ -429,7 +429,7 @@ public final class LoginEndpoints {
 		return answer;
 	}
 
-	/** A new session for the user (ReturnInfo with ContextDTO); a formal one ends the user's earlier one. */
+	/** A new session for the user (ReturnInfo with ContextDTO, and the account's org EmployeeId); a formal one ends the user's earlier one. */
 	private static JsonObject session(JsonObject user, boolean formal) {
 		String id = UUID.randomUUID().toString();
 		String userId = user.get("UserId").getAsString();
@@ -446,6 +446,7 @@ public final class LoginEndpoints {
 		context.add("LoginUserCode", user.get("Account"));
 		context.add("NickName", user.get("Name"));
 		context.addProperty("SessionID", id);
+		context.add("EmployeeId", user.get("EmployeeId"));
 		JsonObject answer = result(true, "登录成功", "0");
 		answer.add("ContextDTO", context);
 		return answer;

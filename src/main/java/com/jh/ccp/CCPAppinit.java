@@ -1086,6 +1086,9 @@ public class CCPAppinit implements AppInit {
 			if (iGetDataCallBack != null) {
 				iGetDataCallBack.getDataSuccess(dto);
 			}
+			if (loadUserListener != null) {
+				loadUserListener.onLoadOver();
+			}
 		}
 
 	}

@@ -3,15 +3,14 @@ package com.jh.ccp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jh.ccp.intefaces.IGetDataCallBack;
-import com.jh.common.bean.ContextDTO;
-import com.jh.common.login.ILoginService;
-import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.multidex.MultiDexApplication;
+import com.jh.placerTemplate.PlacerProcess;
 import com.pelmedor.commonlib.R;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.AppProcess;
 
 /**
- * Shared steps of the contacts and chat tests: the app started from its manifest, a user signed in
- * through the app's own session code, and the process ended after a test.
+ * Shared steps of the contacts and chat tests: the app started from its manifest, the directory the
+ * sign-in synced, the contacts tab, and the process ended after a test.
  */
 public final class CcpTestSupport {
 
@@ -37,31 +36,18 @@ public final class CcpTestSupport {
 		return app;
 	}
 
-	/**
-	 * A formal login as the sign-in screen ends one: the session saved, the login tag set and the
-	 * login broadcast ("com.jh.login.broadcast", FORMAL_LOGIN) sent.
-	 */
-	public static void signIn(Application app, String userId, String account, String employeeId) throws Exception {
-		ContextDTO.setFormalContext("{\"StatusCode\":\"0\",\"ContextDTO\":{\"LoginUserID\":\"" + userId
-				+ "\",\"LoginUserName\":\"" + account + "\",\"EmployeeId\":\"" + employeeId + "\"}}");
-		SharedPreferencesUtil.getInstance().saveLoginTag(true);
-		ILoginService.getIntance().sendFormalLogin(app);
+	/** The org directory that the sign-in syncs, once its tree is cached. */
+	public static void syncDirectory(Application app) throws Exception {
+		AppProcess.waitFor(() -> !CCPAppinit.mDeptRootList.isEmpty());
 	}
 
-	/** The org directory synced from the server, as the org tree's refresh does it. */
-	public static void syncDirectory(Application app) throws Exception {
-		final boolean[] synced = { false };
-		CCPAppinit.getInstance(app).getWXDepartAndUserDatas(new IGetDataCallBack() {
-			@Override
-			public void getDataSuccess(Object results) {
-				synced[0] = true;
-			}
-
-			@Override
-			public void getDataFailed(String errmsg) {
-			}
-		});
-		AppProcess.waitFor(() -> synced[0] && !CCPAppinit.mDeptRootList.isEmpty());
+	/** The main window's 通讯录 tab, tapped: its page (search, org tree, groups, then the members). */
+	public static ViewGroup contactsTab(Activity main) throws Exception {
+		Thread.sleep(1100); // the main window drops a second menu click within a second
+		PlacerProcess.button(main.getWindow().getDecorView(), "通讯录").performClick();
+		PlacerProcess.idle(200);
+		AppProcess.waitFor(() -> main.findViewById(R.id.contacts_list) != null);
+		return (ViewGroup) ((ViewGroup) main.findViewById(R.id.contacts)).getChildAt(0);
 	}
 
 	/** A tap on the people picker's row (department or person) that shows the name. */

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -18,6 +17,8 @@ import com.google.gson.JsonParser;
 import com.jh.ccp.activity.ChatActivity;
 import com.jh.ccp.dao.ChatContentDao;
 import com.jh.chatPlatformInterface.model.ChatEntity;
+import com.jh.common.login.AccountFlowTest;
+import com.jh.common.login.LoginFlowTest;
 import com.pelmedor.commonlib.R;
 
 import java.io.File;
@@ -38,8 +39,8 @@ import standin.ChatRelay;
 import standin.StandInServer;
 
 /**
- * The chat screen's input bar and function panel: a typed text and a picture from the album reach
- * the other user through the relay.
+ * The chat screen's function panel: a picture from the album reaches the other user through the
+ * relay (a typed text: ChatRelayTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInputPanelTest {
@@ -55,23 +56,16 @@ public class ChatInputPanelTest {
 	}
 
 	@Test
-	public void typedTextAndPickedPictureReachTheOtherUser() throws Exception {
+	public void pickedPictureReachesTheOtherUser() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Application app = CcpTestSupport.startApp();
-		CcpTestSupport.signIn(app, "u1", "zhangsan", "e1");
-		AppProcess.waitFor(() -> ChatRelay.start().users().contains("u1"));
-		try (ChatRelayTest.Peer lisi = new ChatRelayTest.Peer("u2")) {
-			AppProcess.waitFor(() -> ChatRelay.start().users().contains("u2"));
+		Application app = AccountFlowTest.startApp();
+		LoginFlowTest.signIn(app, "13800000001", "pass1234");
+		AppProcess.waitFor(() -> ChatRelay.start().users().contains("u-1001"));
+		try (ChatRelayTest.Peer lisi = new ChatRelayTest.Peer("u-1002")) {
+			AppProcess.waitFor(() -> ChatRelay.start().users().contains("u-1002"));
 			// Opened as a contact's "send message" opens it.
-			ChatActivity.startChatActivity(app, 1, "u2");
+			ChatActivity.startChatActivity(app, 1, "u-1002");
 			Activity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-
-			((EditText) chat.findViewById(R.id.chat_input)).setText("你好");
-			chat.findViewById(R.id.chat_send).performClick();
-			JsonObject text = lisi.next("CHAT");
-			assertEquals("u1", text.getAsJsonObject("headers").get("fromuid").getAsString());
-			assertEquals("你好", JsonParser.parseString(text.get("body").getAsString()).getAsJsonObject().get("content").getAsString());
-			assertEquals("", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
 
 			// "+" opens the panel; its picture button offers camera and album.
 			chat.findViewById(R.id.chat_more).performClick();
@@ -86,8 +80,8 @@ public class ChatInputPanelTest {
 			shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 			// The upload reports back on the main thread; the relay's ACK marks the picture sent.
 			AppProcess.waitFor(() -> {
-				List<ChatEntity> sent = ChatContentDao.getInstance(app).findChatContents("u1", "u2");
-				return sent.size() == 2 && sent.get(1).getFiletype() == 2 && sent.get(1).getIsfail() == 2;
+				List<ChatEntity> sent = ChatContentDao.getInstance(app).findChatContents("u-1001", "u-1002");
+				return sent.size() == 1 && sent.get(0).getFiletype() == 2 && sent.get(0).getIsfail() == 2;
 			});
 			JsonObject pic = JsonParser.parseString(lisi.next("CHAT").get("body").getAsString()).getAsJsonObject();
 			assertEquals(2, pic.get("filetype").getAsInt());
@@ -95,7 +89,7 @@ public class ChatInputPanelTest {
 			try (java.io.InputStream in = new java.net.URL(url).openStream()) {
 				assertEquals(7, in.readAllBytes().length);
 			}
-			assertEquals(2, ((ListView) chat.findViewById(android.R.id.list)).getAdapter().getCount());
+			assertEquals(1, ((ListView) chat.findViewById(android.R.id.list)).getAdapter().getCount());
 		}
 	}
 }

@@ -19,6 +19,8 @@ import com.jh.ccp.activity.SearchUserInfoActivity;
 import com.jh.ccp.dao.GroupDao;
 import com.jh.chatPlatformInterface.constants.ChatPlatformConstants;
 import com.jh.chatPlatformInterface.interfaces.IInterface;
+import com.jh.common.login.AccountFlowTest;
+import com.jh.common.login.LoginFlowTest;
 import com.jh.component.getImpl.ImplerControl;
 import com.pelmedor.commonlib.R;
 
@@ -58,9 +60,9 @@ public class DeptListTest {
 	}
 
 	private IInterface signedIn() throws Exception {
-		app = CcpTestSupport.startApp();
-		CcpTestSupport.signIn(app, "u1", "zhangsan", "e1");
-		AppProcess.waitFor(() -> ChatRelay.start().users().contains("u1"));
+		app = AccountFlowTest.startApp();
+		LoginFlowTest.signIn(app, "13800000001", "pass1234");
+		AppProcess.waitFor(() -> ChatRelay.start().users().contains("u-1001"));
 		return (IInterface) ImplerControl.getInstance().getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME,
 				"IInterface", null);
 	}
@@ -68,7 +70,7 @@ public class DeptListTest {
 	private DeptListActivity open(Intent intent) throws Exception {
 		DeptListActivity a = Robolectric.buildActivity(DeptListActivity.class, intent).setup().get();
 		ListView list = a.findViewById(R.id.list_view);
-		// An empty store: one refresh from the server, then the head office opens.
+		// The directory the sign-in synced: the head office opens.
 		AppProcess.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 1);
 		return a;
 	}
@@ -123,7 +125,7 @@ public class DeptListTest {
 		box.setText("ls");
 		AppProcess.waitFor(() -> found.getAdapter().getCount() == 2);
 		assertEquals("[通讯录, 李四]", rows(found).toString());
-		box.setText("1390000");
+		box.setText("13800000003");
 		AppProcess.waitFor(() -> rows(found).toString().equals("[通讯录, 王五]"));
 		box.setText("研发");
 		AppProcess.waitFor(() -> rows(found).toString().equals("[组织, 研发部]"));
@@ -131,7 +133,7 @@ public class DeptListTest {
 		Intent members = shadowOf(s).getNextStartedActivity();
 		assertEquals(ContactListActivity.class.getName(), members.getComponent().getClassName());
 		box.setText("");
-		AppProcess.waitFor(() -> found.getAdapter().getCount() == 9);
+		AppProcess.waitFor(() -> found.getAdapter().getCount() == 10);
 	}
 
 	@Test
@@ -151,7 +153,7 @@ public class DeptListTest {
 		assertEquals("确定(2)", ((TextView) a.findViewById(R.id.btn_confirm)).getText().toString());
 		a.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(100, shadowOf(a).getResultCode());
-		assertEquals("[\"u2\",\"u4\"]", shadowOf(a).getResultIntent().getStringExtra("result"));
+		assertEquals("[\"u-1002\",\"u-1004\"]", shadowOf(a).getResultIntent().getStringExtra("result"));
 
 		// Chat type 0 (jobForum): two people make a group on the relay, saved locally.
 		HomePagerActivity host = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
@@ -164,9 +166,9 @@ public class DeptListTest {
 		click(glist, "李四");
 		click(glist, "赵六");
 		g.findViewById(R.id.btn_confirm).performClick();
-		AppProcess.waitFor(() -> !GroupDao.getInstance(app).findMySelfCreateGroups("u1").isEmpty());
-		String members = GroupDao.getInstance(app).findMySelfCreateGroups("u1").get(0).getMembers();
-		assertEquals("[\"u1\",\"u2\",\"u4\"]", members);
+		AppProcess.waitFor(() -> !GroupDao.getInstance(app).findMySelfCreateGroups("u-1001").isEmpty());
+		String members = GroupDao.getInstance(app).findMySelfCreateGroups("u-1001").get(0).getMembers();
+		assertEquals("[\"u-1001\",\"u-1002\",\"u-1004\"]", members);
 		assertTrue(g.isFinishing());
 
 		// The group limit: the tick that would pass it is refused.

@@ -91,7 +91,7 @@ public class WebBridgeJobsTest {
 	@Test
 	public void transDiaryHandsThePickedPeopleToThePage() throws Exception {
 		LoginFlowTest.signIn(app, "13800000001", "pass1234");
-		// The org directory, as the contacts tab's tree syncs it.
+		// The org directory, as the sign-in syncs it.
 		CcpTestSupport.syncDirectory(app);
 		JHWebView view = WebTestSupport.jhWebView(WebTestSupport.open(app, SERVER + "webview/bridge.html"));
 		WebTestSupport.navigate(view, calls.get("transDiary-choose"));
@@ -105,7 +105,7 @@ public class WebBridgeJobsTest {
 		CcpTestSupport.click(list, "李四");
 		tree.findViewById(R.id.btn_confirm).performClick();
 		String reply = WebTestSupport.web(view).getLastLoadedUrl();
-		assertTrue(reply, reply.startsWith("javascript:setSelectCCPFunction({") && reply.contains("\"u2\"") && reply.contains("李四"));
+		assertTrue(reply, reply.startsWith("javascript:setSelectCCPFunction({") && reply.contains("\"u-1002\"") && reply.contains("李四"));
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class WebBridgeJobsTest {
 
 		Intent chat = shadowOf(page).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals("u2", chat.getStringExtra("chatId"));
+		assertEquals("u-1002", chat.getStringExtra("chatId"));
 		assertEquals(1, chat.getIntExtra("chatType", 0));
 		assertEquals("李四", chat.getStringExtra("userName"));
 	}

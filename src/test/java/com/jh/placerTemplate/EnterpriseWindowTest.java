@@ -12,16 +12,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jh.authoritycomponent.placer.util.OrgAuthPreferencesManger;
-import com.jh.ccp.selectpeopleforh5.activity.DeptListActivityForH5;
 import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.LoginFlowTest;
 import com.jh.footmark.db.FootMarkDBHelper;
-import com.jh.jhwebview.view.JHWebView;
 import com.pelmedor.commonlib.R;
 import com.tallelin.logincomponent.accountsafe.activity.EncryptedNumberSettingActivity;
 import com.tallelin.logincomponent.activity.AccountSafeSettingActivity;
@@ -119,17 +116,6 @@ public class EnterpriseWindowTest {
 		LoginFlowTest.startSignedIn(app, "13800000001", "pass1234");
 		AppProcess.waitFor(() -> FootMarkDBHelper.getInstance().selectFootMarkSetting() != null);
 		assertEquals("08:00", FootMarkDBHelper.getInstance().selectFootMarkSetting().getBeginTime());
-	}
-
-	@Test
-	public void webPageOpensThePeoplePicker() throws Exception {
-		View root = tab(LoginFlowTest.startSignedIn(app, "13800000001", "pass1234"), "资讯");
-		WebView web = find(root, JHWebView.class, v -> true).getInnerWebView();
-		// The page's link (as webview/bridge.html has it): pick people, 李四 already chosen.
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jhoabrowser://JHSelectCCPPeople?businessJson="
-				+ "eyJidXNpbmVzc0pzb24iOiJ7XCJzZWxlY3RVc2VySWRMaXN0XCI6XCJ1MlwiLFwic2VsZWN0VXNlck5hbWVMaXN0XCI6XCLmnY7lm5tcIixcImlzU2luZ2xlQ2hhbmdlXCI6XCIwXCJ9In0=&callBackTag=cGljaw==");
-		Intent picker = shadowOf(app).getNextStartedActivity();
-		assertEquals(DeptListActivityForH5.class.getName(), picker.getComponent().getClassName());
 	}
 
 	/** The home's 审批, whose rule is the organization group G1: the answer once the user's groups are in. */

@@ -50,7 +50,7 @@ public final class PlacerProcess {
 	}
 
 	/** The first view under root (itself included) of the type that passes the test, or null. */
-	static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
+	public static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
 		if (type.isInstance(root) && test.test(type.cast(root))) {
 			return type.cast(root);
 		}

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jh.ccp.CcpTestSupport;
+import com.jh.common.login.AccountFlowTest;
+import com.jh.common.login.LoginFlowTest;
 import com.jh.eventControler.EventControler;
 import com.jh.publiccomtactinterface.event.DeleteFriendEvent;
 import com.jh.publiccomtactinterface.event.IsFriendEvent;
@@ -56,7 +58,7 @@ public class UserDetailTest {
 	}
 
 	public Boolean onEventSync(IsFriendEvent event) {
-		return "u4".equals(event.getUserId());
+		return "u-1004".equals(event.getUserId());
 	}
 
 	public void onEvent(DeleteFriendEvent event) {
@@ -73,10 +75,10 @@ public class UserDetailTest {
 
 	@Test
 	public void profileComesFromTheServerAndActionsGoOutAsEvents() throws Exception {
-		CcpTestSupport.signIn(CcpTestSupport.startApp(), "u1", "zhangsan", "e1");
+		LoginFlowTest.signIn(AccountFlowTest.startApp(), "13800000001", "pass1234");
 		EventControler.getDefault().register(this);
 		UserBasicDTO friend = new UserBasicDTO();
-		friend.setUserId("u4");
+		friend.setUserId("u-1004");
 		friend.setUserName("赵六");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class)
 				.putExtra("userDetailDto", friend);
@@ -85,15 +87,15 @@ public class UserDetailTest {
 		AppProcess.waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + 4);
 		shadowOf(rows).populateItems();
 		String text = shadowOf(a.getWindow().getDecorView()).innerText();
-		assertTrue(text, text.contains("zhaoliu@example.com") && text.contains("13700000004") && text.contains("总经理"));
+		assertTrue(text, text.contains("zhaoliu@example.com") && text.contains("13800000004") && text.contains("总经理"));
 		assertEquals("赵六", ((TextView) a.findViewById(R.id.tv_comment)).getText().toString());
 		assertTrue(events.get(0) instanceof UpdateFriendEvent);
-		assertEquals("u4", ((UpdateFriendEvent) events.get(0)).getFriendId());
+		assertEquals("u-1004", ((UpdateFriendEvent) events.get(0)).getFriendId());
 
 		// A friend can be sent on as a card and deleted after confirming.
 		assertEquals(View.VISIBLE, a.findViewById(R.id.user_detail_delete).getVisibility());
 		a.findViewById(R.id.user_detail_send_card).performClick();
-		assertEquals("u4", ((SendFriendCardEvent) events.get(1)).getUserDetailDto().getUserId());
+		assertEquals("u-1004", ((SendFriendCardEvent) events.get(1)).getUserDetailDto().getUserId());
 		a.findViewById(R.id.user_detail_delete).performClick();
 		AlertView confirm = (AlertView) ShadowDialog.getLatestDialog();
 		assertEquals(2, events.size());
@@ -101,6 +103,6 @@ public class UserDetailTest {
 		ArrayList<View> ok = new ArrayList<>();
 		confirm.getWindow().getDecorView().findViewsWithText(ok, a.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
 		ok.get(0).performClick();
-		assertEquals("u4", ((DeleteFriendEvent) events.get(2)).getUserDetailDto().getUserId());
+		assertEquals("u-1004", ((DeleteFriendEvent) events.get(2)).getUserDetailDto().getUserId());
 	}
 }

@@ -9,6 +9,8 @@ public class CCPMessageLisener {
 	 * 第一次更新用户数据的监听
 	 */
 	public interface OnLoadUserDataListener {
+		/** 组织与人员已写入本地库 */
+		void onLoadOver();
 	}
 
 	/**

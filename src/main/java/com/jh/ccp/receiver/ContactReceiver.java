@@ -27,6 +27,7 @@ public class ContactReceiver extends BroadcastReceiver {
 		int code = intent.getIntExtra(LoginActivity.LOGIN_BROADCAST_CONTENT, 0);
 		if (code == ILoginService.FORMAL_LOGIN) {
 			CCPAppinit.getInstance(context).loginSuccessInitSocket();
+			CCPAppinit.getInstance(context).getWXDepartAndUserDatas(null);
 		} else if (code == ILoginService.LOGOUT) {
 			CCPAppinit.getInstance(context).reAnonymousLogin();
 		}

@@ -484,7 +484,7 @@ public class NotifcationUtils {
 
     /**
      * The pending intent, title, message and ticker reach the notification; time and bitmap go
-     * unused here. Request code 0 with FLAG_UPDATE_CURRENT means every call replaces the extras on
+     * unused here. In the do-not-disturb window it neither rings nor vibrates. Request code 0 with FLAG_UPDATE_CURRENT means every call replaces the extras on
      * the same pending intent.
      */
     private void createNotification(Intent intent, String nameOneMessage, String time, String title, String message, Bitmap bitmap) {
@@ -498,6 +498,12 @@ public class NotifcationUtils {
         notifyDto.setLedOnMS(100);
         notifyDto.setLedOffMS(2000);
         notification = NotifyManager.getManager().createNotification(notifyDto);
+        // 免打扰时段（消息提醒的设置）：作为不提醒的分组成员发出，不响铃、不振动
+        if (StoreUtils.getInstance().isInNotificationTime(context, ownerid)) {
+            notification = Notification.Builder.recoverBuilder(context, notification).setGroup("message_remind_disturb")
+                    .setGroupAlertBehavior(Notification.GROUP_ALERT_SUMMARY).build();
+            notification.defaults = 0;
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.jh.jhwebview.ccp;
 import android.app.Activity;
 
 import com.jh.chatPlatformInterface.constants.ChatPlatformConstants;
+import com.jh.chatPlatformInterface.dto.selectedPeopleDto;
 import com.jh.chatPlatformInterface.interfaces.ISelectPeople;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.eventControler.EventControler;
@@ -25,7 +26,10 @@ public class ChooseCCPUserController extends NotSupportControl {
             return;
         }
         EventControler.getDefault().register(this);
-        select.selectDeptPeople(context, hashCode(), null);
+        // 没有预选的人，可多选
+        selectedPeopleDto none = new selectedPeopleDto();
+        none.setIsSingleChange("0");
+        select.selectDeptPeople(context, hashCode(), none);
     }
 
     /** 选人页面的结果：标记是这次选人的才回传 */

@@ -1,41 +1,27 @@
 package com.jh.jhwebview.x5web;
 
-import android.app.Activity;
-
-import com.jh.chatPlatformInterface.constants.ChatPlatformConstants;
-import com.jh.chatPlatformInterface.interfaces.ISelectPeople;
-import com.jh.component.getImpl.ImplerControl;
-import com.jh.jhwebview.dto.IBusinessDeal;
+import com.jh.jhwebview.oabusiness.oaselectpeople.H5SelectPeopleControl;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * 网页选人（JHSelectCCPPeople）：交给通讯录组件；没有通讯录组件时回传不能选人
+ * 网页选人（JHSelectCCPPeople），X5 网页：同 H5SelectPeopleControl，脚本交给 X5 的 WebView
  */
-public class H5SelectPeopleX5Control implements IBusinessDeal {
+public class H5SelectPeopleX5Control extends H5SelectPeopleControl {
 
     private WebView webView;
 
     public H5SelectPeopleX5Control(WebView webView) {
+        super(null);
         this.webView = webView;
     }
 
     @Override
-    public void onStart(Activity context, String strJson, String urlTag) {
-        ISelectPeople selectPeople = (ISelectPeople) ImplerControl.getInstance().getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME, "ISelectPeople", null);
-        if (selectPeople != null) {
-            selectPeople.selectDeptPeople(context, webView.hashCode(), null);
-        } else {
-            webView.loadUrl("javascript:setSelectCCPFunction({\"canuseCCPSelectpeople\":\"0\",\"selectUserIdList\":[],\"selectUserNameList\":[]});");
-        }
+    protected void loadUrl(String url) {
+        webView.loadUrl(url);
     }
 
     @Override
-    public void onBack() {
-
-    }
-
-    @Override
-    public void onDestory() {
-
+    protected int viewTag() {
+        return webView.hashCode();
     }
 }

@@ -73,8 +73,6 @@ public class CheckEmployeeManageTask extends BaseTask {
         if (loginCallBack != null) {
             if(orgUserInfoDTO != null && orgUserInfoDTO.isIsEnable()){
                 loginCallBack.success(orgUserInfoDTO);
-            }else if (orgUserInfoDTO == null) {
-                loginCallBack.fail();
             }else {
                 CCPAppinit.getInstance(AppSystem.getInstance().getContext()).logOut(false, false);
                 loginCallBack.fail("您的账号已经被禁用,请联系管理员");

@@ -106,8 +106,8 @@ public class DeptListActivityForH5 extends BaseActivity {
      */
     public static final String WEBVIEW_KEY = "mwebview_key";
     /**
-     * Intent extra key for the serializable selectedPeopleDto. Without it initData starts with
-     * nothing pre-selected, in multi-select mode.
+     * Intent extra key for the serializable selectedPeopleDto. initData reads it without a null
+     * check, so callers must always supply it.
      */
     public static final String USERS_KEY = "musers_key";
 
@@ -433,10 +433,6 @@ public class DeptListActivityForH5 extends BaseActivity {
         // Pre-selected ids are copied so that removeAlreadyHaveData can pre-check them. A null id
         // list leaves nothing pre-checked.
         selectedUsersDto = (selectedPeopleDto) getIntent().getSerializableExtra(USERS_KEY);
-        if (selectedUsersDto == null) {
-            selectedUsersDto = new selectedPeopleDto();
-            selectedUsersDto.setIsSingleChange("0");
-        }
 
         if(selectedUsersDto.getSelectUserIdList() !=null){
             for(String userid : selectedUsersDto.getSelectUserIdList()){

@@ -49,7 +49,7 @@ public class H5SelectPeopleControl implements IBusinessDeal {
             // id and name lists.
             if (!Components.hasCPlus()) {
                 String jsToWeb = "javascript:setSelectCCPFunction({\"canuseCCPSelectpeople\":\"0\",\"selectUserIdList\":[],\"selectUserNameList\":[]});";
-                mView.loadUrl(jsToWeb);
+                loadUrl(jsToWeb);
                 return;
             }
             WVBusinessDTO dto = GsonUtil.parseMessage(js, WVBusinessDTO.class);
@@ -108,11 +108,25 @@ public class H5SelectPeopleControl implements IBusinessDeal {
         if (ischpa != null) {
             // The WebView hash code tags the request so the result event can be matched back to
             // this view.
-            ischpa.selectDeptPeople(context, mView.hashCode(), selectedPeopleDto);
+            ischpa.selectDeptPeople(context, viewTag(), selectedPeopleDto);
         } else {
             String jsToWeb = "javascript:setSelectCCPFunction({\"canuseCCPSelectpeople\":\"0\",\"selectUserIdList\":[],\"selectUserNameList\":[]});";
-            mView.loadUrl(jsToWeb);
+            loadUrl(jsToWeb);
         }
+    }
+
+    /**
+     * 回传网页的脚本交给网页
+     */
+    protected void loadUrl(String url) {
+        mView.loadUrl(url);
+    }
+
+    /**
+     * 标记这次选人的网页
+     */
+    protected int viewTag() {
+        return mView.hashCode();
     }
 
     @Override
@@ -134,8 +148,8 @@ public class H5SelectPeopleControl implements IBusinessDeal {
         }
         if (event != null) {
             String url = event.getUrl();
-            if (!TextUtils.isEmpty(url) && mView.hashCode() == event.getTag()) {
-                mView.loadUrl(url);
+            if (!TextUtils.isEmpty(url) && viewTag() == event.getTag()) {
+                loadUrl(url);
             }
         }
         onDestory();
