@@ -80,7 +80,8 @@ public class OrgSyncTest {
 		LoginFlowTest.signIn(app, "13800000001", "pass1234");
 		// The sign-in's session carries the employee id: the profile is asked for and kept.
 		AppProcess.waitFor(() -> server.requests().contains("/Pelmedor.CCP.SV.ContactSV.svc/GetEmployeeInfo"));
-		AppProcess.waitFor(() -> String.valueOf(app.getSharedPreferences("ccp_userinfodto", 0).getString("orgUserInfo", null)).contains("e-1001"));
+		AppProcess.waitFor(() -> String.valueOf(app.getSharedPreferences("ccp_userinfodto", 0)
+				.getString("orgUserInfo", null)).contains("e-1001"));
 		CcpTestSupport.syncDirectory(app);
 		UserInfoDao users = UserInfoDao.getInstance(app);
 		assertEquals(3, DeptInfoDao.getInstance(app).getDeptInfo().size());

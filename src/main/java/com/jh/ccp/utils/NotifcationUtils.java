@@ -484,7 +484,7 @@ public class NotifcationUtils {
 
     /**
      * The pending intent, title, message and ticker reach the notification; time and bitmap go
-     * unused here. In the do-not-disturb window it neither rings nor vibrates. Request code 0 with FLAG_UPDATE_CURRENT means every call replaces the extras on
+     * unused here. Request code 0 with FLAG_UPDATE_CURRENT means every call replaces the extras on
      * the same pending intent.
      */
     private void createNotification(Intent intent, String nameOneMessage, String time, String title, String message, Bitmap bitmap) {
