@@ -7,7 +7,7 @@ import com.jh.common.login.ILoginService;
 import com.jh.jhwebview.dto.IBusinessDeal;
 
 /**
- * 云景退出登录（YJLoginOutFuction）：注销当前用户（与账号安全页的注销相同）；注销后网页页面告诉网页
+ * 云景退出登录（YJLoginOutFuction）：注销当前用户（有 C+ 壳时由它注销，不再自动登录）；注销后网页页面告诉网页
  * clearUserInfo() 并打开登录
  */
 public class YJLogoutControl implements IBusinessDeal {
@@ -17,7 +17,7 @@ public class YJLogoutControl implements IBusinessDeal {
 
     @Override
     public void onStart(Activity context, String strJson, String urlTag) {
-        ILoginService.getIntance().logout(context);
+        ILoginService.getIntance().logoutBefore(context);
     }
 
     @Override
