@@ -33,6 +33,8 @@ import com.jh.ccp.dao.SummaryDao;
 import com.jh.ccp.message.CCPMessageHandler;
 import com.jh.ccp.message.CCPMessageLisener;
 import com.jh.ccp.message.protocol.CCPSocketApi;
+import com.jh.ccp.utils.ImageFileCache;
+import com.jh.ccp.utils.ImageLoaderType;
 import com.jh.chatPlatformInterface.model.ChatEntity;
 import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.LoginFlowTest;
@@ -248,6 +250,25 @@ public class ChatRelayTest {
 			try (Peer again = new Peer("u-1001")) {
 				AppProcess.waitFor(() -> CCPAppinitTestAccess.socketUser() == null);
 			}
+		}
+	}
+
+	/** At the default density (mdpi): 李四 has no head icon, so the message center gets the default head as his. */
+	@Test
+	public void afterTheChatIsClosedAnAnswerFromAColleagueWithoutAHeadIconIsNotified() throws Exception {
+		Application app = AccountFlowTest.startApp();
+		Activity main = LoginFlowTest.startSignedIn(app, "13800000001", "pass1234");
+		AppProcess.waitFor(() -> ChatRelay.start().users().contains("u-1001"));
+		try (Peer lisi = new Peer("u-1002")) {
+			chatFromTheTree(main).pause().stop().destroy();
+			EventControler.getDefault().register(this);
+			centerEvents.clear();
+			answer(lisi, "h1", "在吗");
+			AppProcess.waitFor(() -> !centerEvents.isEmpty());
+			EventControler.getDefault().unregister(this);
+			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertEquals("在吗", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+			assertTrue(new ImageFileCache(app, ImageLoaderType.Photo).getFile("u-1002.png").length() > 0);
 		}
 	}
 
