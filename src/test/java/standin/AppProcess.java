@@ -29,6 +29,8 @@ import com.jh.eventControler.EventControler;
 import com.jh.footmark.db.FootMarkDBHelper;
 import com.jh.getparameter.GetParameterManager;
 import com.jh.jhwebview.initapp.JHWebviewInit;
+import com.jh.jhwebview.message.handler.MessageFastPassCodeHandler;
+import com.jh.jhwebview.message.handler.MessageFormHandler;
 import com.jh.jhwebview.userlogin.manager.UserLoginInfoManager;
 import com.jh.multidex.MultiDexApplication;
 import com.jh.permission.JHPermission;
@@ -89,6 +91,9 @@ public final class AppProcess {
 		// The message centre's channel that a login starts.
 		SocketApi.closeAllSocket();
 		setStatic(SocketApi.class, "instance", null);
+		// The web notices' notification counters.
+		setStatic(MessageFastPassCodeHandler.class, "queue", 0);
+		setStatic(MessageFormHandler.class, "queue", 0);
 		// Glide allows its tag id to be set once per process; PublicApplication.onCreate sets it.
 		setStatic(ViewTarget.class, "tagId", null);
 		setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);

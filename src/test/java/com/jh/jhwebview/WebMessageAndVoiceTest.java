@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -36,6 +37,7 @@ import com.pelmedor.commonlib.R;
 import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -131,6 +133,32 @@ public class WebMessageAndVoiceTest {
 		assertFalse(banner.isShowing());
 		assertEquals(SERVER + "webview/form.html", ((com.jh.webviewinterface.dto.JHWebViewData) shadowOf(app).getNextStartedActivity()
 				.getSerializableExtra("passdata")).getUrl());
+	}
+
+	@Test
+	public void noticesOfTwoKindsKeepTheirOwnNotificationsThatOpenTheirOwnPages() throws Exception {
+		WebTestSupport.logout();
+		android.app.Activity main = LoginFlowTest.startSignedIn(AccountFlowTest.startApp(), "13800000001", "pass1234");
+		AppProcess.waitFor(() -> ChatRelay.start().centre().contains("123/u-1001"));
+		// The main window is on top of the app's task.
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = main.getComponentName();
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+		// The back office sends the user a fast-pass notice, then a form notice; the message channel brings them.
+		WebViewEndpoints.postNotice("123", "u-1001", "112", (JsonObject) new JsonParser().parse("{\"title\":\"通行码审核通过\","
+				+ "\"name\":\"张三\",\"dateTime\":\"2026-12-14\",\"url\":\"" + SERVER + "webview/bridge.html\"}"));
+		AppProcess.waitFor(() -> FastPassCodeOperate.getInstance(app).getMsgLastDto() != null);
+		WebViewEndpoints.postNotice("123", "u-1001", "113", (JsonObject) new JsonParser().parse("{\"title\":\"表单待填写\","
+				+ "\"content\":\"请填写今日健康表\",\"dateTime\":\"2026-12-14\",\"url\":\"" + SERVER + "webview/form.html\"}"));
+		AppProcess.waitFor(() -> FormMessageOperate.getInstance(app).getMsgLastDto() != null);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Map<String, String> pages = new HashMap<>();
+		for (Notification n : shadowOf(nm).getAllNotifications()) {
+			pages.put(shadowOf(n).getContentText().toString(), ((com.jh.webviewinterface.dto.JHWebViewData) shadowOf(n.contentIntent)
+					.getSavedIntent().getSerializableExtra("passdata")).getUrl());
+		}
+		assertEquals(SERVER + "webview/bridge.html", pages.get("通行码审核通过"));
+		assertEquals(SERVER + "webview/form.html", pages.get("请填写今日健康表"));
 	}
 
 	@Test

@@ -133,20 +133,20 @@ public class MessageRemindTest {
 		Intent open = new Intent(app, MessageRemindActivity.class);
 
 		notify.messageNotify("oa", "t", R.drawable.icon, "title", "loud", open, 1, null, 300, 300);
-		Notification loud = shadowOf(nm).getNotification(1);
+		Notification loud = shadowOf(nm).getNotification("oa", 1);
 		assertEquals(Notification.GROUP_ALERT_ALL, loud.getGroupAlertBehavior());
 
 		long now = System.currentTimeMillis();
 		MessageRemindNotifyManager.getInstance().setDisturbStatus(true);
 		MessageRemindNotifyManager.getInstance().setDisturbTime((now - 3600_000) + "|" + (now + 3600_000));
 		notify.messageNotify("oa", "t", R.drawable.icon, "title", "quiet", open, 2, null, 300, 300);
-		Notification quiet = shadowOf(nm).getNotification(2);
+		Notification quiet = shadowOf(nm).getNotification("oa", 2);
 		assertEquals(Notification.GROUP_ALERT_SUMMARY, quiet.getGroupAlertBehavior());
 		assertNull(quiet.sound);
 		assertEquals(0, quiet.defaults);
 
 		MessageBusinessNotifyStatusManager.getInstance(app).setBusinessStatus("oa", GsonUtil.format(dto("oa", "OA", false)));
 		notify.messageNotify("oa", "t", R.drawable.icon, "title", "off", open, 3, null, 300, 300);
-		assertNull(shadowOf(nm).getNotification(3));
+		assertNull(shadowOf(nm).getNotification("oa", 3));
 	}
 }

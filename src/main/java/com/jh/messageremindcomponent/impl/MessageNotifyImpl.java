@@ -25,7 +25,7 @@ public class MessageNotifyImpl implements IMessageNotify {
 			String contentText, Intent intent, int requestCode, RemoteViews view, int ledOnMS, int ledOffMS) {
 		Context context = AppSystem.getInstance().getContext();
 		notify(businessCode, tickerText, icon, contentTitle, contentText,
-				PendingIntent.getActivity(context, requestCode, intent,
+				PendingIntent.getActivity(context, businessRequestCode(businessCode, requestCode), intent,
 						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE),
 				requestCode, view, ledOnMS, ledOffMS);
 	}
@@ -36,7 +36,7 @@ public class MessageNotifyImpl implements IMessageNotify {
 			int ledOffMS) {
 		Context context = AppSystem.getInstance().getContext();
 		notify(businessCode, tickerText, icon, contentTitle, contentText,
-				PendingIntent.getBroadcast(context, requestCode, intent,
+				PendingIntent.getBroadcast(context, businessRequestCode(businessCode, requestCode), intent,
 						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE),
 				requestCode, view, ledOnMS, ledOffMS);
 	}
@@ -69,6 +69,13 @@ public class MessageNotifyImpl implements IMessageNotify {
 			notification.sound = null;
 			notification.vibrate = null;
 		}
-		NotifyManager.getManager().getNotificationManager().notify(id, notification);
+		NotifyManager.getManager().getNotificationManager().notify(businessCode, id, notification);
+	}
+
+	/**
+	 * 各业务的请求码各自计数：通知以业务编码为 tag，PendingIntent 的请求码也按业务区分，不同业务的通知互不替换、各自打开自己的页面
+	 */
+	private static int businessRequestCode(String businessCode, int requestCode) {
+		return 31 * String.valueOf(businessCode).hashCode() + requestCode;
 	}
 }
