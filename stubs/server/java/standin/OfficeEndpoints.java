@@ -13,7 +13,7 @@ import java.util.Set;
 
 /**
  * The office's endpoints: the office tiles (modules, badge counts and user info per C+ token), the
- * user's QR address, the self-note label setting, labels and saved choices, and the footmark
+ * tasks a badge counts and the footmark setting for the office pages, the user's QR address, the self-note label setting, labels and saved choices, and the footmark
  * setting and points. Data in stubs/server/data/office/office.json; saved labels and points are
  * kept here.
  */
@@ -52,13 +52,28 @@ public final class OfficeEndpoints {
 				return Exchange.Reply.status(401, "unknown token");
 			}
 			JsonObject counts = new JsonObject();
-			for (JsonElement kind : user.getAsJsonArray("tasks")) {
-				String name = kind.getAsString();
+			for (JsonElement task : user.getAsJsonArray("tasks")) {
+				String name = str(task.getAsJsonObject(), "kind");
 				counts.addProperty(name, counts.has(name) ? counts.get(name).getAsInt() + 1 : 1);
 			}
 			JsonObject answer = new JsonObject();
 			answer.addProperty("headPhoto", user.getAsJsonObject("userInfo").get("userImg").getAsString());
 			answer.add("pageCount", counts);
+			return Exchange.Reply.json(answer.toString());
+		}
+		if (path.endsWith("/api/Task/GetMyTasks")) {
+			// The office pages are local files: their requests come from another origin.
+			e.answerHeader("Access-Control-Allow-Origin", "*");
+			JsonObject req = e.json();
+			JsonObject user = DATA.getAsJsonObject("users").getAsJsonObject(str(req, "userId"));
+			JsonArray tasks = new JsonArray();
+			for (JsonElement task : user == null ? new JsonArray() : user.getAsJsonArray("tasks")) {
+				if (str(task.getAsJsonObject(), "kind").equals(str(req, "kind"))) {
+					tasks.add(task);
+				}
+			}
+			JsonObject answer = success(user != null, user == null ? "unknown user" : null);
+			answer.add("Content", tasks);
 			return Exchange.Reply.json(answer.toString());
 		}
 		if (path.endsWith("/api/login/saasUserInfo")) {
@@ -124,6 +139,7 @@ public final class OfficeEndpoints {
 			return Exchange.Reply.json(success(true, null).toString());
 		}
 		if (path.endsWith("/out-attendance!loadFootMarkSet.action") || path.endsWith("/api/Attendance/loadFootMarkSet")) {
+			e.answerHeader("Access-Control-Allow-Origin", "*");
 			JsonObject setting = DATA.getAsJsonObject("footMarkSettings").getAsJsonObject(str(e.json(), "userId"));
 			JsonObject answer = success(setting != null, setting == null ? "no setting" : null);
 			answer.add("Content", setting);

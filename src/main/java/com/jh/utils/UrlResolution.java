@@ -13,7 +13,7 @@ public class UrlResolution {
 	/**
 	 * 解析网址中的参数。
 	 * <p>
-	 * 取第一个 "?" 之后的部分，按 "&" 分成各项，每项在第一个 "=" 处分成名和值（没有 "=" 时值为 ""）。
+	 * 取第一个 "?" 之后的部分（没有 "?" 时取第一个 "&" 之后的部分），按 "&" 分成各项，每项在第一个 "=" 处分成名和值（没有 "=" 时值为 ""）。
 	 * 名和值都保持网址里的原样（不做解码）；"#" 之后的内容不截掉，归入最后一个参数的值。
 	 * 参数按在网址中的顺序排列，同名参数取最后一个的值。
 	 *
@@ -25,6 +25,9 @@ public class UrlResolution {
 			return params;
 		}
 		int index = url.indexOf('?');
+		if (index < 0) {
+			index = url.indexOf('&');
+		}
 		if (index < 0) {
 			return params;
 		}

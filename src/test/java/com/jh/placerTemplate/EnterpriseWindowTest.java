@@ -11,18 +11,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jh.authoritycomponent.placer.util.OrgAuthPreferencesManger;
 import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.LoginFlowTest;
 import com.jh.footmark.db.FootMarkDBHelper;
 import com.pelmedor.commonlib.R;
+import com.pelmedor.cordova.activity.JHCordovaActivity;
 import com.tallelin.logincomponent.accountsafe.activity.EncryptedNumberSettingActivity;
 import com.tallelin.logincomponent.activity.AccountSafeSettingActivity;
 
+import java.io.File;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -74,6 +89,52 @@ public class EnterpriseWindowTest {
 		View root = tab(LoginFlowTest.startSignedIn(app, "13800000001", "pass1234"), "办公");
 		AppProcess.waitFor(() -> shows(root, "待办流程") && shows(root, "账号安全"));
 		assertTrue(shows(root, "(3)"));
+	}
+
+	/**
+	 * Taps an office tile; returns the page its screen's web view loaded and that page's text once its
+	 * script has filled it in: the engine is not run here, so this sends the script's request (body
+	 * data-api and data-kind, the query's serviceUrl and userId) and writes the answer as the script does.
+	 */
+	private static String[] officePage(Activity main, View office, String tile) throws Exception {
+		tap(office, tile);
+		JHCordovaActivity screen = Robolectric.buildActivity(JHCordovaActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		String loaded = shadowOf(find(screen.getWindow().getDecorView(), WebView.class, w -> true)).getLastLoadedUrl();
+		Uri url = Uri.parse(loaded);
+		Document page = Jsoup.parse(new File(url.getPath()), "UTF-8");
+		JsonObject request = new JsonObject();
+		request.addProperty("userId", url.getQueryParameter("userId"));
+		request.addProperty("kind", page.body().attr("data-kind"));
+		String answer = new OkHttpClient().newCall(new Request.Builder().url(url.getQueryParameter("serviceUrl") + page.body().attr("data-api"))
+				.post(RequestBody.create(null, request.toString())).build()).execute().body().string();
+		JsonElement content = JsonParser.parseString(answer).getAsJsonObject().get("Content");
+		if (content.isJsonArray()) {
+			for (JsonElement item : content.getAsJsonArray()) {
+				page.getElementById("items").appendElement("li").text(item.getAsJsonObject().get("title").getAsString());
+			}
+		} else {
+			for (Element field : page.select("[data-field]")) {
+				field.text(content.getAsJsonObject().get(field.attr("data-field")).getAsString());
+			}
+		}
+		screen.finish();
+		return new String[] { loaded, page.body().text() };
+	}
+
+	@Test
+	public void taskTilesOpenPagesWithTheItemsTheirBadgesCount() throws Exception {
+		Activity main = LoginFlowTest.startSignedIn(app, "13800000001", "pass1234");
+		View office = tab(main, "办公");
+		String[] approval = officePage(main, office, "待办流程");
+		assertTrue(approval[0], approval[0].matches("file:///.*/files/cordova/www/OAPlus/view/workFlow/myWaitApproval\\.html\\?appSign=.*&userId=u-1001&.*"));
+		assertEquals("请假申请 费用报销 采购申请", approval[1]);
+		assertEquals("年度体检安排", officePage(main, office, "待阅协同")[1]);
+	}
+
+	@Test
+	public void attendanceTileOpensThePageWithTheUsersFootmarkSetting() throws Exception {
+		Activity main = LoginFlowTest.startSignedIn(app, "13800000001", "pass1234");
+		assertEquals("上传时间：08:00 - 18:00 上传间隔（分钟）：5 上传的最小距离（米）：100", officePage(main, tab(main, "办公"), "考勤")[1]);
 	}
 
 	/** Types the picture's text, asks for the SMS code to the phone and types the code the phone got. */

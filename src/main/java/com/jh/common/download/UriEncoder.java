@@ -41,7 +41,7 @@ public class UriEncoder {
 	}
 
 	/**
-	 * 用参数表重建网址的参数部分：网址第一个 "?" 之前的部分不变，后面换成 params 中的各项
+	 * 用参数表重建网址的参数部分：网址第一个 "?"（没有 "?" 时第一个 "&"）之前的部分不变，后面换成 params 中的各项
 	 * （按 params 的顺序，名=值，以 "&" 连接），参数后原有的 "#..." 片段接在最后。参数值中不能直接出现在网址里的字符按 UTF-8
 	 * 编成 %XX，已有的 %XX 转义保持不变；excludePath 中的参数（如本身是地址的 serviceUrl）的值原样写入。
 	 *
@@ -54,6 +54,9 @@ public class UriEncoder {
 			return null;
 		}
 		int index = url.indexOf('?');
+		if (index < 0) {
+			index = url.indexOf('&');
+		}
 		String base = index < 0 ? url : url.substring(0, index);
 		// 参数之后的 "#..." 片段放回结果末尾（UrlResolution 把它归入了最后一个参数的值）
 		int hash = index < 0 ? -1 : url.indexOf('#', index);

@@ -44,6 +44,8 @@ public class JHCordovaActivity extends Activity {
 		root.addView(title);
 		WebView webView = new WebView(this);
 		webView.getSettings().setJavaScriptEnabled(true);
+		// 组件页面是复制到本地目录的文件（target 30 起默认不能打开）
+		webView.getSettings().setAllowFileAccess(true);
 		webView.loadUrl(getIntent().getStringExtra(URL));
 		root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);
