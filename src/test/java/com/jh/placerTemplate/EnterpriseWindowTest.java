@@ -5,6 +5,7 @@ import static com.jh.placerTemplate.PlacerProcess.find;
 import static com.jh.placerTemplate.PlacerProcess.idle;
 import static com.jh.placerTemplate.PlacerProcess.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppProcess;
@@ -96,6 +98,14 @@ public class EnterpriseWindowTest {
 		assertEquals(EncryptedNumberSettingActivity.class.getName(), beneath.getComponent().getClassName());
 		AppProcess.waitFor(() -> LoginEndpoints.captchaShown() != null);
 		smsCode(check, R.id.verificationcode_et, R.id.msg_verificationcode_ll, R.id.msg_verificationcode_et, "13800000001");
+		// A wrong code: 验证失败 and the progress dialog closes; then the right one.
+		EditText code = check.findViewById(R.id.msg_verificationcode_et);
+		String sent = code.getText().toString();
+		code.setText(sent.equals("000000") ? "111111" : "000000");
+		check.findViewById(R.id.confirm).performClick();
+		AppProcess.waitFor(() -> "验证失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		code.setText(sent);
 		check.findViewById(R.id.confirm).performClick();
 		AppProcess.waitFor(check::isFinishing);
 

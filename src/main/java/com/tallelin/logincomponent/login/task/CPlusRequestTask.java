@@ -7,7 +7,7 @@ import com.tallelin.logincomponent.utils.HttpUtils;
 
 /**
  * 向 C+ 服务提交一个请求，把通用返回交给回调：成功时 success(内容, true)，
- * 服务端拒绝时 success(提示, false)，网络失败时 fail(提示)
+ * 服务端拒绝或网络失败时 fail(提示)
  */
 class CPlusRequestTask extends JHBaseTask {
 
@@ -25,12 +25,15 @@ class CPlusRequestTask extends JHBaseTask {
 	@Override
 	public void doTask() throws JHException {
 		result = HttpUtils.post(method, body, CPlusResult.class);
+		if (!result.isSuccess()) {
+			throw new JHException(result.getMessage());
+		}
 	}
 
 	@Override
 	public void success() {
 		if (callBack != null) {
-			callBack.success(result.isSuccess() ? result.getContent() : result.getMessage(), result.isSuccess());
+			callBack.success(result.getContent(), true);
 		}
 	}
 
