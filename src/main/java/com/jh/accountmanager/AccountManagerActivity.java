@@ -240,7 +240,7 @@ public class AccountManagerActivity extends JHBaseSkinActivity {
             showLoading(getString(R.string.logouting_pleaseholedon));
             // The user id is captured before logout clears the login state.
             tempUserId = ILoginService.getIntance().getLoginUserId();
-            ILoginService.getIntance().logout(mContext);
+            ILoginService.getIntance().logoutBefore(mContext);
         } else {
             BaseToast.getInstance(this, R.string.shangwei_login).show();
             logout.setEnabled(false);
