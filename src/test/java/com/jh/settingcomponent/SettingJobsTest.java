@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.jh.accountmanager.AccountChagePasswordActivity;
 import com.jh.accountmanager.AccountManagerActivity;
+import com.jh.ccp.CcpTestSupport;
 import com.jh.common.about.activity.FeedBackActivityNew;
 import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.ILoginService;
@@ -83,9 +84,13 @@ public class SettingJobsTest {
 	private static JhSettingActivity settings() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		PlacerProcess.idle(1000);
+		return settings(main);
+	}
+
+	private static JhSettingActivity settings(Activity main) throws Exception {
 		PlacerProcess.button(main.getWindow().getDecorView(), "我的").performClick();
 		PlacerProcess.idle(200);
-		for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+		for (Fragment tab : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
 			if (tab instanceof PersonalFragment) {
 				tab.getView().findViewById(R.id.iv_return).performClick();
 			}
@@ -108,12 +113,27 @@ public class SettingJobsTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void accountRowBindsPhoneAndMailChangesThePasswordAndLogsOut() throws Exception {
-		LoginFlowTest.signIn(app, "13800000005", "pass5555");
-		AccountManagerActivity account = row(R.id.setting_account, AccountManagerActivity.class);
-		assertEquals("13800000005", text(account, R.id.cellphone_binding_tv_show));
+	/** Signed in, 我的 -> 设置 -> 账号与安全. */
+	private AccountManagerActivity account(String acct, String pwd) throws Exception {
+		LoginFlowTest.signIn(app, acct, pwd);
+		return row(R.id.setting_account, AccountManagerActivity.class);
+	}
 
+	/** 退出登录 on the account screen: 注销成功, signed out, on the enterprise login. */
+	private CPlusLoginActivity logout(AccountManagerActivity account) throws Exception {
+		account.findViewById(R.id.logout).performClick();
+		AppProcess.waitFor(account::isFinishing);
+		PlacerProcess.idle(1000);
+		assertEquals(app.getString(R.string.logout_success), ShadowToast.getTextOfLatestToast());
+		AppProcess.drain();
+		assertFalse(ILoginService.getIntance().isUserLogin());
+		return AccountFlowTest.next(account, CPlusLoginActivity.class);
+	}
+
+	@Test
+	public void accountRowBindsAPhone() throws Exception {
+		AccountManagerActivity account = account("13800000004", "pass4444");
+		assertEquals("13800000004", text(account, R.id.cellphone_binding_tv_show));
 		account.findViewById(R.id.cellphone_binding_rl).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(account).getNextStartedActivityForResult();
 		assertEquals(asked.intent, shadowOf(account).getNextStartedActivity());
@@ -126,21 +146,28 @@ public class SettingJobsTest {
 		AppProcess.waitFor(bind::isFinishing);
 		shadowOf(account).receiveResult(asked.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
 		assertEquals("13900000021", text(account, R.id.cellphone_binding_tv_show));
+	}
 
+	@Test
+	public void accountRowBindsAMail() throws Exception {
+		AccountManagerActivity account = account("13800000002", "abc12345");
 		account.findViewById(R.id.mail_binding_rl).performClick();
 		MailbindingActivity mail = AccountFlowTest.next(account, MailbindingActivity.class);
-		type(mail, R.id.find_new_password, "qian.example.com");
+		type(mail, R.id.find_new_password, "li.example.com");
 		mail.findViewById(R.id.findback_password_send).performClick();
 		assertEquals(app.getString(R.string.mail_account_format_incorrect), ShadowToast.getTextOfLatestToast());
-		type(mail, R.id.find_new_password, "qian@example.com");
+		type(mail, R.id.find_new_password, "li@example.com");
 		mail.findViewById(R.id.findback_password_send).performClick();
 		AppProcess.waitFor(mail::isFinishing);
 		assertEquals(app.getString(R.string.goto_mailbox_bind_confirm), ShadowToast.getTextOfLatestToast());
+	}
 
-		// The server checks the old password; after the change the app signs in again with the
-		// account name, which the phone binding kept.
+	@Test
+	public void accountRowChangesThePasswordThatTheNextSignInTakes() throws Exception {
+		AccountManagerActivity account = account("13800000005", "pass5555");
 		account.findViewById(R.id.change_longinpass_rl).performClick();
 		AccountChagePasswordActivity change = AccountFlowTest.next(account, AccountChagePasswordActivity.class);
+		// The server checks the old password; after the change the app signs in again.
 		type(change, R.id.old_password, "wrong555");
 		type(change, R.id.new_password, "next5555");
 		type(change, R.id.confirm_password, "next5555");
@@ -152,17 +179,27 @@ public class SettingJobsTest {
 		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(ILoginService.getIntance().isUserLogin());
 
-		account.findViewById(R.id.logout).performClick();
-		AppProcess.waitFor(account::isFinishing);
-		assertFalse(ILoginService.getIntance().isUserLogin());
-		PlacerProcess.idle(1000);
-		assertEquals(app.getString(R.string.logout_success), ShadowToast.getTextOfLatestToast());
-		// The enterprise login the logout opens (its saved account's old password is refused) signs
-		// the account in with the new password.
-		AppProcess.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
-		CPlusLoginActivity login = AccountFlowTest.next(account, CPlusLoginActivity.class);
-		LoginFlowTest.mainWindowAfter(LoginFlowTest.cplusLogin(login, "13800000005", "next5555"));
+		LoginFlowTest.mainWindowAfter(LoginFlowTest.cplusLogin(logout(account), "13800000005", "next5555"));
 		assertEquals("u-1005", ILoginService.getIntance().getLoginUserId());
+	}
+
+	@Test
+	public void logoutAfterTheContactsSyncedEndsSignedOutOnTheLogin() throws Exception {
+		Activity main = LoginFlowTest.startSignedIn(app, "13800000001", "pass1234");
+		CcpTestSupport.contactsTab(main);
+		CcpTestSupport.syncDirectory(app);
+		Thread.sleep(1100); // the main window drops a second menu click within a second
+		JhSettingActivity settings = settings(main);
+		settings.findViewById(R.id.setting_account).performClick();
+		logout(AccountFlowTest.next(settings, AccountManagerActivity.class));
+		// Nothing signs the user in again: the main window closed and no other opens.
+		PlacerProcess.idle(6000);
+		AppProcess.drain();
+		assertTrue(main.isFinishing());
+		for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null;) {
+			assertEquals(CPlusLoginActivity.class.getName(), next.getComponent().getClassName());
+		}
+		assertFalse(ILoginService.getIntance().isUserLogin());
 	}
 
 	@Test

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,15 +166,20 @@ public class LoginFlowTest {
 		return window;
 	}
 
-	/** The launcher activity with its privacy consent agreed, then the guide it opened, skipped. */
+	/**
+	 * The launcher activity with its privacy consent agreed, then the guide it opened, skipped; the
+	 * guide finished itself and is destroyed as the system does (which stops its countdown).
+	 */
 	public static GuideActivity$ guide(Application app) throws Exception {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity start = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
 				.asSubclass(Activity.class), launcher).setup().get();
 		ShadowDialog.getLatestDialog().findViewById(R.id.fl_sure).performClick();
-		GuideActivity$ guide = AccountFlowTest.next(start, GuideActivity$.class);
-		guide.findViewById(R.id.btn_continue_guide).performClick();
-		return guide;
+		ActivityController<GuideActivity$> guide = Robolectric.buildActivity(GuideActivity$.class,
+				shadowOf(start).getNextStartedActivity()).setup();
+		guide.get().findViewById(R.id.btn_continue_guide).performClick();
+		assertTrue(guide.get().isFinishing());
+		return guide.pause().stop().destroy().get();
 	}
 
 	static void enterCode(CodeActivity screen, String code) {
