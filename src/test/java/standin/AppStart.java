@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jh.component.format.FormatConfigLoader;
@@ -106,11 +108,15 @@ public class AppStart {
 				+ layoutType + ": " + mainClass);
 		Activity screen = Robolectric.buildActivity(
 				Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().get();
-		// The main window builds its tabs a moment after it opens.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		show("main", screen.getWindow().getDecorView());
-		// The user taps the office tab (办公): the tiles of the user's modules.
+		// The main window builds its tabs a moment after it opens; the carousel's pictures of the
+		// user's store come after the user's parameters.
 		View root = screen.getWindow().getDecorView();
+		for (end = System.currentTimeMillis() + 10000; !storePictures(root) && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		show("main", root);
+		// The user taps the office tab (办公): the tiles of the user's modules.
 		Thread.sleep(1100); // the main window takes one menu click a second
 		tab(root, "办公").performClick();
 		List<String> tiles = new ArrayList<String>();
@@ -132,6 +138,14 @@ public class AppStart {
 		}
 		System.out.println("== update check answer: " + update.getValidInfo());
 		System.out.println("== stand-in server answered: " + server.requests());
+	}
+
+	/** The home's carousel shows the user's store (its first picture's title) with its picture loaded. */
+	private static boolean storePictures(View root) {
+		List<String> texts = new ArrayList<String>();
+		collect(root, texts);
+		View picture = root.findViewById(R.id.turn_view_iv);
+		return texts.contains("门店活动") && ((ImageView) picture).getDrawable() instanceof BitmapDrawable;
 	}
 
 	/** The main window's menu button of that name. */

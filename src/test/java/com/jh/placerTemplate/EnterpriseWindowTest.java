@@ -70,6 +70,12 @@ public class EnterpriseWindowTest {
 	}
 
 	@Test
+	public void homeShowsThePicturesOfTheUsersStore() throws Exception {
+		View root = LoginFlowTest.startSignedIn(app, "13800000001", "pass1234").getWindow().getDecorView();
+		AppProcess.waitFor(() -> shows(root, "门店活动"));
+	}
+
+	@Test
 	public void officeTabShowsTheUsersTiles() throws Exception {
 		View root = tab(LoginFlowTest.startSignedIn(app, "13800000001", "pass1234"), "办公");
 		AppProcess.waitFor(() -> shows(root, "待办流程") && shows(root, "账号安全"));

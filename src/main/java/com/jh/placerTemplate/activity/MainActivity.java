@@ -207,6 +207,9 @@ public class MainActivity extends JHBaseSkinFragmentActivity implements IActivit
         event.setContext(this);
         EventControler.getDefault().post(event);
         LoginReceiver.registerCallBack(this, this);//登录，退出回调
+        if (ILoginService.getIntance().isUserLogin()) {
+            login(ILoginService.getIntance().getLoginUserId(), false);
+        }
         ILocationLocationInterface iLocationInterface = (ILocationLocationInterface) ImplerControl.getInstance().
                 getImpl(LocationImmedIate.ComponentName, "ILocationLocationInterface", null);
         if (iLocationInterface != null) {
