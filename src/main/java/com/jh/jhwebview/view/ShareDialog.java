@@ -107,12 +107,10 @@ public class ShareDialog {
                 return null;
             }
             String shareUrl = squareUrl != null ? squareUrl : url;
+            // 各分享方式的文字已按格式生成；没有时才由取短链文字的方法生成
             String content = contents == null ? null : contents.get(0);
-            if (shortUrlContent != null) {
-                String text = shortUrlContent.getShareShortUrlContent(shareUrl, imgUrl, title, content, message, actionName, 0);
-                if (text != null) {
-                    return text;
-                }
+            if (content == null && shortUrlContent != null) {
+                content = shortUrlContent.getShareShortUrlContent(shareUrl, imgUrl, title, null, message, actionName, 0);
             }
             return content != null ? content : shareUrl;
         }
