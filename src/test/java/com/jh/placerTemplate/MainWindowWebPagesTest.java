@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jh.common.login.AccountFlowTest;
+import com.jh.common.login.LoginFlowTest;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.jhwebview.activity.JHWebViewActivity;
 import com.jh.jhwebview.fragment.JHWebViewFragment;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.AppProcess;
 import standin.StandInServer;
 
 /** The web pages the main window's menus name: the 资讯 tab and the grid's links, with the system core and with X5's. */
@@ -119,6 +123,35 @@ public class MainWindowWebPagesTest {
 		assertTrue(news instanceof JHWebViewFragment);
 		String url = find(news.getView(), WebView.class, w -> true).getUrl();
 		assertEquals("资讯", title(url));
+	}
+
+	@Test
+	public void everyPageTheMenusNameIsServed() throws Exception {
+		MainActivity main = (MainActivity) LoginFlowTest.startSignedIn(AccountFlowTest.startApp(), "13800000001", "pass1234");
+		shadowOf(app).clearNextStartedActivities(); // the screens the sign-in opened
+		View home = main.getWindow().getDecorView();
+		assertEquals("其他应用", title(link(home, "其他应用").getDataString()));
+		Intent twoStage = link(home, "通知公告");
+		RectangleTwoStageActivity notices = Robolectric.buildActivity(RectangleTwoStageActivity.class, twoStage).setup().get();
+		assertEquals("办事指南", title(link(notices.findViewById(R.id.rectangle), "办事指南").getDataString()));
+	}
+
+	@Test
+	public void newsTabSharesThePageOnce() throws Exception {
+		MainActivity main = (MainActivity) LoginFlowTest.startSignedIn(AccountFlowTest.startApp(), "13800000001", "pass1234");
+		shadowOf(app).clearNextStartedActivities();
+		View news = tab(main, "资讯").getView();
+		WebView page = find(news, WebView.class, w -> true);
+		shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+		idle(100);
+		news.findViewById(R.id.btn_More).performClick();
+		LinearLayout items = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.linear_more_button);
+		items.getChildAt(0).findViewById(R.id.tv_pop_content).performClick();
+		AppProcess.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		// 【title】content link（来自 app）, once
+		String text = send.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.matches("【[^【]*】[^【（]* http://127\\.0\\.0\\.1:18080/placer/files/news\\.html\\?[^ （]*（来自APP123）"));
 	}
 
 	/** The X5 SDK's answer to the app's start of its core (QbSdk.initX5Environment's callback). */
