@@ -119,13 +119,13 @@ public class WebBrowserTest {
 		assertTrue(reply, reply.startsWith("javascript:setUserInfoMsg({") && reply.contains("\"loginState\":0"));
 
 		WebTestSupport.navigate(view, calls.get("setLocaltionStrInfo-save"));
-		assertEquals("javascript:getLocaltionCallback('北京',load)",
+		assertEquals("javascript:getLocaltionCallback('北京','load')",
 				WebTestSupport.navigate(view, calls.get("getLocaltionStrInfo-load")));
 
 		// A handler that needs a component this app does not hold answers from its null branch.
-		assertEquals("javascript:setCommonError(2,'不支持此功能','')", WebTestSupport.navigate(view, calls.get("scanCode-scan")));
+		assertEquals("javascript:setCommonError(2,'不支持此功能',)", WebTestSupport.navigate(view, calls.get("scanCode-scan")));
 		// An unknown name is answered with the tag as the page sent it.
-		assertEquals("javascript:setCommonError(2,不支持此功能," + b64("unknown") + ")",
+		assertEquals("javascript:setCommonError(2,不支持此功能," + b64("'unknown'") + ")",
 				WebTestSupport.navigate(view, calls.get("noSuchMethod-unknown")));
 	}
 

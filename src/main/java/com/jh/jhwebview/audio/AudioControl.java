@@ -44,7 +44,7 @@ public class AudioControl extends NotSupportControl {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                WebEvent.post("javascript:audioFunctionCallback('" + data.getStringExtra("audioLocalUrl") + "','" + tag + "')");
+                WebEvent.post("javascript:audioFunctionCallback('" + data.getStringExtra("audioLocalUrl") + "'," + tag + ")");
             } else {
                 WebEvent.postError(ResultTypeEnum.cancle, tag);
             }

@@ -24,7 +24,7 @@ public class DatePick implements IBusinessDeal {
         DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                WebEvent.post("javascript:setDatePickInfo('" + String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth) + "','" + tag + "')");
+                WebEvent.post("javascript:setDatePickInfo('" + String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth) + "'," + tag + ")");
             }
         }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {

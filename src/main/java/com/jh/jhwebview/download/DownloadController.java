@@ -35,7 +35,7 @@ public class DownloadController implements IBusinessDeal {
         DownloadService.getInstance().executeDownloadTask(json, file.getAbsolutePath(), new DownloadListener() {
             @Override
             public void success(String url, String path) {
-                WebEvent.post("javascript:downloadCallback(" + ResultTypeEnum.ok.getCode() + ",'" + path + "','" + tag + "')");
+                WebEvent.post("javascript:downloadCallback(" + ResultTypeEnum.ok.getCode() + ",'" + path + "'," + tag + ")");
                 onDownloaded(activity, path);
             }
 

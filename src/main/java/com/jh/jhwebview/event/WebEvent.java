@@ -24,8 +24,8 @@ public class WebEvent {
         EventControler.getDefault().post(event);
     }
 
-    /** 回传错误：javascript:setCommonError(码,'说明','回调标识') */
+    /** 回传错误：javascript:setCommonError(码,'说明',回调标识)，回调标识按网页给的原样写回 */
     public static void postError(ResultTypeEnum type, String urlTag) {
-        post("javascript:setCommonError(" + type.getCode() + ",'" + type.getMessage() + "','" + urlTag + "')");
+        post("javascript:setCommonError(" + type.getCode() + ",'" + type.getMessage() + "'," + urlTag + ")");
     }
 }

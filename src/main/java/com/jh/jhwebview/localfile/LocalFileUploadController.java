@@ -36,7 +36,7 @@ public class LocalFileUploadController implements IBusinessDeal {
                 Map<String, String> result = new LinkedHashMap<String, String>();
                 result.put("url", uploadSrc);
                 result.put("name", file.getName());
-                WebEvent.post("javascript:uploadFileCallback(" + GsonUtil.format(result) + ",'" + tag + "')");
+                WebEvent.post("javascript:uploadFileCallback(" + GsonUtil.format(result) + "," + tag + ")");
             }
 
             @Override

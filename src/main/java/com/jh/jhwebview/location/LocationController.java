@@ -31,7 +31,7 @@ public class LocationController implements IBusinessDeal {
         if (best == null) {
             WebEvent.postError(ResultTypeEnum.getInfoError, urlTag);
         } else {
-            WebEvent.post("javascript:setLocationInfo({\"latitude\":" + best.getLatitude() + ",\"longitude\":" + best.getLongitude() + "},'" + urlTag + "')");
+            WebEvent.post("javascript:setLocationInfo({\"latitude\":" + best.getLatitude() + ",\"longitude\":" + best.getLongitude() + "}," + urlTag + ")");
         }
     }
 

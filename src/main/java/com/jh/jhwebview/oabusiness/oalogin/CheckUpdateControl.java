@@ -19,7 +19,7 @@ public class CheckUpdateControl implements IBusinessDeal {
 
     @Override
     public void onStart(Activity context, String strJson, String urlTag) {
-        loadUrl("javascript:checkUpgradeCallback('" + AppSystem.getInstance().readXMLFromAssets("appId.xml", "versioncode") + "','" + urlTag + "')");
+        loadUrl("javascript:checkUpgradeCallback('" + AppSystem.getInstance().readXMLFromAssets("appId.xml", "versioncode") + "'," + urlTag + ")");
     }
 
     /** 在网页中执行脚本 */

@@ -19,7 +19,7 @@ public class GetCordovaVersionControl implements IBusinessDeal {
 
     @Override
     public void onStart(Activity context, String strJson, String urlTag) {
-        webView.loadUrl("javascript:setCurrentLocalVersion('" + AppSystem.getInstance().readXMLFromAssets("appId.xml", "versionwebview") + "','" + urlTag + "')");
+        webView.loadUrl("javascript:setCurrentLocalVersion('" + AppSystem.getInstance().readXMLFromAssets("appId.xml", "versionwebview") + "'," + urlTag + ")");
     }
 
     @Override

@@ -29,7 +29,7 @@ public class OALoginControl implements IBusinessDeal {
         info.put("userId", ILoginService.getIntance().getLoginUserId());
         info.put("sessionId", ContextDTO.getCurrentSessionId());
         info.put("account", ILoginService.getIntance().getAccount());
-        WebEvent.post("javascript:setOALoginInfo(" + GsonUtil.format(info) + ",'" + urlTag + "')");
+        WebEvent.post("javascript:setOALoginInfo(" + GsonUtil.format(info) + "," + urlTag + ")");
     }
 
     @Override

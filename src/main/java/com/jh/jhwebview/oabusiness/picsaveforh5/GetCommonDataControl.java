@@ -29,7 +29,7 @@ public class GetCommonDataControl implements IBusinessDeal {
         data.put("userId", ContextDTO.getCurrentUserId());
         data.put("sessionId", ContextDTO.getCurrentSessionId());
         data.put("orgId", AppSystem.getInstance().readXMLFromAssets("appId.xml", "orgId"));
-        loadUrl("javascript:setCommonData(" + GsonUtil.format(data) + ",'" + urlTag + "')");
+        loadUrl("javascript:setCommonData(" + GsonUtil.format(data) + "," + urlTag + ")");
     }
 
     /** 在网页中执行脚本 */

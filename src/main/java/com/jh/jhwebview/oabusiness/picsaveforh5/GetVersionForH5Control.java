@@ -25,7 +25,7 @@ public class GetVersionForH5Control implements IBusinessDeal {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        webView.loadUrl("javascript:setAppVersion('" + version + "','" + urlTag + "')");
+        webView.loadUrl("javascript:setAppVersion('" + version + "'," + urlTag + ")");
     }
 
     @Override

@@ -35,7 +35,7 @@ public class OrganizationToIMControl extends NotSupportControl {
         }
         // 1：单聊
         select.toChatActivity(context, 1, user.userId, false, user.userName, user.imgURL);
-        WebEvent.post("javascript:jhOrganizationToIMCallback(" + ResultTypeEnum.ok.getCode() + ",'" + urlTag + "')");
+        WebEvent.post("javascript:jhOrganizationToIMCallback(" + ResultTypeEnum.ok.getCode() + "," + urlTag + ")");
     }
 
     static class ChatUser {
