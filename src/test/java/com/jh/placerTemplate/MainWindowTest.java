@@ -313,9 +313,12 @@ public class MainWindowTest {
 	@Test
 	public void carouselOfAStoreWithoutPicturesShowsTheStoreLogo() throws Exception {
 		PlacerProcess.signIn();
+		MainActivity main = openMain();
+		AppProcess.drain(); // the window asks for the signed-in user's parameters as it opens
 		GetParameterManager.setParameter(GsonUtil.parseMessage("{\"layoutIds\":[\"home\"],\"storeId\":\"S1\"}",
 				GetParameterResponseDTO.class));
-		TurnViewWidget carousel = carousel(openMain());
+		((TabFragment) shown(main)).refresh();
+		TurnViewWidget carousel = carousel(main);
 		AppProcess.waitFor(() -> carousel.getVisibility() == View.VISIBLE);
 		assertTrue(server.requests().contains("/Pelmedor.AMP.Store.SV.StoreDetailSV.svc/GetStoreLogoById"));
 		assertEquals(1, ((ViewPager) carousel.getChildAt(0)).getAdapter().getCount());
