@@ -11,15 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jh.authoritycomponent.placer.util.OrgAuthPreferencesManger;
 import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.LoginFlowTest;
@@ -29,15 +25,19 @@ import com.pelmedor.cordova.activity.JHCordovaActivity;
 import com.tallelin.logincomponent.accountsafe.activity.EncryptedNumberSettingActivity;
 import com.tallelin.logincomponent.activity.AccountSafeSettingActivity;
 
-import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
-import org.jsoup.Jsoup;
-import org.jsoup.nodes.Document;
-import org.jsoup.nodes.Element;
+import org.htmlunit.WebClient;
+import org.htmlunit.WebConnection;
+import org.htmlunit.WebRequest;
+import org.htmlunit.WebResponse;
+import org.htmlunit.WebResponseData;
+import org.htmlunit.html.HtmlPage;
+import org.htmlunit.util.NameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -91,34 +91,43 @@ public class EnterpriseWindowTest {
 		assertTrue(shows(root, "(3)"));
 	}
 
-	/**
-	 * Taps an office tile; returns the page its screen's web view loaded and that page's text once its
-	 * script has filled it in: the engine is not run here, so this sends the script's request (body
-	 * data-api and data-kind, the query's serviceUrl and userId) and writes the answer as the script does.
-	 */
+	/** The page's requests through the JDK's connection (the sandbox's org.apache.http is Android's, not the browser's). */
+	private static class PlainConnection implements WebConnection {
+		@Override
+		public WebResponse getResponse(WebRequest request) throws IOException {
+			HttpURLConnection http = (HttpURLConnection) request.getUrl().openConnection();
+			http.setRequestMethod(request.getHttpMethod().name());
+			if (request.getRequestBody() != null) {
+				http.setDoOutput(true);
+				http.getOutputStream().write(request.getRequestBody().getBytes(StandardCharsets.UTF_8));
+			}
+			List<NameValuePair> headers = new ArrayList<>();
+			http.getHeaderFields().forEach((name, values) -> {
+				if (name != null) {
+					values.forEach(value -> headers.add(new NameValuePair(name, value)));
+				}
+			});
+			byte[] body = http.getInputStream().readAllBytes();
+			return new WebResponse(new WebResponseData(body, http.getResponseCode(), http.getResponseMessage(), headers), request, 0);
+		}
+
+		@Override
+		public void close() {
+		}
+	}
+
+	/** Taps an office tile; returns the page its screen's web view loaded and that page's text once its script has run. */
 	private static String[] officePage(Activity main, View office, String tile) throws Exception {
 		tap(office, tile);
 		JHCordovaActivity screen = Robolectric.buildActivity(JHCordovaActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		String loaded = shadowOf(find(screen.getWindow().getDecorView(), WebView.class, w -> true)).getLastLoadedUrl();
-		Uri url = Uri.parse(loaded);
-		Document page = Jsoup.parse(new File(url.getPath()), "UTF-8");
-		JsonObject request = new JsonObject();
-		request.addProperty("userId", url.getQueryParameter("userId"));
-		request.addProperty("kind", page.body().attr("data-kind"));
-		String answer = new OkHttpClient().newCall(new Request.Builder().url(url.getQueryParameter("serviceUrl") + page.body().attr("data-api"))
-				.post(RequestBody.create(null, request.toString())).build()).execute().body().string();
-		JsonElement content = JsonParser.parseString(answer).getAsJsonObject().get("Content");
-		if (content.isJsonArray()) {
-			for (JsonElement item : content.getAsJsonArray()) {
-				page.getElementById("items").appendElement("li").text(item.getAsJsonObject().get("title").getAsString());
-			}
-		} else {
-			for (Element field : page.select("[data-field]")) {
-				field.text(content.getAsJsonObject().get(field.attr("data-field")).getAsString());
-			}
-		}
 		screen.finish();
-		return new String[] { loaded, page.body().text() };
+		try (WebClient browser = new WebClient()) {
+			browser.setWebConnection(new PlainConnection());
+			HtmlPage page = browser.getPage(loaded);
+			browser.waitForBackgroundJavaScript(5000);
+			return new String[] { loaded, page.getBody().asNormalizedText().replace('\n', ' ') };
+		}
 	}
 
 	@Test
