@@ -63,6 +63,7 @@ public class DeptListTest {
 		app = AccountFlowTest.startApp();
 		LoginFlowTest.signIn(app, "13800000001", "pass1234");
 		AppProcess.waitFor(() -> ChatRelay.start().users().contains("u-1001"));
+		CcpTestSupport.syncDirectory(app);
 		return (IInterface) ImplerControl.getInstance().getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME,
 				"IInterface", null);
 	}

@@ -179,7 +179,7 @@ public class EnterpriseWindowTest {
 		String sent = code.getText().toString();
 		code.setText(sent.equals("000000") ? "111111" : "000000");
 		check.findViewById(R.id.confirm).performClick();
-		AppProcess.waitFor(() -> "验证失败".equals(ShadowToast.getTextOfLatestToast()));
+		AppProcess.waitFor(() -> ShadowToast.showedToast("验证失败"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		code.setText(sent);
 		check.findViewById(R.id.confirm).performClick();
