@@ -436,7 +436,7 @@ final class MapEndpoints {
 	/** A store as a map annotation: icons and page addresses on this server. */
 	private static JsonObject annotation(Exchange e, JsonObject store, JsonObject req) {
 		JsonObject a = new JsonObject();
-		for (String key : new String[] {"AnnotationId", "EmName", "Latitude", "Longitude", "IsRecommend", "OperateType"}) {
+		for (String key : new String[] {"AnnotationId", "EmName", "Latitude", "Longitude", "IsRecommend", "OperateType", "JumpPageType"}) {
 			if (store.has(key)) {
 				a.add(key, store.get(key));
 			}

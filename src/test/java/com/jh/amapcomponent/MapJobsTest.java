@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.BottomSheetBehavior;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.jh.amapcomponent.bottom.view.ViewPagerBottomSheetBehavior;
 import com.jh.amapcomponent.mapgroup.fragment.PublicMapFragment;
 import com.jh.amapcomponent.mapgroup.model.MapModel;
 import com.jh.amapcomponent.supermap.database.MapSearchHistoryDB;
@@ -29,19 +32,21 @@ import com.jh.amapcomponent.supermap.ui.MapCommonActivity;
 import com.jh.amapcomponent.supermap.ui.MapCommonFragment;
 import com.jh.amapcomponent.supermap.ui.adapter.BottomStorePagerAdapter;
 import com.jh.amapcomponent.supermap.widget.EditSearchPublicView;
-import com.jh.amapcomponent.supermap.widget.NearBottomView;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.bean.ExtralContent;
+import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.LoginActivity;
+import com.jh.common.login.LoginFlowTest;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.livecomponent.activity.LiveStoreDetailActivity;
 import com.jh.multidex.MultiDexApplication;
+import com.jh.placerTemplate.PlacerProcess;
 import com.jh.placerTemplate.activity.MainActivity;
 import com.jh.templateinterface.interfaces.IShowFragment;
 import com.pelmedor.commonlib.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -215,31 +220,145 @@ public class MapJobsTest {
 		waitFor(() -> names(tab).size() == 1 && names(tab).get(0).equals("占道经营"));
 	}
 
-	@Test
-	public void bottomSheetListsRecommendedAndNearbyStores() throws Exception {
-		MapCommonFragment tab = openTab("MapStore");
-		View sheet = tab.getView().findViewById(R.id.view_near);
-		// 推荐: the map's recommended stores in the area (nationwide); 附近: the stores now on the map
-		waitFor(() -> withText(sheet, "中关村超市") != null && withText(sheet, "王府井药房") != null);
+	/** The main window signed in from the start (launcher, C+ login), on its 地图 tab once the stores are in. */
+	static View mapTab() throws Exception {
+		Activity main = LoginFlowTest.startSignedIn(AccountFlowTest.startApp(), "13800000001", "pass1234");
+		View root = main.getWindow().getDecorView();
+		Thread.sleep(1100); // the main window drops a second menu click within a second
+		((View) withText(root, "地图").getParent()).performClick();
+		waitFor(() -> withText(root, "为您找到3家门店") != null);
+		return root;
+	}
+
+	/** A finger on the window at p (window coordinates) at time t. */
+	private static void finger(View root, int action, Point p, long t) throws Exception {
+		MotionEvent event = MotionEvent.obtain(t, t, action, p.x, p.y, 0);
+		root.dispatchTouchEvent(event);
+		event.recycle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	}
+
+	/** The user drags from one point of the window to another, holds still and lifts the finger. */
+	static void drag(View root, Point from, Point to) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		finger(root, MotionEvent.ACTION_DOWN, from, t);
+		for (int i = 1; i <= 10; i++) {
+			finger(root, MotionEvent.ACTION_MOVE, new Point(from.x + (to.x - from.x) * i / 10, from.y + (to.y - from.y) * i / 10), t += 20);
+		}
+		finger(root, MotionEvent.ACTION_MOVE, to, t += 500);
+		finger(root, MotionEvent.ACTION_UP, to, t + 500);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** The user taps the window at p. */
+	static void tap(View root, Point p) throws Exception {
+		finger(root, MotionEvent.ACTION_DOWN, p, SystemClock.uptimeMillis());
+		finger(root, MotionEvent.ACTION_UP, p, SystemClock.uptimeMillis() + 50);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** The user taps the middle of a view. */
+	static void tap(View root, View view) throws Exception {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		tap(root, new Point(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
+	}
+
+	/** Half a second of the screen's frames, which move a turning page on as they draw it (Robolectric draws none). */
+	static void frames(View pager) {
+		for (int i = 0; i < 25; i++) {
+			pager.computeScroll();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	/** The bottom sheet's top edge in the window, and a point just below it (on its tab strip). */
+	static Point sheetEdge(View root) {
+		int[] at = new int[2];
+		root.findViewById(R.id.view_near).findViewById(R.id.ll_content_bottom_sheet).getLocationInWindow(at);
+		return new Point(root.getWidth() - 10, at[1] + 10);
+	}
+
+	/** The user pulls the sheet's top edge up by a third of the window and lets go. */
+	static void pullSheet(View root) throws Exception {
+		Point edge = sheetEdge(root);
+		drag(root, edge, new Point(edge.x, edge.y - root.getHeight() / 3));
+	}
+
+	/** The first view with the text that is on screen (not below the window's edge or on a page scrolled away). */
+	static View shown(View root, String text) {
+		return PlacerProcess.find(root, TextView.class, t -> text.equals(t.getText().toString()) && t.getGlobalVisibleRect(new Rect()));
+	}
+
+	static boolean shows(View root, String text) {
+		return shown(root, text) != null;
+	}
+
+	static int sheetState(View root) {
+		return ViewPagerBottomSheetBehavior.from(root.findViewById(R.id.view_near).findViewById(R.id.ll_content_bottom_sheet)).getState();
 	}
 
 	@Test
-	public void nearbyFilterBarShowsTheServersConditionsAndAPickNarrowsTheStores() throws Exception {
-		MapCommonFragment tab = openTab("MapStore");
-		waitFor(() -> map(tab).getMarkers().size() == 3);
-		// the user picks the sheet's 附近 list and pulls the sheet up: its filter bar shows the map's conditions
-		ViewGroup sheet = tab.getView().findViewById(R.id.view_near);
-		((View) withText(sheet, "附近").getParent()).performClick();
-		((NearBottomView) sheet.getChildAt(0)).setScollerState(BottomSheetBehavior.STATE_EXPANDED);
+	public void bottomSheetRisesFromItsStripAndTheNearbyFilterBarNarrowsTheStores() throws Exception {
+		View root = mapTab();
+		ViewGroup sheet = root.findViewById(R.id.view_near);
+		// the sheet's 推荐 / 附近 strip shows above the bottom bar
+		waitFor(() -> shows(sheet, "附近"));
+		assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheetState(root));
+		// pulled up once it stops at its peek, showing the first rows of 推荐 (the map's recommended stores)
+		pullSheet(root);
+		assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheetState(root));
+		waitFor(() -> shows(sheet, "天安门餐厅") && !shows(sheet, "中关村超市"));
+		// pulled up again it opens in full: more of 推荐 (the area is nationwide)
+		pullSheet(root);
+		assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheetState(root));
+		assertTrue(shows(sheet, "中关村超市"));
+		// on 附近 (the stores on the map) its filter bar shows the map's conditions
+		tap(root, (View) withText(sheet, "附近").getParent());
+		frames(sheet.findViewById(R.id.v4_main_viewpager));
 		View bar = sheet.findViewById(R.id.expand_tab);
 		waitFor(() -> bar.getVisibility() == View.VISIBLE && withText(bar, "距离") != null && withText(bar, "筛选") != null);
+		waitFor(() -> shows(sheet, "王府井药房"));
 		// 1千米内 under 距离: the server keeps the one store within a kilometre of the own location
-		int before = count("GetMapData");
-		((View) withText(bar, "距离").getParent().getParent()).performClick();
+		tap(root, (View) withText(bar, "距离").getParent().getParent());
 		ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_01);
 		items.getAdapter().getView(0, null, items).performClick();
-		waitFor(() -> count("GetMapData") > before && names(tab).equals(Arrays.asList("天安门餐厅")));
+		waitFor(() -> !shows(sheet, "王府井药房") && shows(sheet, "天安门餐厅"));
 		assertEquals("1千米内", ((TextView) withText(bar, "1千米内")).getText().toString());
+	}
+
+	/** The store detail that a tap opened, with what the server holds for the store. */
+	public static void detailShows(String name, String address) throws Exception {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(LiveStoreDetailActivity.class.getName(), next.getComponent().getClassName());
+		View detail = Robolectric.buildActivity(LiveStoreDetailActivity.class, next).setup().get().getWindow().getDecorView();
+		waitFor(() -> shows(detail, name) && shows(detail, address));
+	}
+
+	@Test
+	public void detailStoresMarkerAndTheSheetsRowsOpenTheStoresDetail() throws Exception {
+		View root = mapTab();
+		// the user drags 国贸 (a store whose tap goes to its detail) to the middle of the map and taps its marker
+		MapView mapView = root.findViewById(R.id.mapview);
+		LatLng guomao = new LatLng(39.9087, 116.4590);
+		Point at = mapView.getMap().getProjection().toScreenLocation(guomao);
+		Point from = new Point(mapView.getWidth() * 3 / 4, mapView.getHeight() / 3);
+		drag(root, from, new Point(from.x + mapView.getWidth() / 2 - at.x, from.y + mapView.getHeight() / 2 - at.y));
+		waitFor(() -> withText(root, "国贸美食城") != null);
+		tap(root, mapView.getMap().getProjection().toScreenLocation(guomao));
+		detailShows("国贸美食城", "建国门外大街1号");
+
+		// a row of the sheet's 推荐 list, then one of its 附近 list
+		ViewGroup sheet = root.findViewById(R.id.view_near);
+		pullSheet(root);
+		waitFor(() -> shows(sheet, "东单超市"));
+		tap(root, shown(sheet, "东单超市"));
+		detailShows("东单超市", "东单北大街2号");
+		tap(root, (View) withText(sheet, "附近").getParent());
+		frames(sheet.findViewById(R.id.v4_main_viewpager));
+		waitFor(() -> shows(sheet, "王府井药房"));
+		tap(root, shown(sheet, "王府井药房"));
+		detailShows("王府井药房", "王府井大街88号");
 	}
 
 	/** The card on the store pager's current page. */

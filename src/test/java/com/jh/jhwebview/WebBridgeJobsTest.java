@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixririo.audiorecord.activity.LocalAudiosActivity;
+import com.jh.amapcomponent.MapJobsTest;
 import com.jh.ccp.CcpTestSupport;
 import com.jh.ccp.activity.ChatActivity;
 import com.jh.ccp.selectpeopleforh5.activity.DeptListActivityForH5;
@@ -43,7 +44,7 @@ import standin.StandInServer;
 
 /**
  * The page's calls whose controllers hand to this app's own components (audio list, people picker,
- * chat, store choice, logout), and share from the page's more-menu.
+ * chat, store choice, store detail, logout), and share from the page's more-menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeJobsTest {
@@ -133,6 +134,15 @@ public class WebBridgeJobsTest {
 		assertEquals("[城东店, 城西店]", java.util.Arrays.toString(shadowOf(choice).getItems()));
 		shadowOf(choice).clickOnItem(1);
 		AppProcess.waitFor(() -> WebTestSupport.web(view).getLastLoadedUrl().equals("javascript:getCommonChooseStoreId('s-1002')"));
+	}
+
+	@Test
+	public void storeDetailOpensWithWhatTheServerHoldsForTheStore() throws Exception {
+		LoginFlowTest.signIn(app, "13800000001", "pass1234");
+		JHWebView view = WebTestSupport.jhWebView(WebTestSupport.open(app, SERVER + "webview/bridge.html"));
+		WebTestSupport.navigate(view, calls.get("go2StoreDetail-detail"));
+		AppProcess.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		MapJobsTest.detailShows("王府井药房", "王府井大街88号");
 	}
 
 	@Test

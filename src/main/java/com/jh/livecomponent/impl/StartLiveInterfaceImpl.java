@@ -2,6 +2,7 @@ package com.jh.livecomponent.impl;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +11,9 @@ import android.widget.TextView;
 
 import com.jh.amapcomponent.supermap.mode.response.ResSingleDetail;
 import com.jh.amapcomponent.supermap.presenter.MapCommonPresenter;
+import com.jh.common.app.application.AppSystem;
+import com.jh.jhtool.toast.JHToastUtils;
+import com.jh.livecomponent.activity.LiveStoreDetailActivity;
 import com.jh.liveinterface.businterface.IStoreDetailViewCallback;
 import com.jh.liveinterface.dto.ChangeMapCommonData;
 import com.jh.liveinterface.dto.StartNaviDetailParams;
@@ -21,8 +25,9 @@ import com.jh.view.IListView;
 
 /**
  * 直播组件（LiveContants.LIVECOMCONTANTS）的 IStartLiveInterface：地图点标记后底部卡片的门店视图
- * （服务器的门店信息：名称、地址、电话）。
- * 看店、回放、导航、门店详情、区域切换等界面本应用没有，那些成员不做事，和组件缺席时调用方的空分支一样。
+ * （服务器的门店信息：名称、地址、电话），门店详情（LiveStoreDetailActivity：同样的门店信息）。
+ * 看店回放、全屏播放、积分商城、导航、门店阳光、区域切换、示范区、电梯状态等界面本应用没有，那些成员提示
+ * “不支持此功能”，和组件缺席时调用方的空分支一样。
  */
 public class StartLiveInterfaceImpl implements IStartLiveInterface {
 
@@ -65,20 +70,39 @@ public class StartLiveInterfaceImpl implements IStartLiveInterface {
 		return card;
 	}
 
+	/** 本应用没有的界面：和调用方的空分支一样提示 */
+	private static void unsupported() {
+		JHToastUtils.showShortToast("不支持此功能");
+	}
+
+	/**
+	 * 门店详情。调用方（BottomNearView、BottomRecommendView、MapCommonFragment、PatrolStoreInfoControl）
+	 * 都按 (应用appId, 门店ID, 门店appId, 纬度, 经度, ...) 的顺序传参，门店ID 在第二个参数 appId 里。
+	 */
+	private static void startStoreDetail(String storeId) {
+		Context context = AppSystem.getInstance().getContext();
+		context.startActivity(new Intent(context, LiveStoreDetailActivity.class)
+				.putExtra(LiveStoreDetailActivity.STORE_ID, storeId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+
 	@Override
 	public void toPlayBackActivity(Context context, String videoUrl, String storeId, String storeName, int storeType) {
+		unsupported();
 	}
 
 	@Override
 	public void startFullScreenActivity(Context context, int mRequestCode, String videoUrl) {
+		unsupported();
 	}
 
 	@Override
 	public void startIntegralStoreActivity(Context context) {
+		unsupported();
 	}
 
 	@Override
 	public void startLiveDetailActivity(Context context, StartNaviDetailParams naviDetailParams) {
+		unsupported();
 	}
 
 	@Override
@@ -88,6 +112,7 @@ public class StartLiveInterfaceImpl implements IStartLiveInterface {
 
 	@Override
 	public void startStoreSunShineActivity(Context context, String appId, String onlineId, String storeId) {
+		unsupported();
 	}
 
 	@Override
@@ -98,31 +123,37 @@ public class StartLiveInterfaceImpl implements IStartLiveInterface {
 	@Override
 	public void startLiveStoreDetailActivity(String storeId, String appId, String merchantAppid, String iphoneType,
 			String videoUrl, String imgUrls, int showType, String durl) {
+		startStoreDetail(appId);
 	}
 
 	@Override
 	public void startLiveStoreDetailActivity(String storeId, String appId, String merchantAppid, String iphoneType,
 			String videoUrl, String imgUrls, int showType, String durl, boolean isXupRecord) {
+		startStoreDetail(appId);
 	}
 
 	@Override
 	public void startLiveStoreDetailActivity(String storeId, String appId, String merchantAppid, String iphoneType,
 			String videoUrl, String imgUrls, int showType, String durl, boolean isXupRecord, boolean extraFlag) {
+		startStoreDetail(appId);
 	}
 
 	@Override
 	public void startLiveStoreDetailActivity(String storeId, String appId, String merchantAppid, String iphoneType,
 			String videoUrl, String imgUrls, int showType, String filterType, int bussinessState) {
+		startStoreDetail(appId);
 	}
 
 	@Override
 	public void startLiveStoreDetailActivityNew(String storeId, String appId, String merchantAppid, String iphoneType,
 			String videoUrl, String imgUrls, int showType, String filterType, int bussinessState, String extension) {
+		startStoreDetail(appId);
 	}
 
 	@Override
 	public void startLiveStoreDetailActivity(String storeId, String appId, String merchantAppid, String iphoneType,
 			String videoUrl, String imgUrls, int showType, String durl, String extension, int deliverable) {
+		startStoreDetail(appId);
 	}
 
 	@Override
@@ -143,19 +174,23 @@ public class StartLiveInterfaceImpl implements IStartLiveInterface {
 	@Override
 	public void toCommonAreaActivity(Context context, String areaCode, String manageAreaStr, String areaName,
 			int showType, int requestCode, String storeId) {
+		unsupported();
 	}
 
 	@Override
 	public void toCommonAreaActivity(Context context, String areaCode, String manageAreaStr, String areaName,
 			int showType, String storeId) {
+		unsupported();
 	}
 
 	@Override
 	public void toStartDemonActivity(Context context, String appId, String onlineId, String storeId,
 			ChangeMapCommonData commonData) {
+		unsupported();
 	}
 
 	@Override
 	public void toUpdateElevatorStateActivity(Activity activity, int requestCode, String storeId, int state) {
+		unsupported();
 	}
 }

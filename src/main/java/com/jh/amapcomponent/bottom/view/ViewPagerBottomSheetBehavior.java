@@ -3,17 +3,23 @@ package com.jh.amapcomponent.bottom.view;
 import android.content.Context;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
+
 /**
  * 内容是 ViewPager 的底部面板：在设计库 BottomSheetBehavior 上加上最小高度、可否拖动，
- * 回调里带上面板当前的顶部位置；翻页后 updateScrollingChild 让它重新找当前页的滚动控件
+ * 回调里带上面板当前的顶部位置；翻页后 updateScrollingChild 让它重新找当前页的滚动控件。
+ * 隐藏（STATE_HIDDEN）的面板仍露出最小高度，用户从那里把它拉到收起（peek）和展开
  */
 public class ViewPagerBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
+    private static Field sParentHeight;
     private boolean mCanDrag = true;
+    private int mMinHeight;
     private V mSheet;
 
     public ViewPagerBottomSheetBehavior() {
@@ -48,11 +54,34 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends BottomSheetBeh
         });
     }
 
-    /** 收起时至少露出的高度 */
+    /** 隐藏时仍露出的高度 */
     public void setMinHeight(int minHeight) {
-        if (getPeekHeight() < minHeight) {
-            setPeekHeight(minHeight);
+        mMinHeight = minHeight;
+        if (mSheet != null) {
+            mSheet.requestLayout();
         }
+    }
+
+    /**
+     * 设计库把隐藏位置放在父布局高度处（拖动的下限、隐藏的落点都用它）：
+     * 布局后把它上移最小高度，隐藏的面板就停在露出最小高度的位置
+     */
+    @Override
+    public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
+        super.onLayoutChild(parent, child, layoutDirection);
+        try {
+            if (sParentHeight == null) {
+                sParentHeight = BottomSheetBehavior.class.getDeclaredField("parentHeight");
+                sParentHeight.setAccessible(true);
+            }
+            sParentHeight.setInt(this, parent.getHeight() - mMinHeight);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (isHideable() && getState() == STATE_HIDDEN) {
+            ViewCompat.offsetTopAndBottom(child, -mMinHeight);
+        }
+        return true;
     }
 
     public void setCanDrag(boolean canDrag) {
