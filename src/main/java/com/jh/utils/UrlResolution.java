@@ -24,10 +24,7 @@ public class UrlResolution {
 		if (TextUtils.isEmpty(url)) {
 			return params;
 		}
-		int index = url.indexOf('?');
-		if (index < 0) {
-			index = url.indexOf('&');
-		}
+		int index = queryStart(url);
 		if (index < 0) {
 			return params;
 		}
@@ -45,5 +42,11 @@ public class UrlResolution {
 			params.put(name, value);
 		}
 		return params;
+	}
+
+	/** 参数部分开始处：第一个 "?"，没有 "?" 时第一个 "&"；都没有时为 -1 */
+	public static int queryStart(String url) {
+		int index = url.indexOf('?');
+		return index < 0 ? url.indexOf('&') : index;
 	}
 }

@@ -3,6 +3,8 @@ package com.jh.common.download;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.jh.utils.UrlResolution;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -53,10 +55,7 @@ public class UriEncoder {
 		if (url == null) {
 			return null;
 		}
-		int index = url.indexOf('?');
-		if (index < 0) {
-			index = url.indexOf('&');
-		}
+		int index = UrlResolution.queryStart(url);
 		String base = index < 0 ? url : url.substring(0, index);
 		// 参数之后的 "#..." 片段放回结果末尾（UrlResolution 把它归入了最后一个参数的值）
 		int hash = index < 0 ? -1 : url.indexOf('#', index);
