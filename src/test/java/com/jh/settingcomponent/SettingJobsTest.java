@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.jh.accountmanager.AccountChagePasswordActivity;
 import com.jh.accountmanager.AccountManagerActivity;
+import com.jh.callback.PublicActivityLifeCycleCallback;
 import com.jh.ccp.CcpTestSupport;
 import com.jh.common.about.activity.FeedBackActivityNew;
 import com.jh.common.login.AccountFlowTest;
@@ -40,6 +42,8 @@ import com.pelmedor.commonlib.R;
 import com.tallelin.logincomponent.activity.CPlusLoginActivity;
 
 import java.text.SimpleDateFormat;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,7 +131,16 @@ public class SettingJobsTest {
 		assertEquals(app.getString(R.string.logout_success), ShadowToast.getTextOfLatestToast());
 		AppProcess.drain();
 		assertFalse(ILoginService.getIntance().isUserLogin());
-		return AccountFlowTest.next(account, CPlusLoginActivity.class);
+		// The logout, then the account screen, start the login (the later start is the next one): the
+		// system opens the first and gives it the second unless the manifest asks for a new one each time.
+		Intent second = shadowOf(account).getNextStartedActivity();
+		CPlusLoginActivity login = AccountFlowTest.next(account, CPlusLoginActivity.class);
+		assertEquals(CPlusLoginActivity.class.getName(), second.getComponent().getClassName());
+		if (app.getPackageManager().getActivityInfo(second.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_MULTIPLE) {
+			return Robolectric.buildActivity(CPlusLoginActivity.class, second).setup().get();
+		}
+		InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(login, second);
+		return login;
 	}
 
 	@Test
@@ -184,14 +197,16 @@ public class SettingJobsTest {
 	}
 
 	@Test
-	public void logoutAfterTheContactsSyncedEndsSignedOutOnTheLogin() throws Exception {
+	public void logoutAfterTheContactsSyncedEndsSignedOutOnOneLoginThenBackFromItsWindowLeaves() throws Exception {
 		Activity main = LoginFlowTest.startSignedIn(app, "13800000001", "pass1234");
 		CcpTestSupport.contactsTab(main);
 		CcpTestSupport.syncDirectory(app);
 		Thread.sleep(1100); // the main window drops a second menu click within a second
 		JhSettingActivity settings = settings(main);
 		settings.findViewById(R.id.setting_account).performClick();
-		logout(AccountFlowTest.next(settings, AccountManagerActivity.class));
+		ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
+		AccountManagerActivity account = AccountFlowTest.next(settings, AccountManagerActivity.class);
+		CPlusLoginActivity login = logout(account);
 		// Nothing signs the user in again: the main window closed and no other opens.
 		PlacerProcess.idle(6000);
 		AppProcess.drain();
@@ -200,6 +215,17 @@ public class SettingJobsTest {
 			assertEquals(CPlusLoginActivity.class.getName(), next.getComponent().getClassName());
 		}
 		assertFalse(ILoginService.getIntance().isUserLogin());
+
+		// Signed in again, back from the new main window: the settings screen beneath comes to the front
+		// with the account screen's result (a plain start gets none), and no screen stays open.
+		Intent window = LoginFlowTest.mainWindowAfter(LoginFlowTest.cplusLogin(login, "13800000001", "pass1234"));
+		Robolectric.buildActivity(MainActivity.class, window).setup().get().onBackPressed();
+		if (asked.requestCode >= 0) {
+			shadowOf(settings).receiveResult(asked.intent, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+		}
+		for (Activity open : PublicActivityLifeCycleCallback.getCreateActivitys()) {
+			assertTrue(open + " still open", open.isFinishing());
+		}
 	}
 
 	@Test

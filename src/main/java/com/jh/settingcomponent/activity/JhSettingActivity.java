@@ -52,7 +52,7 @@ public class JhSettingActivity extends JHBaseSkinActivity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.setting_account) {
-			startActivity(new Intent(this, AccountManagerActivity.class));
+			startActivityForResult(new Intent(this, AccountManagerActivity.class), 0);
 		} else if (v.getId() == R.id.setting_message_remind) {
 			startActivity(new Intent(this, MessageRemindActivity.class));
 		} else if (v.getId() == R.id.setting_feedback) {
@@ -61,6 +61,17 @@ public class JhSettingActivity extends JHBaseSkinActivity implements View.OnClic
 			checkUpdate();
 		} else if (v.getId() == R.id.setting_org_info) {
 			GetOrgInfoActivity.startActivity(this, null);
+		}
+	}
+
+	/**
+	 * 账号与安全注销后（RESULT_OK）退回登录页，设置页随之关闭
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			finish();
 		}
 	}
 
