@@ -24,11 +24,14 @@ import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginFlowTest;
 import com.jh.jhwebview.activity.JHWebViewActivity;
 import com.jh.jhwebview.view.JHWebView;
+import com.jh.placerTemplate.EnterpriseWindowTest;
 import com.pelmedor.commonlib.R;
 
 import java.io.File;
 import java.util.Map;
 
+import org.htmlunit.WebClient;
+import org.htmlunit.html.HtmlPage;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -156,6 +159,23 @@ public class WebBridgeJobsTest {
 		AppProcess.waitFor(() -> told[0] != null);
 		assertEquals("javascript:clearUserInfo()", told[0]);
 		assertFalse(ILoginService.getIntance().isUserLogin());
+	}
+
+	@Test
+	public void errorRepliesReachThePagesFunctionsWithCodeMessageAndTag() throws Exception {
+		LoginFlowTest.signIn(app, "13800000001", "pass1234");
+		JHWebView view = WebTestSupport.jhWebView(WebTestSupport.open(app, SERVER + "webview/bridge.html"));
+		try (WebClient browser = new WebClient()) {
+			browser.setWebConnection(new EnterpriseWindowTest.PlainConnection());
+			HtmlPage page = browser.getPage(SERVER + "webview/bridge.html");
+			// Each reply runs in the page as a browser runs a javascript: address.
+			String reply = WebTestSupport.navigate(view, calls.get("noSuchMethod-unknown"));
+			page.executeJavaScript(reply.substring("javascript:".length()));
+			assertEquals("错误 2 不支持此功能 unknown", page.getElementById("result").asNormalizedText());
+			reply = WebTestSupport.navigate(view, calls.get("userLoginFunction-empty"));
+			page.executeJavaScript(reply.substring("javascript:".length()));
+			assertEquals("登录信息 5 参数解析失败 oops", page.getElementById("result").asNormalizedText());
+		}
 	}
 
 	@Test

@@ -124,25 +124,22 @@ public class WebBrowserTest {
 
 		// A handler that needs a component this app does not hold answers from its null branch.
 		assertEquals("javascript:setCommonError(2,'不支持此功能',)", WebTestSupport.navigate(view, calls.get("scanCode-scan")));
-		// An unknown name is answered with the tag as the page sent it.
-		assertEquals("javascript:setCommonError(2,不支持此功能," + b64("'unknown'") + ")",
-				WebTestSupport.navigate(view, calls.get("noSuchMethod-unknown")));
 	}
 
 	@Test
 	public void dispatchRulesWhitelistParameterOrderDecodingAndCache() throws Exception {
 		JHWebView view = WebTestSupport.jhWebView(WebTestSupport.open(app, SERVER + "webview/bridge.html"));
 		// RefreshTokenFuction has a branch but is not on the whitelist.
-		assertEquals("javascript:setCommonError(2,不支持此功能," + b64("t") + ")",
+		assertEquals("javascript:setCommonError(2,'不支持此功能',t)",
 				WebTestSupport.navigate(view, "jhoabrowser://RefreshTokenFuction?a=" + b64("{}") + "&b=" + b64("t")));
 		// Exactly two parameters, taken by position whatever their names.
-		assertEquals("javascript:setCommonError(4,地址解析失败,)",
+		assertEquals("javascript:setCommonError(4,'地址解析失败',)",
 				WebTestSupport.navigate(view, "jhoabrowser://getUserInfo?a=" + b64("{}") + "&b=" + b64("t") + "&c=x"));
 		WebTestSupport.navigate(view, "jhoabrowser://setLocaltionStrInfo?zz=" + b64("{\"businessJson\":\"{\\\"key\\\":\\\"k\\\",\\\"value\\\":\\\"1\\\"}\"}") + "&aa=" + b64("t"));
 		assertEquals("javascript:getLocaltionCallback(1,t)", WebTestSupport.navigate(view,
 				"jhoabrowser://getLocaltionStrInfo?zz=" + b64("{\"businessJson\":\"{\\\"key\\\":\\\"k\\\"}\"}") + "&aa=" + b64("t")));
-		// A parameter that is not base64 fails to decode.
-		assertEquals("javascript:setCommonError(3,解码失败,a)",
+		// A parameter that is not base64 fails to decode; a tag that is not goes without.
+		assertEquals("javascript:setCommonError(3,'解码失败',)",
 				WebTestSupport.navigate(view, "jhoabrowser://getUserInfo?a=a&b=a"));
 		// The controller of a name is made once and reused.
 		WebTestSupport.navigate(view, "jhoabrowser://getUserInfo?a=" + b64("{}") + "&b=" + b64("t"));

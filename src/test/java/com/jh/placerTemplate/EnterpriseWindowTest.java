@@ -100,7 +100,7 @@ public class EnterpriseWindowTest {
 	}
 
 	/** The page's requests through the JDK's connection (the sandbox's org.apache.http is Android's, not the browser's). */
-	private static class PlainConnection implements WebConnection {
+	public static class PlainConnection implements WebConnection {
 		@Override
 		public WebResponse getResponse(WebRequest request) throws IOException {
 			HttpURLConnection http = (HttpURLConnection) request.getUrl().openConnection();

@@ -21,6 +21,7 @@ import com.jh.component.getImpl.ImplerControl;
 import com.jh.jhwebview.activity.JHWebViewActivity;
 import com.jh.jhwebview.fragment.JHWebViewFragment;
 import com.jh.jhwebview.fragment.JHWebViewX5Fragment;
+import com.jh.jhwebview.jsinterface.GetShareInfo;
 import com.jh.placerTemplate.activity.MainActivity;
 import com.jh.placerTemplateTwoStage.activity.RectangleTwoStageActivity;
 import com.jh.webviewinterface.dto.JHWebViewData;
@@ -136,22 +137,33 @@ public class MainWindowWebPagesTest {
 		assertEquals("办事指南", title(link(notices.findViewById(R.id.rectangle), "办事指南").getDataString()));
 	}
 
+	/** Taps the page's 分享 in its more-menu; returns the text the share sheet was given. */
+	private String share(MainActivity main, View page) throws Exception {
+		page.findViewById(R.id.btn_More).performClick();
+		LinearLayout items = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.linear_more_button);
+		items.getChildAt(0).findViewById(R.id.tv_pop_content).performClick();
+		AppProcess.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		return send.getStringExtra(Intent.EXTRA_TEXT);
+	}
+
 	@Test
-	public void newsTabSharesThePageOnce() throws Exception {
+	public void newsTabSharesWhatThePageHoldsAtEachTap() throws Exception {
 		MainActivity main = (MainActivity) LoginFlowTest.startSignedIn(AccountFlowTest.startApp(), "13800000001", "pass1234");
 		shadowOf(app).clearNextStartedActivities();
 		View news = tab(main, "资讯").getView();
 		WebView page = find(news, WebView.class, w -> true);
 		shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
 		idle(100);
-		news.findViewById(R.id.btn_More).performClick();
-		LinearLayout items = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.linear_more_button);
-		items.getChildAt(0).findViewById(R.id.tv_pop_content).performClick();
-		AppProcess.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-		Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		// 【title】content link（来自 app）, once
-		String text = send.getStringExtra(Intent.EXTRA_TEXT);
+		String text = share(main, news);
 		assertTrue(text, text.matches("【[^【]*】[^【（]* http://127\\.0\\.0\\.1:18080/placer/files/news\\.html\\?[^ （]*（来自APP123）"));
+		// The page's script sets its share info, then new info: each tap shares what the page holds then.
+		GetShareInfo appshare = (GetShareInfo) shadowOf(page).getJavascriptInterface("appshare");
+		for (String content : new String[] { "冬季安全检查通知", "门店年终盘点安排" }) {
+			appshare.setShareInfo("{\"shareUrl\":\"http://127.0.0.1:18080/s/1\",\"shareTitle\":\"资讯\",\"shareContent\":\"" + content + "\"}");
+			assertEquals("【资讯】" + content + " http://127.0.0.1:18080/s/1", share(main, news));
+		}
 	}
 
 	/** The X5 SDK's answer to the app's start of its core (QbSdk.initX5Environment's callback). */

@@ -695,8 +695,14 @@ public class JHWebViewManager {
     }
 
     private void setErrorResult(ResultTypeEnum type, String backFuncion_base64) {
-        String jsToWeb = "javascript:setCommonError(" + type.getCode() + ","
-                + type.getMessage() + "," + backFuncion_base64 + ")";
+        String tag = "";
+        try {
+            tag = new String(Base64.decode(backFuncion_base64, Base64.DEFAULT), "utf-8");
+        } catch (Exception e) {
+            // 回调标识不是 base64 时，回复里不带标识
+        }
+        String jsToWeb = "javascript:setCommonError(" + type.getCode() + ",'"
+                + type.getMessage() + "'," + tag + ")";
         WebEvent event = new WebEvent();
         event.setJsToWeb(jsToWeb);
         EventControler.getDefault().post(event);

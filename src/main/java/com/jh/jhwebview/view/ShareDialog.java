@@ -22,8 +22,12 @@ public class ShareDialog {
         return shareView;
     }
 
-    /** 打开系统的分享面板；分享内容还没设好时，等内容设好后再打开 */
+    /** 打开系统的分享面板：调用方在打开后才设这次的分享内容，等内容设好后再打开 */
     public void show() {
+        shareView.pending = this;
+    }
+
+    void open() {
         String text = shareView.getText();
         if (text == null) {
             shareView.pending = this;
@@ -80,7 +84,7 @@ public class ShareDialog {
             this.actionName = actionName;
             if (pending != null) {
                 // 设内容的一方接着还会设取短链文字的方法，设完再打开
-                new android.os.Handler(android.os.Looper.getMainLooper()).post(pending::show);
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(pending::open);
                 pending = null;
             }
         }

@@ -52,13 +52,13 @@ public class UserLoginInfoManager implements IBusinessDeal,LoginCallback{
 		this.urlTag = urlTag;
 		if (TextUtils.isEmpty(strJson)) {
 			//请求数据为空
-			resJson = "javascript:setUserLoginInfo("+ResultTypeEnum.parseURLError.getCode()+","+ResultTypeEnum.parseURLError.getMessage()+","+urlTag+")";
+			resJson = "javascript:setUserLoginInfo("+ResultTypeEnum.parseURLError.getCode()+",'"+ResultTypeEnum.parseURLError.getMessage()+"',"+urlTag+")";
 			postEvent(resJson);
 		}else{
 			req = GsonUtil.parseMessage(strJson, WVBusinessDTO.class);
 			if (req == null) {
 				//数据解析errror
-				resJson = "javascript:setUserLoginInfo("+ResultTypeEnum.parseDTOError.getCode()+","+ResultTypeEnum.parseDTOError.getMessage()+","+urlTag+")";
+				resJson = "javascript:setUserLoginInfo("+ResultTypeEnum.parseDTOError.getCode()+",'"+ResultTypeEnum.parseDTOError.getMessage()+"',"+urlTag+")";
 				postEvent(resJson);
 			}else{
 				//数据解析成功
@@ -105,8 +105,8 @@ public class UserLoginInfoManager implements IBusinessDeal,LoginCallback{
 				} else {
 					resJson = GsonUtil.format(getResDTO("用户信息获取失败"));
 					resJson = "javascript:setUserLoginInfo("
-							+ ResultTypeEnum.getInfoError.getCode() + ","
-							+ ResultTypeEnum.getInfoError.getMessage() + ","
+							+ ResultTypeEnum.getInfoError.getCode() + ",'"
+							+ ResultTypeEnum.getInfoError.getMessage() + "',"
 							+ urlTag + ")";
 				}
 				postEvent(resJson);
