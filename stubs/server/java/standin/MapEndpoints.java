@@ -253,7 +253,7 @@ final class MapEndpoints {
 		}
 	}
 
-	/** The stores in the same district as the asked annotation, with that district as the demo area. */
+	/** The stores in the same district as the asked annotation, with that district as the demo area (its point "lng,lat"). */
 	private static Exchange.Reply areaDraw(Exchange e, JsonObject req) {
 		JsonObject center = store(string(req, "AnnotationId"));
 		JsonObject answer = success();
@@ -277,6 +277,8 @@ final class MapEndpoints {
 		demo.addProperty("AreaCode", center.get("District").getAsString());
 		demo.addProperty("DemoName", center.get("EmName").getAsString());
 		demo.addProperty("Address", center.get("Address").getAsString());
+		demo.addProperty("DrawPoints", center.get("Longitude").getAsString() + "," + center.get("Latitude").getAsString());
+		demo.add("Distance", annotation(e, center, req).get("Distance"));
 		JsonObject content = new JsonObject();
 		content.add("DemoAreaInfo", demo);
 		content.add("MapAnnotationInfoList", groups);
@@ -436,7 +438,7 @@ final class MapEndpoints {
 	/** A store as a map annotation: icons and page addresses on this server. */
 	private static JsonObject annotation(Exchange e, JsonObject store, JsonObject req) {
 		JsonObject a = new JsonObject();
-		for (String key : new String[] {"AnnotationId", "EmName", "Latitude", "Longitude", "IsRecommend", "OperateType", "JumpPageType"}) {
+		for (String key : new String[] {"AnnotationId", "EmName", "Latitude", "Longitude", "IsRecommend", "OperateType", "JumpPageType", "PopType"}) {
 			if (store.has(key)) {
 				a.add(key, store.get(key));
 			}

@@ -335,17 +335,21 @@ public class MapJobsTest {
 		waitFor(() -> shows(detail, name) && shows(detail, address));
 	}
 
+	/** The user drags the store at that point to the middle of the map and, once it shows, taps its marker. */
+	static void tapStore(View root, LatLng store, String name) throws Exception {
+		MapView mapView = root.findViewById(R.id.mapview);
+		Point at = mapView.getMap().getProjection().toScreenLocation(store);
+		Point from = new Point(mapView.getWidth() * 3 / 4, mapView.getHeight() / 3);
+		drag(root, from, new Point(from.x + mapView.getWidth() / 2 - at.x, from.y + mapView.getHeight() / 2 - at.y));
+		waitFor(() -> withText(root, name) != null);
+		tap(root, mapView.getMap().getProjection().toScreenLocation(store));
+	}
+
 	@Test
 	public void detailStoresMarkerAndTheSheetsRowsOpenTheStoresDetail() throws Exception {
 		View root = mapTab();
-		// the user drags 国贸 (a store whose tap goes to its detail) to the middle of the map and taps its marker
-		MapView mapView = root.findViewById(R.id.mapview);
-		LatLng guomao = new LatLng(39.9087, 116.4590);
-		Point at = mapView.getMap().getProjection().toScreenLocation(guomao);
-		Point from = new Point(mapView.getWidth() * 3 / 4, mapView.getHeight() / 3);
-		drag(root, from, new Point(from.x + mapView.getWidth() / 2 - at.x, from.y + mapView.getHeight() / 2 - at.y));
-		waitFor(() -> withText(root, "国贸美食城") != null);
-		tap(root, mapView.getMap().getProjection().toScreenLocation(guomao));
+		// 国贸: a store whose tap goes to its detail
+		tapStore(root, new LatLng(39.9087, 116.4590), "国贸美食城");
 		detailShows("国贸美食城", "建国门外大街1号");
 
 		// a row of the sheet's 推荐 list, then one of its 附近 list
@@ -434,5 +438,17 @@ public class MapJobsTest {
 		new StartMapCommonActivity1().viewActivity(content);
 		waitFor(() -> count("GetIsNeedLogin") == asked + 2 && shadowOf(host).peekNextStartedActivity() != null);
 		assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void demoAreaStoresMarkerShowsTheDemoCardWhoseScreenThisAppLacks() throws Exception {
+		View root = mapTab();
+		// 三里屯: a demo-area store; its card counts the stores of its district (国贸 too) and is 5.6 km from the own location
+		tapStore(root, new LatLng(39.9336, 116.4540), "三里屯药店");
+		View card = root.findViewById(R.id.rl_demonstration);
+		waitFor(() -> card.isShown() && withText(card, "2家商家入驻") != null);
+		assertTrue(withText(card, "5.6km") != null && withText(card, "三里屯路19号") != null);
+		tap(root, card);
+		assertEquals("不支持此功能", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 }
