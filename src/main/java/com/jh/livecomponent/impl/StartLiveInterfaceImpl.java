@@ -71,7 +71,7 @@ public class StartLiveInterfaceImpl implements IStartLiveInterface {
 	}
 
 	/** 本应用没有的界面：和调用方的空分支一样提示 */
-	private static void unsupported() {
+	static void unsupported() {
 		JHToastUtils.showShortToast("不支持此功能");
 	}
 
