@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.jh.authoritycomponent.placer.util.OrgAuthPreferencesManger;
 import com.jh.common.login.AccountFlowTest;
+import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginFlowTest;
 import com.jh.footmark.db.FootMarkDBHelper;
 import com.pelmedor.commonlib.R;
@@ -97,6 +98,16 @@ public class EnterpriseWindowTest {
 		View root = tab(LoginFlowTest.startSignedIn(app, "13800000001", "pass1234"), "办公");
 		AppProcess.waitFor(() -> shows(root, "待办流程") && shows(root, "账号安全"));
 		assertTrue(shows(root, "(3)"));
+	}
+
+	@Test
+	public void officeTabOfAUserWithoutTasksShowsTheTilesWithNoCountsAndKeepsTheSignIn() throws Exception {
+		Activity main = LoginFlowTest.startSignedIn(app, "13800000003", "old12345");
+		View root = tab(main, "办公");
+		AppProcess.waitFor(() -> shows(root, "待办流程") && shows(root, "(0)"));
+		AppProcess.drain();
+		assertTrue(ILoginService.getIntance().isUserLogin());
+		assertFalse(main.isFinishing());
 	}
 
 	/** The page's requests through the JDK's connection (the sandbox's org.apache.http is Android's, not the browser's). */

@@ -156,7 +156,7 @@ public class HomeJobsTest {
 		login("u-1001", "tok-zhang");
 		// The type may be just the business.
 		View content = host("JC6_native", "JoaNativeMyself").findViewById(R.id.ll_office_content);
-		AppProcess.waitFor(() -> texts(content).containsAll(List.of("账号安全", "张明", "工程师", "信息部")));
+		AppProcess.waitFor(() -> texts(content).containsAll(List.of("账号安全", "张三", "工程师", "研发部")));
 	}
 
 	@Test
