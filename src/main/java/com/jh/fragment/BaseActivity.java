@@ -8,12 +8,14 @@ import android.widget.Toast;
 
 import com.jh.app.util.BaseTask;
 import com.jh.app.util.ConcurrenceExcutor;
+import com.jh.common.appmanager.CancelProcessor;
+import com.jh.common.appmanager.IRootCancel;
 
 /**
- * 公用的基础Activity：提示、加载框、后台任务及是否已销毁。
+ * 公用的基础Activity：提示、加载框、后台任务及是否已销毁；作为根页面时退出应用经 IRootCancel 关闭。
  * onCreate 不设置任何界面，子类在 super.onCreate 之后再 requestWindowFeature、setContentView。
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends FragmentActivity implements IRootCancel {
 
 	/**
 	 * 判断此activity是否已经结束或销毁。
@@ -124,6 +126,11 @@ public class BaseActivity extends FragmentActivity {
 				// 窗口已不在时忽略
 			}
 		}
+	}
+
+	@Override
+	public void cancel() {
+		new CancelProcessor(this).cancel();
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import static com.jh.placerTemplate.PlacerProcess.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -194,30 +192,8 @@ public class MainWindowTest {
 	}
 
 	@Test
-	public void backOnceWarnsAndTwiceExits() {
-		MainActivity main = openMain();
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-		assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(java.security.Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit");
-			}
-		});
-		try {
-			main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-			fail("no exit");
-		} catch (SecurityException e) {
-			assertTrue(main.isFinishing());
-		} finally {
-			System.setSecurityManager(before);
-		}
+	public void backOnceWarnsAndTwiceLeavesTheSignedInApp() throws Exception {
+		PlacerProcess.backTwiceLeaves(LoginFlowTest.startSignedIn(AccountFlowTest.startApp(), "13800000002", "abc12345"));
 	}
 
 	@Test

@@ -1,14 +1,20 @@
 package com.jh.placerTemplate;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jh.callback.PublicActivityLifeCycleCallback;
 import com.jh.ccp.CcpTestSupport;
 import com.jh.common.login.ILoginService;
 import com.jh.multidex.MultiDexApplication;
@@ -19,6 +25,7 @@ import java.time.Duration;
 import java.util.function.Predicate;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppProcess;
 
@@ -65,6 +72,44 @@ public final class PlacerProcess {
 
 	static boolean shows(View root, String text) {
 		return find(root, TextView.class, t -> t.isShown() && text.equals(t.getText().toString())) != null;
+	}
+
+	/**
+	 * The back key twice on the main window, as the device sends it: the first press warns, the
+	 * second leaves the app, whose last step (System.exit) this test's security manager turns into
+	 * the exception it expects. Every created screen is finishing then.
+	 */
+	public static void backTwiceLeaves(Activity main) {
+		View window = main.getWindow().getDecorView();
+		back(window);
+		assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			back(window);
+			fail("the app did not leave");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(before);
+		}
+		for (Activity open : PublicActivityLifeCycleCallback.getCreateActivitys()) {
+			assertTrue(open + " still open", open.isFinishing());
+		}
+	}
+
+	private static void back(View window) {
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	static void end() throws Exception {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.jh.accountmanager.AccountChagePasswordActivity;
 import com.jh.accountmanager.AccountManagerActivity;
-import com.jh.callback.PublicActivityLifeCycleCallback;
 import com.jh.ccp.CcpTestSupport;
 import com.jh.common.about.activity.FeedBackActivityNew;
 import com.jh.common.login.AccountFlowTest;
@@ -216,16 +215,15 @@ public class SettingJobsTest {
 		}
 		assertFalse(ILoginService.getIntance().isUserLogin());
 
-		// Signed in again, back from the new main window: the settings screen beneath comes to the front
-		// with the account screen's result (a plain start gets none), and no screen stays open.
+		// Signed in again: the settings screen beneath closes on the account screen's result (a plain
+		// start gets none), and back twice from the new main window leaves the app.
 		Intent window = LoginFlowTest.mainWindowAfter(LoginFlowTest.cplusLogin(login, "13800000001", "pass1234"));
-		Robolectric.buildActivity(MainActivity.class, window).setup().get().onBackPressed();
+		MainActivity again = Robolectric.buildActivity(MainActivity.class, window).setup().get();
 		if (asked.requestCode >= 0) {
 			shadowOf(settings).receiveResult(asked.intent, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
 		}
-		for (Activity open : PublicActivityLifeCycleCallback.getCreateActivitys()) {
-			assertTrue(open + " still open", open.isFinishing());
-		}
+		assertTrue(settings.isFinishing());
+		PlacerProcess.backTwiceLeaves(again);
 	}
 
 	@Test
