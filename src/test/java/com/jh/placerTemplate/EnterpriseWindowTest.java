@@ -102,7 +102,7 @@ public class EnterpriseWindowTest {
 
 	@Test
 	public void officeTabOfAUserWithoutTasksShowsTheTilesWithNoCountsAndKeepsTheSignIn() throws Exception {
-		Activity main = LoginFlowTest.startSignedIn(app, "13800000003", "old12345");
+		Activity main = LoginFlowTest.startSignedIn(app, "13800000004", "pass4444");
 		View root = tab(main, "办公");
 		AppProcess.waitFor(() -> shows(root, "待办流程") && shows(root, "(0)"));
 		AppProcess.drain();
