@@ -581,6 +581,11 @@ public final class LoginEndpoints {
 		return user.has("Password") ? s(user, "Password") : s(byUserId.get(s(user, "AppUserId")), "Password");
 	}
 
+	/** Whether an account (of the data, or one this login created) has that user id. */
+	static synchronized boolean knows(String userId) {
+		return byUserId.containsKey(userId);
+	}
+
 	/** The C+ user id an OA access token (GetToken) was issued to, or null. */
 	static synchronized String tokenUser(String token) {
 		return tokens.get(token);

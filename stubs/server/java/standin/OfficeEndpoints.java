@@ -88,7 +88,7 @@ public final class OfficeEndpoints {
 		if (path.endsWith(".UserSV.svc/GetUserQRUrl")) {
 			JsonObject req = e.json();
 			String userId = str(req, "userId");
-			if (!DATA.getAsJsonObject("users").has(userId)) {
+			if (!DATA.getAsJsonObject("users").has(userId) && !LoginEndpoints.knows(userId)) {
 				return Exchange.Reply.status(400, "unknown user " + userId);
 			}
 			JsonObject answer = new JsonObject();

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jh.common.login.AccountFlowTest;
 import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginFlowTest;
 import com.jh.common.utils.CPlusLoginResultSharePreference;
+import com.jh.placerTemplate.PlacerProcess;
 import com.pelmedor.commonlib.R;
 import com.tallelin.logincomponent.activation.widget.CaptchaView;
 import com.tallelin.logincomponent.activity.AccountSafeSettingActivity;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,9 +100,17 @@ public class CPlusLoginTest {
 		((EditText) activation.findViewById(R.id.register_securitycode_et)).setText(LoginEndpoints.smsTo("13900000031"));
 		activation.findViewById(R.id.register_send).performClick();
 
-		LoginFlowTest.mainWindowAfter(activation);
+		Intent main = LoginFlowTest.mainWindowAfter(activation);
 		assertEquals("13900000031", ILoginService.getIntance().getLoginUserName());
 		AppProcess.waitFor(() -> CPlusLoginResultSharePreference.getInstance(app).getIsActivation("e-2001@t1"));
+		// 我的 shows the new account's own QR address once the screen resumes.
+		ActivityController<? extends Activity> window = Robolectric.buildActivity(
+				Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup();
+		PlacerProcess.idle(1000);
+		PlacerProcess.button(window.get().getWindow().getDecorView(), "我的").performClick();
+		String qr = "http://127.0.0.1:18080/qr/user?appId=123&userId=" + ILoginService.getIntance().getLoginUserId();
+		AppProcess.waitFor(() -> PlacerProcess.find(window.pause().resume().get().getWindow().getDecorView(),
+				TextView.class, t -> t.isShown() && qr.equals(t.getText().toString())) != null);
 	}
 
 	@Test
