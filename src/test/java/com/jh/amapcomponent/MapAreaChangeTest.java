@@ -18,6 +18,7 @@ import com.jh.amapcomponent.supermap.ui.MapCommonFragment;
 import com.jh.livecomponent.activity.ChangeAreaActivity;
 import com.pelmedor.commonlib.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,8 +51,12 @@ public class MapAreaChangeTest {
 		AppProcess.end();
 	}
 
-	/** The user taps the title's area, then the row of that area in the list it opens, or back when null. */
+	/**
+	 * The user reads the map for the 2 s its store count shows, taps the title's area, then the row of
+	 * that area in the list it opens, or back when null.
+	 */
 	private static void changeArea(FragmentActivity main, View area, String name) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		area.performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(ChangeAreaActivity.class.getName(), asked.intent.getComponent().getClassName());
