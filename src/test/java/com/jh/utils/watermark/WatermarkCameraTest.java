@@ -3,7 +3,9 @@ package com.jh.utils.watermark;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,6 +13,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.ViewGroup;
 
+import com.jh.multidex.MultiDexApplication;
 import com.pelmedor.commonlib.R;
 
 import java.io.File;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
@@ -72,6 +76,12 @@ public class WatermarkCameraTest {
 
 	@Test
 	public void shutterSavesAWatermarkedPhotoFromRobolectricsCameraForTheCaller() throws Exception {
+		// The app's start first: it asks for these permissions, and the screen it would open must not
+		// be taken for the photograph screen.
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+		AppProcess.waitFor(() -> MultiDexApplication.dexLoad);
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
 		Caller caller = new Caller();
