@@ -3,9 +3,7 @@ package com.jh.utils.watermark;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,7 +11,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.view.ViewGroup;
 
-import com.jh.multidex.MultiDexApplication;
+import com.jh.ccp.CcpTestSupport;
 import com.pelmedor.commonlib.R;
 
 import java.io.File;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
@@ -76,12 +73,9 @@ public class WatermarkCameraTest {
 
 	@Test
 	public void shutterSavesAWatermarkedPhotoFromRobolectricsCameraForTheCaller() throws Exception {
-		// The app's start first: it asks for these permissions, and the screen it would open must not
-		// be taken for the photograph screen.
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-		AppProcess.waitFor(() -> MultiDexApplication.dexLoad);
+		// The app's start first, its permissions allowed: the permission screen it would open otherwise
+		// must not be taken for the photograph screen.
+		CcpTestSupport.startApp();
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
 		Caller caller = new Caller();
