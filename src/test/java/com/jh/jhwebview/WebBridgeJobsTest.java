@@ -151,7 +151,7 @@ public class WebBridgeJobsTest {
 	@Test
 	public void yjLogoutSignsTheUserOutAndThePageIsTold() throws Exception {
 		LoginFlowTest.signIn(app, "13800000001", "pass1234");
-		CcpTestSupport.syncDirectory(app); // the sign-in's chat login, ended later, would mark the user signed in again
+		AppProcess.drain(); // the sign-in's chat login and employee checks, ended later, would mark the user signed in again
 		JHWebView view = WebTestSupport.jhWebView(WebTestSupport.open(app, SERVER + "webview/bridge.html"));
 		// What the page was told when the logout ended (the page's own logout listener comes first).
 		String[] told = { null };
