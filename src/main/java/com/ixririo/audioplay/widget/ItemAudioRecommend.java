@@ -167,7 +167,7 @@ public class ItemAudioRecommend extends LinearLayout {
                                         iAudioPlayControl.setCurrentPlayMedia(changeData(dto));
                                         iStartAudioPlay.startAudioPlayActivity(getContext(), AudioFrom.FROMCOLLECT);
                                     } else {
-                                        if (dto.getaNewsStateType() != NewsArticleType.NEWSARTICLETYPE_NEW_MULTIMEDIA) {
+                                        if (iAudioPlayControl != null && iStartAudioPlay != null && dto.getaNewsStateType() != NewsArticleType.NEWSARTICLETYPE_NEW_MULTIMEDIA) {
                                             iAudioPlayControl.setCurrentPlayMedia(changeData(dto));
                                             iStartAudioPlay.startAudioPlayActivity(getContext(), AudioFrom.FROMCOLLECT);
                                         }
