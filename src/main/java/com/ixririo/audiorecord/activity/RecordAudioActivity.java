@@ -73,17 +73,28 @@ public class RecordAudioActivity extends Activity {
 	}
 
 	private void stop() {
-		recorder.stop();
+		boolean saved = true;
+		try {
+			recorder.stop();
+		} catch (RuntimeException e) {
+			saved = false;
+			file.delete();
+		}
 		recorder.release();
 		recorder = null;
 		recordBtn.setText("录音");
-		status.setText("已保存：" + file.getName());
+		status.setText(saved ? "已保存：" + file.getName() : "无法录音");
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (recorder != null) {
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				file.delete();
+			}
 			recorder.release();
 		}
 	}
