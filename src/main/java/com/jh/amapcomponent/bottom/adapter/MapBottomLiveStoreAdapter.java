@@ -144,8 +144,16 @@ public class MapBottomLiveStoreAdapter extends BaseAdapter {
 	private String changeDiatanceNew(String distance) {
 		// Stays null only when the parsed value is NaN, since NaN fails both comparisons.
 		String realDistance = null;
-		// Throws on a null or non-numeric distance, which would fail the whole row.
-		double s = Double.parseDouble(distance);
+		// A null, empty or non-numeric distance gives an empty label.
+		if (TextUtils.isEmpty(distance)) {
+			return "";
+		}
+		double s;
+		try {
+			s = Double.parseDouble(distance);
+		} catch (NumberFormatException e) {
+			return "";
+		}
 		// Values below 1000 are shown as whole metres, for example 850.4 becomes "850m"; from 1000
 		// on, kilometres with one decimal, for example 1530 becomes "1.5km".
 		if (s < 1000) {
