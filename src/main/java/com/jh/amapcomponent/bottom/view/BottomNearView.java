@@ -148,7 +148,7 @@ public class BottomNearView extends RelativeLayout {
             listView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (listView.getLastVisiblePosition() - listView.getFirstVisiblePosition() + 1 < mMapDatas.size() && listView.getFooterViewsCount() == 0) {
+                    if (mMapDatas != null && listView.getLastVisiblePosition() - listView.getFirstVisiblePosition() + 1 < mMapDatas.size() && listView.getFooterViewsCount() == 0) {
                         listView.addFooterView(textView, null, false);
                     }
                 }
