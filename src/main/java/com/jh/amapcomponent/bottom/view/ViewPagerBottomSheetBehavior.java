@@ -4,11 +4,13 @@ import android.content.Context;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
 /**
@@ -18,6 +20,8 @@ import java.lang.reflect.Field;
  */
 public class ViewPagerBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
     private static Field sParentHeight;
+    private static Field sNestedScrollingChildRef;
+    private static Field sPagePosition;
     private boolean mCanDrag = true;
     private int mMinHeight;
     private V mSheet;
@@ -75,6 +79,11 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends BottomSheetBeh
                 sParentHeight.setAccessible(true);
             }
             sParentHeight.setInt(this, parent.getHeight() - mMinHeight);
+            if (sNestedScrollingChildRef == null) {
+                sNestedScrollingChildRef = BottomSheetBehavior.class.getDeclaredField("nestedScrollingChildRef");
+                sNestedScrollingChildRef.setAccessible(true);
+            }
+            sNestedScrollingChildRef.set(this, new WeakReference<View>(findCurrentScrollingChild(child)));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -82,6 +91,33 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends BottomSheetBeh
             ViewCompat.offsetTopAndBottom(child, -mMinHeight);
         }
         return true;
+    }
+
+    private static View findCurrentScrollingChild(View view) throws ReflectiveOperationException {
+        if (ViewCompat.isNestedScrollingEnabled(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0, count = group.getChildCount(); i < count; i++) {
+                View page = group.getChildAt(i);
+                if (group instanceof ViewPager) {
+                    if (sPagePosition == null) {
+                        sPagePosition = ViewPager.LayoutParams.class.getDeclaredField("position");
+                        sPagePosition.setAccessible(true);
+                    }
+                    ViewPager.LayoutParams lp = (ViewPager.LayoutParams) page.getLayoutParams();
+                    if (lp.isDecor || sPagePosition.getInt(lp) != ((ViewPager) group).getCurrentItem()) {
+                        continue;
+                    }
+                }
+                View scrollingChild = findCurrentScrollingChild(page);
+                if (scrollingChild != null) {
+                    return scrollingChild;
+                }
+            }
+        }
+        return null;
     }
 
     public void setCanDrag(boolean canDrag) {
