@@ -475,8 +475,8 @@ public class PublicMapFragment extends Fragment implements AMap.OnMarkerClickLis
                     .strokeColor(Color.parseColor(strockColor)).strokeWidth(strockWidth));
         } catch (Exception e) {
             circle = aMap.addCircle(new CircleOptions().center(latLng)
-                    .radius(1000).fillColor(Color.parseColor(fullColor))
-                    .strokeColor(Color.parseColor(strockColor)).strokeWidth(strockWidth));
+                    .radius(1000).fillColor(Color.parseColor("#4d44C0EE"))
+                    .strokeColor(Color.parseColor("#302DB2FF")).strokeWidth(strockWidth));
         }
 
         return circle;
@@ -873,7 +873,7 @@ public class PublicMapFragment extends Fragment implements AMap.OnMarkerClickLis
 
 
     /**
-     * Called from the background task. mapScreenMarkersCurrent is locked so the delayed pulse
+     * Called from the load task on the main thread. mapScreenMarkersCurrent is locked so the delayed pulse
      * runnable does not iterate it while it is being rebuilt.
      */
     private void startMarkerAnimation(List<MarkerOptions> optionsList, boolean isAdd) {
@@ -1253,12 +1253,12 @@ public class PublicMapFragment extends Fragment implements AMap.OnMarkerClickLis
         @Override
         protected Boolean doInBackground(String... strings) {
             mIsRuning = true;
-            setMapListData(isAdd, mapModels);
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            setMapListData(isAdd, mapModels);
             mIsRuning = false;
             if (mOnLoadDataListener != null) {
                 mOnLoadDataListener.onLoadDataListenerSucc();
