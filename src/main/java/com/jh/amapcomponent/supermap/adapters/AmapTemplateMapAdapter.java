@@ -123,12 +123,13 @@ public class AmapTemplateMapAdapter extends RecyclerView.Adapter<AmapTemplateMap
     }
 
     /**
-     * mDefalt is not reset to -1 first, so after setData the search can be skipped if an earlier
-     * index is still stored; with no flagged bean it falls back to row 0 and marks it. Example:
+     * mDefalt is reset to -1 first, so after setData the index always comes from the new
+     * list; with no flagged bean it falls back to row 0 and marks it. Example:
      * flags [0,1,0] give mDefalt 1 on a fresh adapter.
      */
     public void setDefaltData(){
         if(mMaps==null) return;
+        mDefalt = -1;
         for(int i=0;i<mMaps.size();i++){
             CategoryMapData.ContentBean.MapInfoListBean flag = mMaps.get(i);
             if(flag!=null&&flag.getIsDefault() ==1){
