@@ -18,12 +18,13 @@ import java.util.List;
  */
 public class AmapTemplateMapAdapter extends JHBaseRecycleAdapter<CategoryMapData.ContentBean.MapInfoListBean> {
     /**
-     * Stays -1 until setDefaltData runs, and it runs only from setData.
+     * Stays -1 until setDefaltData runs, from the constructor or from setData.
      */
     private int mDefalt = -1;
 
     public AmapTemplateMapAdapter(Context context, List<CategoryMapData.ContentBean.MapInfoListBean> datas, int layoutId) {
         super(context, datas, layoutId);
+        setDefaltData();
     }
 
     @Override
@@ -73,8 +74,7 @@ public class AmapTemplateMapAdapter extends JHBaseRecycleAdapter<CategoryMapData
                 // Tapping the item that is already selected does nothing, so one item always stays
                 // selected.
                 if (mDefalt != postion) {
-                    // Throws if mDefalt is still -1, which happens when data came only through the
-                    // constructor.
+                    // mDefalt is set by setDefaltData from the constructor and from setData.
                     CategoryMapData.ContentBean.MapInfoListBean last = mDatas.get(mDefalt);
                     if (mapInfoListBean.getIsDefault() == 0) {
                         mapInfoListBean.setIsDefault(1);
@@ -100,6 +100,7 @@ public class AmapTemplateMapAdapter extends JHBaseRecycleAdapter<CategoryMapData
     }
 
     public void setDefaltData() {
+        mDefalt = -1;
         if (mDatas != null) {
             for (int i = 0; i < mDatas.size(); i++) {
                 CategoryMapData.ContentBean.MapInfoListBean flag = mDatas.get(i);
