@@ -94,9 +94,12 @@ public class BusinessOneAdapter extends BaseAdapter implements View.OnClickListe
                     bean.setIsSelected(false);
                 }
             } else {
-                // all is never assigned in this class, so this branch depends on it being set
-                // elsewhere.
-                all.setIsSelected(false);
+                // The "all" item is looked up in the list itself.
+                for (ResMapFilterData.DataFieldItemBean bean : blockLabelList) {
+                    if (bean.isAll) {
+                        bean.setIsSelected(false);
+                    }
+                }
             }
         } else {
             m.setIsSelected(true);
@@ -112,7 +115,11 @@ public class BusinessOneAdapter extends BaseAdapter implements View.OnClickListe
                     }
                 }
                 if (flag) {
-                    all.setIsSelected(true);
+                    for (ResMapFilterData.DataFieldItemBean bean : blockLabelList) {
+                        if (bean.isAll) {
+                            bean.setIsSelected(true);
+                        }
+                    }
                 }
             } else {
                 for (ResMapFilterData.DataFieldItemBean bean : blockLabelList) {
