@@ -318,7 +318,7 @@ public class AMapDecoratePresenter implements AmapTemplateChangeFragment.OnMapCo
         if (content != null && content.getMapInfoList() != null) {
             slectData = MapProjectData.getInstance().mMapInfoListBean;
             if (slectData != null) {
-                if (slectData != null) {
+                if (slectData.getLayoutConfig() != null && slectData.getLayoutConfig().getBottom() != null && slectData.getLayoutConfig().getBottom().size() > 0) {
                     // Only the first bottom entry of the layout config is read, and it is cast to
                     // BottomBean.
                     mAmapDecorateView.showNearView(((BottomBean) slectData.getLayoutConfig().getBottom().get(0)).getShowStoreList());
@@ -514,8 +514,8 @@ public class AMapDecoratePresenter implements AmapTemplateChangeFragment.OnMapCo
 
 
     /**
-     * For each returned column item, only the first source whose template id matches (ignoring
-     * case) gets it. Items that match nothing are dropped. The method is synchronized on the class
+     * For each returned column item, only the first source still without filter data whose template
+     * id matches (ignoring case) gets it. Items that match nothing are dropped. The method is synchronized on the class
      * because it is static and changes shared MapInfoListBean objects.
      */
     private synchronized static void bindData(List<CategoryMapData.ContentBean.MapInfoListBean> srcs, ResMapFilterData obj) {
@@ -525,7 +525,7 @@ public class AMapDecoratePresenter implements AmapTemplateChangeFragment.OnMapCo
             if (datas != null && datas.size() > 0 && srcs != null && srcs.size() > 0) {
                 for (ResMapFilterData.ColumnItemsBeanX filter : datas) {
                     for (CategoryMapData.ContentBean.MapInfoListBean src : srcs) {
-                        if (src != null && filter.getTempId() != null && src.getMapTemplateId() != null && filter.getTempId().equalsIgnoreCase(src.getMapTemplateId())) {
+                        if (src != null && src.getMapFilterData() == null && filter.getTempId() != null && src.getMapTemplateId() != null && filter.getTempId().equalsIgnoreCase(src.getMapTemplateId())) {
                             src.setMapFilterData(filter);
                             break;
                         }
