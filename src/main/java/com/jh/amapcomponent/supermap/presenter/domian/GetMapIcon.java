@@ -49,10 +49,14 @@ public class GetMapIcon {
 	{
 		whSzie = DensityUtil.dip2px(context,(float)34);
 		padding =DensityUtil.dip2px(context,(float)28);
-		// LruCache counts entries by default (sizeOf is not overridden), so this caps the number
-		// of bitmaps, not their bytes. About 60 MB allocated gives a limit of about 20 million
-		// entries.
-		mMemoryCache = new LruCache<>(mTotalSize / 3);
+		// sizeOf returns each bitmap's byte count, so this caps the cached bytes at about a third
+		// of the heap allocated when this object was built.
+		mMemoryCache = new LruCache<String, Bitmap>(mTotalSize / 3) {
+			@Override
+			protected int sizeOf(String key, Bitmap value) {
+				return value.getByteCount();
+			}
+		};
 		// Height includes the top padding so the icon sits above the marker's anchor point. With
 		// 34 dp and 28 dp this is 34 by 62 dp.
 		mLayoutParams = new LinearLayout.LayoutParams(whSzie, whSzie+padding);
