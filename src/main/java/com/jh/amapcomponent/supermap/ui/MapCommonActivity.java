@@ -32,11 +32,15 @@ public class MapCommonActivity extends JHFragmentActivity{
 		// May be null if the activity was started without startMapCommonActivity.
 		mMapCommonStartParm = (MapCommonStartParm)getIntent().getSerializableExtra("mapCommonStartParm");
 		
-		fragment = MapCommonFragment.create(mMapCommonStartParm);
+		if (savedInstanceState != null) {
+			fragment = (MapCommonFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		}
 		
-		// Added on every onCreate, so after recreation a restored fragment and a new one can both
-		// be present.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, null).commit();
+		// Added only when no restored fragment is present in the container.
+		if (fragment == null) {
+			fragment = MapCommonFragment.create(mMapCommonStartParm);
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, null).commit();
+		}
 	}
 
 
