@@ -165,11 +165,11 @@ public class MapCommonFragment extends MVPBaseFragment<MapCommonContract.View, M
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         mMapCommonStartParm = (MapCommonStartParm) getArguments().getSerializable("MapCommonParameter");
-        // Finishing the activity does not return, so the getMenuName call below still runs on a
-        // null parameter.
+        // Without a parameter the activity is finished and no view is created.
         if (mMapCommonStartParm == null) {
             BaseToast.getInstance(activity, "数据传输失败").show();
             activity.finish();
+            return null;
         }
         // The shared project data is reset for each new view, and this fragment keeps its own
         // instance. onResume and onActivityResult put that instance back if another screen
@@ -1150,19 +1150,19 @@ public class MapCommonFragment extends MVPBaseFragment<MapCommonContract.View, M
                     }
                 }
                 // If no model parsed, a sentinel is still in place, so the current area's corner
-                // values are used instead. A minimum is taken from the north-east corner and a
-                // maximum from the south-west one, exactly as written.
+                // values are used instead. A minimum is taken from the south-west corner and a
+                // maximum from the north-east one.
                 if (minLat == 65536) {
-                    minLat = mCureentAreDto.getNelat();
+                    minLat = mCureentAreDto.getSwlat();
                 }
                 if (minLng == 65536) {
-                    minLng = mCureentAreDto.getNelng();
+                    minLng = mCureentAreDto.getSwlng();
                 }
                 if (maxLat == 0) {
-                    maxLat = mCureentAreDto.getSwlat();
+                    maxLat = mCureentAreDto.getNelat();
                 }
                 if (maxLng == 0) {
-                    maxLng = mCureentAreDto.getSwlng();
+                    maxLng = mCureentAreDto.getNelng();
                 }
                 // LatLngBounds takes south-west first, so the minimums form the south-west corner
                 // and the maximums the north-east corner.
