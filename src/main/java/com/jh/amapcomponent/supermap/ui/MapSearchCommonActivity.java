@@ -77,8 +77,12 @@ public class MapSearchCommonActivity extends FragmentActivity {
 					.findFragmentByTag(MapSearchCommonFragment.class.getName());
 			mMapCommonFragment = (MapCommonFragment) mFragmentManager
 					.findFragmentByTag(MapCommonFragment.class.getName());
-			// A missing saved name falls back to showing the search fragment.
-			if (TextUtils.isEmpty(saveName)) {
+			if (mMapCommonFragment == null) {
+				// The map fragment was never added, so the search fragment is still the one shown.
+				mMapCommonFragment = MapCommonFragment.create(mMapCommonStartParm);
+				currentFragment = mMapSearchCommonFragment;
+			} else if (TextUtils.isEmpty(saveName)) {
+				// A missing saved name falls back to showing the search fragment.
 				mFragmentManager.beginTransaction()
 						.show(mMapSearchCommonFragment).hide(mMapCommonFragment)
 						.commitAllowingStateLoss();
