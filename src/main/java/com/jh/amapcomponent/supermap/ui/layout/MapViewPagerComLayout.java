@@ -337,10 +337,10 @@ public class MapViewPagerComLayout extends LinearLayout{
         // send no state change.
         if (!isShowAnimBottom) {
             isShowAnimBottom = true;
-            // When the pager is loaded the page tip is hidden on open, just as dismisBottomView
+            // When the pager is loaded the page tip is shown again on open, since dismisBottomView
             // hides it.
             if(hasLoadViewPage){
-                dismissView(view_page_tip);
+                openView(view_page_tip);
             }
             if(onStateCallback!=null){
                 // State 1 reports the bottom view shown; dismisBottomView reports 0.
