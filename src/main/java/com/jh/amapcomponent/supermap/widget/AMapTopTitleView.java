@@ -194,7 +194,9 @@ public class AMapTopTitleView extends FrameLayout implements View.OnClickListene
                     // mTopRights is the list shared with the adapter, so it is refilled in place
                     // rather than replaced.
                     mTopRights.addAll(mTopRightBeans);
-                    mTitleMenuAdapter.notifyDataSetChanged();
+                    if (mTitleMenuAdapter != null) {
+                        mTitleMenuAdapter.notifyDataSetChanged();
+                    }
                     if (mOnTitleListener != null){
                         mOnTitleListener.setTitleRightMenuData(mTopRightBeans);
                     }
