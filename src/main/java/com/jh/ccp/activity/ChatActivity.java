@@ -44,6 +44,8 @@ import java.util.Date;
  */
 public class ChatActivity extends BaseActivity {
 	private String chatId;
+	private String userName;
+	private String imgURL;
 	private final ArrayList<ChatEntity> entities = new ArrayList<ChatEntity>();
 	private ChatAdapter adapter;
 
@@ -81,6 +83,10 @@ public class ChatActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		chatId = getIntent().getStringExtra("chatId");
+		if (getIntent().getBooleanExtra("isFromServiceLoadData", false)) {
+			userName = getIntent().getStringExtra("userName");
+			imgURL = getIntent().getStringExtra("imgURL");
+		}
 		for (ChatEntity e : ChatContentDao.getInstance(this).findChatContents(
 				CCPMessageHandler.getInstance().getCurrentUserId(), chatId)) {
 			entities.add(withSender(e));
@@ -106,6 +112,10 @@ public class ChatActivity extends BaseActivity {
 				}
 			}
 		});
+		ChatEntity forward = (ChatEntity) getIntent().getExtras().get("forward");
+		if (savedInstanceState == null && forward != null) {
+			send(forward.getFiletype(), forward.getContent(), forward.getLocalpath());
+		}
 	}
 
 	/**
@@ -251,8 +261,13 @@ public class ChatActivity extends BaseActivity {
 	 * 收到的消息带上发送人的姓名与头像
 	 */
 	private ChatEntity withSender(ChatEntity entity) {
-		UserInfoDTO sender = UserInfoDao.getInstance(this)
-				.getUserInfo(entity.getIssend() == 1 ? entity.getOwnerid() : entity.getFromid());
+		String senderId = entity.getIssend() == 1 ? entity.getOwnerid() : entity.getFromid();
+		if (userName != null && chatId.equals(senderId)) {
+			entity.setName(userName);
+			entity.setHeaderIcon(imgURL);
+			return entity;
+		}
+		UserInfoDTO sender = UserInfoDao.getInstance(this).getUserInfo(senderId);
 		if (sender != null) {
 			entity.setName(sender.getName());
 			entity.setHeaderIcon(sender.getHeaderIcon());
