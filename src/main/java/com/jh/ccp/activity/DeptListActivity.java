@@ -544,7 +544,7 @@ public class DeptListActivity extends JHBaseSkinActivity {
 			DeptListElement element = CCPAppinit.mDeptRootList.get(0)
 					.copyElement(null);
 			if (null != element) {
-				if (isShowCheckBox) {
+				if (isShowCheckBox && addType != 5) {
 					List<DeptListElement> list = element.getChildList();
 					removeAlreadyHaveData(list);
 				}
