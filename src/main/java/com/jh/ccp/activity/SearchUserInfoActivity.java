@@ -167,7 +167,7 @@ public class SearchUserInfoActivity extends JHBaseSkinActivity {
         // sourcestmp points to the same list as sources, not a copy. It is what gets shown again
         // when the query is cleared.
         sourcestmp = sources;
-        mAdapter = new SearchUserInfoAdapter(mContext, sources, isShowCheckBox, selectType);
+        mAdapter = new SearchUserInfoAdapter(mContext, isShowCheckBox ? mDataList : sources, isShowCheckBox, selectType);
         mSearchListView.setAdapter(mAdapter);
         progress_bar.setVisibility(View.GONE);
     }
@@ -293,8 +293,8 @@ public class SearchUserInfoActivity extends JHBaseSkinActivity {
         if (null == list || list.size() == 0) {
             return filterDateList;
         }
-        // Any exception, such as a null phone field, stops the scan. Only the matches found before
-        // it are returned.
+        // Null names and phone fields are skipped. Any other exception stops the scan, and only
+        // the matches found before it are returned.
         try {
             if (!TextUtils.isEmpty(filterStr)) {
                 filterDateList.clear();
@@ -302,14 +302,15 @@ public class SearchUserInfoActivity extends JHBaseSkinActivity {
                     String name = userInfo.getName();
                     String telPhone = userInfo.getTelPhone();
                     String companyPhone = userInfo.getCompanyPhone();
-                    String firstSpell = PinYinUtils.getFirstSpell(name);
+                    String firstSpell = TextUtils.isEmpty(name) ? "" : PinYinUtils.getFirstSpell(name);
                     // An item with an empty name never matches, even if its phone numbers do. The
                     // filter text is not lowercased, so it is checked against lower and upper case
                     // forms of the name and of its first-letter spelling. For example, "zs" or
                     // "ZS" both match a name whose first spell is "ZS".
                     if (!TextUtils.isEmpty(name) && (name.toLowerCase(Locale.CHINA).contains(filterStr)
                             || name.toUpperCase(Locale.CHINA).contains(filterStr) || firstSpell.contains(filterStr)
-                            || firstSpell.toLowerCase(Locale.CHINA).contains(filterStr) || telPhone.contains(filterStr) || companyPhone.contains(filterStr))) {
+                            || firstSpell.toLowerCase(Locale.CHINA).contains(filterStr) || (telPhone != null && telPhone.contains(filterStr))
+                            || (companyPhone != null && companyPhone.contains(filterStr)))) {
                         // This stores the highlight on the shared item itself. A later search
                         // replaces it.
                         userInfo.setSpannableStringBuilder(highlight(name, filterStr));
