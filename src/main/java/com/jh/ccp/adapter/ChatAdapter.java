@@ -629,9 +629,9 @@ public class ChatAdapter extends BaseAdapter {
 		holder.file.setContent(fileViewDto,entity);
 		
 		String fileName = fileViewDto.getFileName();
-		// This throws if the file name has no dot, because lastIndexOf returns -1. The extension
-		// is taken including the dot.
-		String substring = fileName.substring(fileName.lastIndexOf("."));
+		// The extension is taken including the dot, and is empty when the file name has no dot.
+		int dotIndex = fileName.lastIndexOf(".");
+		String substring = dotIndex >= 0 ? fileName.substring(dotIndex) : "";
 		boolean fileVisible = holder.file.setfileState(substring,entity.getMessageid());
 		if(fileVisible)
 			holder.file.setFile_state("已下载");	
