@@ -71,7 +71,9 @@ public class CheckEmployeeManageTask extends BaseTask {
     @Override
     public void success() {
         if (loginCallBack != null) {
-            if(orgUserInfoDTO != null && orgUserInfoDTO.isIsEnable()){
+            if(orgUserInfoDTO == null){
+                loginCallBack.fail();
+            }else if(orgUserInfoDTO.isIsEnable()){
                 loginCallBack.success(orgUserInfoDTO);
             }else {
                 CCPAppinit.getInstance(AppSystem.getInstance().getContext()).logOut(false, false);
