@@ -456,10 +456,10 @@ public class ContactsEditActivityForH5 extends BaseActivity {
                 images.remove(user);
                 user.setChecked(false);
                 // The chip may refer to a user no longer in userList, so the index is looked up
-                // first to avoid passing -1. Passing true makes setUserCheckOrNot set the user to
-                // unchecked.
+                // first to avoid passing -1. Passing true makes setUserCheckForSingleSelect set the
+                // user to unchecked.
                 if (userList.indexOf(user) != -1) {
-                    setUserCheckOrNot(userList.indexOf(user), true);
+                    setUserCheckForSingleSelect(userList.indexOf(user), true);
                 }
                 ContactCommUtil.setAlphaAnim(view, false);
                 mChecklLayout.removeView(view);
@@ -651,7 +651,7 @@ public class ContactsEditActivityForH5 extends BaseActivity {
             // selectType "0" is multi-select: only the clicked user is toggled. In any other mode
             // the clicked user becomes !isChecked and every other user is set to isChecked. From
             // an unchecked click this unchecks all the others.
-            if (selectType.equals("0")) {
+            if ("0".equals(selectType)) {
                 if (uid.equals(userList.get(index).getUserId())) {
                     userList.get(i).setChecked(!isChecked);
                 }
@@ -937,7 +937,7 @@ public class ContactsEditActivityForH5 extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // selectType "0" is multi-select. Any other value, including single-select, goes
             // through the single-select path.
-            if(selectType.equals("0")){
+            if("0".equals(selectType)){
                 moreSelectPeople(view,position);
             }else{
                 singleSelectPeopleClick(view, position);
