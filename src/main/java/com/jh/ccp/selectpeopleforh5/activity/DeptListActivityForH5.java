@@ -525,9 +525,10 @@ public class DeptListActivityForH5 extends BaseActivity {
     }
     
     /**
-     * Single-select: any user tap first empties the strip and mBotImages. Choosing a new user
-     * unchecks every other root-level element, then adds only this one. Tapping the user who is
-     * already chosen just unchecks them and resets the count to 0. Department rows do nothing.
+     * Single-select: any user tap first empties the strip and mBotImages, unchecking the previous
+     * pick. Choosing a new user unchecks every other root-level element, then adds only this one.
+     * Tapping the user who is already chosen just unchecks them and resets the count to 0.
+     * Department rows do nothing.
      */
     private void singleSelectPeopleClick(View v,DeptListElement element){
         if (element==null||element.getObject() == null) {
@@ -540,6 +541,10 @@ public class DeptListActivityForH5 extends BaseActivity {
             // Clears exactly the thumbnails owned by mBotImages and keeps the trailing child. This
             // has to happen before mBotImages.clear(), because the count comes from its size.
             mChecklLayout.removeViews(0, mBotImages.size());
+            for (DeptListElement picked : mBotImages) {
+                picked.setChecked(false);
+                checkChildIsNotCheck(picked);
+            }
             mBotImages.clear();
             if(!isChecked){
                 for (DeptListElement userElement : mRootList) {
