@@ -124,8 +124,8 @@ public class SearchUserInfoActivityForH5 extends BaseActivity {
 		if (mDeptDataSpe == null) {
 			mDeptDataSpe = new ArrayList<DeptInfoDTO>();
 		}
-		// selectType can be null here; the click listener calls equals on it, so callers must
-		// always supply it.
+		// selectType can be null here; the click listener treats a missing value as
+		// single-select.
 		isShowCheckBox = getIntent().getBooleanExtra("search_show_box", false);
 		selectType = getIntent().getStringExtra("selectType");
 		if (isShowCheckBox) {
@@ -141,8 +141,8 @@ public class SearchUserInfoActivityForH5 extends BaseActivity {
 			for (UserInfoDTO info : list) {
 				mCheckList.add(info);
 			}
-			// Results start as the saved list, while sources stays empty in checkbox mode, so an
-			// empty query shows mCheckList instead.
+			// Results start as the saved list, while sources stays empty in checkbox mode, so the
+			// adapter and an empty query show mCheckList instead.
 			mDataList.addAll(mCheckList);
 		} else {
 
@@ -166,7 +166,8 @@ public class SearchUserInfoActivityForH5 extends BaseActivity {
 		}
 		// This is an alias, not a copy: sourcestmp and sources are the same list.
 		sourcestmp = sources;
-		mAdapter = new SearchUserInfoAdapterForH5(mContext, sources, isShowCheckBox,selectType);
+		mAdapter = new SearchUserInfoAdapterForH5(mContext,
+				isShowCheckBox ? new ArrayList<IShowInSearch>(mCheckList) : sources, isShowCheckBox,selectType);
 		mSearchListView.setAdapter(mAdapter);
 		progress_bar.setVisibility(View.GONE);
 	}
@@ -193,7 +194,7 @@ public class SearchUserInfoActivityForH5 extends BaseActivity {
 				
 				// "0" selects multi-select mode; every other value, including a missing one,
 				// selects single-select mode.
-				if(selectType.equals("0")){
+				if("0".equals(selectType)){
 					moreSelectPeople(userInfo);
 				}else {
 					singleSelectPeople(userInfo);
