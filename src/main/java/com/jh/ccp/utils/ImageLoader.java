@@ -180,7 +180,7 @@ public class ImageLoader {
 	 */
 	public void DisplayImage(final String url, final ImageView imageView) {
 		imageViews.put(imageView, url);
-		Bitmap cached = memoryCache.get(url);
+		Bitmap cached = url == null ? null : memoryCache.get(url);
 		if (cached != null) {
 			imageView.setImageBitmap(cached);
 			return;
