@@ -16,14 +16,16 @@ public class PinyinComparator implements Comparator<IShowInSearch> {
 
     /**
      * Orders "#" entries last and letters before other characters, then compares by pinyin. Null
-     * items or empty sort letters compare as equal.
+     * items or empty sort letters compare as equal to each other and sort after all other entries.
      */
     @Override
     public int compare(IShowInSearch sortOne, IShowInSearch sortTwo) {
 
         int ret = 0;
-        if (sortOne == null || sortTwo == null || TextUtils.isEmpty(sortOne.getSortLetters()) || TextUtils.isEmpty(sortTwo.getSortLetters())) {
-            ret = 0;
+        boolean emptyOne = sortOne == null || TextUtils.isEmpty(sortOne.getSortLetters());
+        boolean emptyTwo = sortTwo == null || TextUtils.isEmpty(sortTwo.getSortLetters());
+        if (emptyOne || emptyTwo) {
+            ret = emptyOne == emptyTwo ? 0 : (emptyOne ? 1 : -1);
         } else {
             char charA = sortOne.getSortLetters().charAt(0);
             char charB = sortTwo.getSortLetters().charAt(0);
