@@ -183,7 +183,7 @@ public class FunctionLayout extends FrameLayout implements View.OnClickListener,
 			// 13 to 20 options need three pages. Sizes above 20 get only page one.
 			if (options.size() <= 20 && options.size() > 12) {
 				pagerTwoDeal(options, pagerCount, count);
-				pagerThreeDeal(options, pagerCount, count);
+				pagerThreeDeal(options.subList(8, options.size()), pagerCount, count);
 			}
 
 		}
@@ -481,18 +481,46 @@ public class FunctionLayout extends FrameLayout implements View.OnClickListener,
 			iv_name4.setVisibility(View.GONE);
 			tv_type4.setVisibility(View.GONE);
 
-			BusinessTypeDto moreView44 = options.get(4);
+			final BusinessTypeDto moreView44 = options.get(4);
 			tv_take_image.setText(moreView44.getType());
 			setDrawable(mTakeimage, moreView44.getType());
-			BusinessTypeDto moreView45 = options.get(5);
+			final BusinessTypeDto moreView45 = options.get(5);
 			tv_take_video.setText(moreView45.getType());
 			setDrawable(mTakevideo, moreView45.getType());
-			BusinessTypeDto moreView46 = options.get(6);
+			final BusinessTypeDto moreView46 = options.get(6);
 			tv_take_location.setText(moreView46.getType());
 			setDrawable(mTakelocation, moreView46.getType());
-			BusinessTypeDto moreView47 = options.get(7);
+			final BusinessTypeDto moreView47 = options.get(7);
 			tv_take_card.setText(moreView47.getType());
 			setDrawable(mTakecard, moreView47.getType());
+			mTakeimage.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					ConstructedURLForJC.getUrl(con, moreView44.getUrl());
+				}
+			});
+			mTakevideo.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					ConstructedURLForJC.getUrl(con, moreView45.getUrl());
+				}
+			});
+			mTakelocation.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					ConstructedURLForJC.getUrl(con, moreView46.getUrl());
+				}
+			});
+			mTakecard.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					ConstructedURLForJC.getUrl(con, moreView47.getUrl());
+				}
+			});
 			break;
 		case 5:
 			iv_name2.setVisibility(View.GONE);
