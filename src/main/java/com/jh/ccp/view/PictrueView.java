@@ -51,8 +51,8 @@ public class PictrueView extends FrameLayout {
         View mView = View.inflate(context, R.layout.picture_view_layout_ccp,
                 null);
         ccp_iv_image_gif = (RelativeLayout) mView.findViewById(R.id.ccp_iv_image_gif);
-        // The GIF view comes from a plug-in and may be null. In that case the GIF branch and
-        // setDefaultGif fail when they cast it to IGifView.
+        // The GIF view comes from a plug-in and may be null. In that case GIF messages show the
+        // thumbnail and setDefaultGif does nothing.
         iv_image_gif = PlatformPlug_in.getInstance().getGifView(context);
         if (iv_image_gif != null) {//GifView根据插件添加
             ccp_iv_image_gif.addView(iv_image_gif);
@@ -91,7 +91,7 @@ public class PictrueView extends FrameLayout {
                 // A message counts as a GIF when ".gif" appears anywhere in the thumbnail URL.
                 // GIFs are played from localpath, which is the content URL, and the icon is set
                 // first as a placeholder.
-                if (!imgurl.contains(".gif")) {
+                if (!imgurl.contains(".gif") || iv_image_gif == null) {
                     ImageLoader.getInstance(getContext()).DisplayImage(imgurl, mImage);
                     ccp_iv_image_gif.setVisibility(View.GONE);
                     mImage.setVisibility(View.VISIBLE);
@@ -114,7 +114,9 @@ public class PictrueView extends FrameLayout {
     }
 
     public void setDefaultGif() {
-        ((IGifView) iv_image_gif).setMovieResource(R.drawable.image_damage);
+        if (iv_image_gif != null) {
+            ((IGifView) iv_image_gif).setMovieResource(R.drawable.image_damage);
+        }
     }
 
     /**
