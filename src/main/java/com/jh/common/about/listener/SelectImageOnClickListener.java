@@ -87,7 +87,7 @@ private void startActivityForResultNew(Intent intent,int requestCode)
 				editor = this.activity.getSharedPreferences("Common",Activity.MODE_PRIVATE).edit();
 				editor.putString("CameraPath", filePath);
 				editor.commit();
-				File dir = new File(AppSystem.getInstance().getAppDirPath());
+				File dir = new File(AppSystem.getInstance().getAppDirPath()+".image/");
 				if(!dir.exists()){
 					dir.mkdirs();
 				}
