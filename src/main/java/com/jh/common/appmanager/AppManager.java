@@ -155,11 +155,11 @@ public class AppManager{
     
     public void invalid()
     {
-        // The stored description defaults to "1", so with no saved value the alert shows "1", not
-        // the default invalid message.
+        // The stored description defaults to empty, so with no saved value the alert shows the
+        // default invalid message.
         SharedPreferences sharedata = AppSystem.getInstance().getContext().getSharedPreferences("appDescription", 0);  
         if (sharedata != null){  
-            Description = sharedata.getString("Description", "1");  
+            Description = sharedata.getString("Description", "");  
         } 
         // The flag and the stored setting are updated on every call, even when the prompt has
         // already been shown.
