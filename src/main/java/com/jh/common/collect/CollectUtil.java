@@ -82,6 +82,9 @@ public class CollectUtil {
 		}
 		long now = System.currentTimeMillis();
 		startTime = now;
+		if (!CollectConfig.isUserDataCollectionEnabled()) {
+			return;
+		}
 		save(ACTION_RESUME, Math.max(0, now - stopTime));
 	}
 
