@@ -21,8 +21,8 @@ public class UriEncoder {
 	/** 整条网址中保留不编码的字符（同 JavaScript 的 encodeURI） */
 	private static final String URI_KEEP = "-_.!~*'();/?:@&=+$,#";
 
-	/** 参数值中保留不编码的字符："&" 会切断参数，不在其中 */
-	private static final String VALUE_KEEP = "-_.!~*'();/?:@=+$,#";
+	/** 参数值中保留不编码的字符："&" 会切断参数、"#" 会开始片段，都不在其中 */
+	private static final String VALUE_KEEP = "-_.!~*'();/?:@=+$,";
 
 	/**
 	 * 编码整条网址：字母、数字和网址中有意义的符号（: / ? & = # 等）保持不变，
