@@ -44,12 +44,12 @@ public class ClientThirdLogin {
 				try {
 					// The request body wraps the serialized DTO under the "thirdLoginDTO" key.
 					String result = client.request(ipAddress, "{\"thirdLoginDTO\":"+GsonUtil.format(reqDTO)+"}");
-					// An empty reply, or a swallowed IO error, still ends in success with a null
-					// dto; onSucess must handle null.
+					// An empty reply still ends in success with a null dto; onSucess must handle null.
 					if(!TextUtils.isEmpty(result)){
 						dto = GsonUtil.parseMessage(result, ThirdLoginResultDTO.class);
 					}
 				} catch (JHIOException e) {
+					throw e;
 				}
 			}
 			
