@@ -51,14 +51,15 @@ public class JellyBeanNotification extends INotify{
         // FLAG_UPDATE_CURRENT, so every such default shares one PendingIntent whose extras are
         // replaced.
         if (notifyDto.getMessagePendingIntent() == null) {
-            // Stays null if the class is missing; the Intent is then built with a null class.
+            // Stays null if the class is missing; the Intent is then built without a component.
             Class cla = null;
             try {
                 cla = Class.forName("com.jh.placerTemplate.activity.MainActivity");
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
-            PendingIntent messagePendingIntent = PendingIntent.getActivity(mContext, 1, new Intent(mContext, cla),
+            PendingIntent messagePendingIntent = PendingIntent.getActivity(mContext, 1,
+                    cla != null ? new Intent(mContext, cla) : new Intent(),
                     PendingIntent.FLAG_UPDATE_CURRENT);
             notifyDto.setMessagePendingIntent(messagePendingIntent);
         }
@@ -81,6 +82,7 @@ public class JellyBeanNotification extends INotify{
         mBuilder.setContentTitle(notifyDto.getContentTitle())
                 .setContentText(notifyDto.getContentText())
                 .setContentIntent(notifyDto.getMessagePendingIntent())
+                .setChannelId(notifyDto.getChannelId().getId())
                 .setTicker(notifyDto.getTickerText())
                 .setWhen(System.currentTimeMillis())
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
