@@ -113,8 +113,8 @@ public class MessageNotification extends INotify {
                 }
             };
             mChangeCanRemindTimer.schedule(mChangeCanRemindTask, 5000);
-            // On API 16 and up this notification object is replaced below, so the sound,
-            // vibration, LED, icon, ticker and content view set here are lost there.
+            // On API 16 and up this notification object is replaced below, and the sound,
+            // vibration and LED settings set here are copied onto the rebuilt one.
             setVibraLED(messageNotification, notifyDto.getLedOnMS(), notifyDto.getLedOffMS());
         }
 
@@ -128,14 +128,24 @@ public class MessageNotification extends INotify {
                 e.printStackTrace();
             }
         } else {
-            // The rebuilt notification has no small icon; the platform may refuse to post it.
+            // The rebuilt notification carries the small icon, ticker, content view and alert settings.
+            Notification alerts = messageNotification;
             messageNotification = new Notification.Builder(mContext)
+                    .setSmallIcon(notifyDto.getIcon())
+                    .setTicker(notifyDto.getTickerText())
+                    .setContent(notifyDto.getContentView())
                     .setAutoCancel(true)
                     .setContentTitle(notifyDto.getContentTitle())
                     .setContentText(notifyDto.getContentText())
                     .setContentIntent(notifyDto.getMessagePendingIntent())
                     .setWhen(System.currentTimeMillis())
                     .build();
+            messageNotification.defaults = alerts.defaults;
+            messageNotification.audioStreamType = alerts.audioStreamType;
+            messageNotification.ledARGB = alerts.ledARGB;
+            messageNotification.ledOnMS = alerts.ledOnMS;
+            messageNotification.ledOffMS = alerts.ledOffMS;
+            messageNotification.flags |= alerts.flags;
         }
 
         return messageNotification;
