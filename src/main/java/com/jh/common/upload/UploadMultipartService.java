@@ -238,6 +238,9 @@ public class UploadMultipartService {
 		final UploadTask task = new UploadTask(filePath, fileName, listener,
 				GUID);
 		final AdvanceUploadTask advanceUploadTask = new AdvanceUploadTask(task);
+		if (client == null) {
+			client = new JHOkHttpClient().getClient();
+		}
 		// Runs the upload with retries synchronously on the calling thread. The task is never
 		// added to taskMap or taskQueue.
 		advanceUploadTask.doTask();
@@ -457,6 +460,7 @@ public class UploadMultipartService {
 				if (uploadUrl == null || uploadUrl.length() <= 0) {
 					uploadUrl = getUPLOAD_SERVICE_URL();
 				}
+				synchronized (uploadLock) {
 				try {
 					// 打开文件
 					randomAccessFile = new RandomAccessFile(filePath, "r");
@@ -474,6 +478,7 @@ public class UploadMultipartService {
 					readLength = 0;
 					readed = 0;
 					while (!isCancel()) {
+						long chunkStart = uploadedSize;
 						Request request = initRequest(uploadUrl, uploadedSize,
 								allSize, file.getName(), tmpUrlString);
 						Response response = client.newCall(request).execute();
@@ -481,6 +486,8 @@ public class UploadMultipartService {
 							// On a non-200 status the same request is re-sent reupload times. Only
 							// the last response is kept.
 							for (int i = reupload; i > 0; i--) {
+								uploadedSize = chunkStart;
+								randomAccessFile.seek(chunkStart);
 								response = client.newCall(request).execute();
 							}
 						}
@@ -516,6 +523,7 @@ public class UploadMultipartService {
 					} catch (IOException e) {
 
 					}
+				}
 				}
 			} else {
 				// A path that is not a local file but contains "http" is treated as already
@@ -598,6 +606,7 @@ public class UploadMultipartService {
 	private boolean isFirstUpload;
 	int packSize;
 	private int reupload = 1;
+	private final Object uploadLock = new Object();
 
 	public class AdvanceUploadTask extends IRetryTask {
 
