@@ -1,6 +1,7 @@
 package com.jh.common.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jh.common.app.application.AddressConfig;
@@ -30,6 +31,15 @@ public class ReplaceInitWebParameters {
 	
 	private static final String originalStr = "state=STATE#JHChat_redirect";
 	private static final String replaceStr = "state=STATE_JHChat_redirect";
+
+	private static boolean isVendorHost(String url) {
+		String host = Uri.parse(url).getHost();
+		if (host == null) {
+			return false;
+		}
+		host = host.toLowerCase();
+		return host.equals("app.vendor.example") || host.endsWith(".app.vendor.example");
+	}
 
 	public static String replaceParamters(Context context,String url){
 		String curShowUrl = url;
@@ -82,7 +92,7 @@ public class ReplaceInitWebParameters {
 				Set<String> excludePath = new HashSet<>();
 				excludePath.add("serviceUrl");
 				curShowUrl = UriEncoder.appendParams(params1, url,excludePath);
-			} else if (url.startsWith(AddressConfig.getInstance().getAddress("BTPAddress")) || url.contains("app.vendor.example")) {
+			} else if (url.startsWith(AddressConfig.getInstance().getAddress("BTPAddress")) || isVendorHost(url)) {
 				Map<String, String> mapRequest = UrlResolution.URLRequest(url);
 					if (ILoginService.getIntance().isUserLogin()) {
 						if (mapRequest.keySet() != null && mapRequest.keySet().size() > 0) {
@@ -275,7 +285,7 @@ public class ReplaceInitWebParameters {
 						}
 					}
 				}
-			} else if (curShowUrl.startsWith(AddressConfig.getInstance().getAddress("BTPAddress")) || curShowUrl.contains("app.vendor.example")) {
+			} else if (curShowUrl.startsWith(AddressConfig.getInstance().getAddress("BTPAddress")) || isVendorHost(curShowUrl)) {
 				Map<String, String> mapRequest = UrlResolution.URLRequest(curShowUrl);
 					if (ILoginService.getIntance().isUserLogin()) {
 						if (mapRequest.keySet() != null && mapRequest.keySet().size() > 0) {
