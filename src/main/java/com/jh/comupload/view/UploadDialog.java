@@ -117,9 +117,8 @@ public class UploadDialog extends Dialog {
 		uploadInfo.setUploadStatus(0);
 		adapter.notifyDataSetChanged();
 		if (mUploadType == UploadType.Old) {
-			// downLoadUrl is the field, not getDownLoadUrl(), so it stays empty unless that getter
-			// was called first.
-			UpLoadService.getInstance().executeUploadTask(upLoadUrl, downLoadUrl, uploadInfo.getFileLocalPath(), uploadInfo.getFileName(),uploadListener);
+			// getDownLoadUrl() keeps the download URL in step with the upload URL.
+			UpLoadService.getInstance().executeUploadTask(upLoadUrl, getDownLoadUrl(), uploadInfo.getFileLocalPath(), uploadInfo.getFileName(),uploadListener);
 		} else if (mUploadType == UploadType.Block) {
 			UpLoadBlockService.getInstance().executeUploadTask(upLoadUrl, uploadInfo.getFileLocalPath(), "", uploadInfo.getFileName(),uploadFileListener);
 		} else if (mUploadType == UploadType.Stream) {
