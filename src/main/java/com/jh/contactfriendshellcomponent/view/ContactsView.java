@@ -44,6 +44,23 @@ public class ContactsView {
 		EventControler.getDefault().register(this);
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (shown == null) {
+					shown = ContactsView.this;
+					EventControler.getDefault().register(ContactsView.this);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (shown == ContactsView.this) {
+					EventControler.getDefault().unregister(ContactsView.this);
+					shown = null;
+				}
+			}
+		});
 		addEntry(layout, activity, R.string.str_search, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
