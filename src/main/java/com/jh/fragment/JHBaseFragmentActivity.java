@@ -19,13 +19,14 @@ public class JHBaseFragmentActivity extends FragmentActivity {
         // A non-null state means the system recreated this activity after process death; the app
         // is relaunched from its launcher intent on a fresh task instead of restoring.
         if (savedInstanceState != null) {
+            super.onCreate(null);
             Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
             ActivityUtils.restartAct(this);
-            // Returning here skips super.onCreate and the theme, so nothing after this branch may
+            // Returning here skips the theme, so nothing after this branch may
             // assume a restored activity.
             return;
         } else {
