@@ -90,6 +90,9 @@ public class PersonalFragment extends BaseCollectFragment implements IPersonalFr
     }
 
     private void initFragment() {
+        if (getChildFragmentManager().findFragmentById(R.id.frame_base) != null) {
+            return;
+        }
         PBaseFragment baseFragment = new PBaseFragment();
         PExtendFragment extendFragment = new PExtendFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
