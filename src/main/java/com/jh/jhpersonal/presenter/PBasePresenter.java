@@ -152,6 +152,9 @@ public class PBasePresenter extends BasePresenter implements IPBaseCallback{
             }
         }
 
+        if(phoneName == null){
+            return "";
+        }
         // Any result longer than four characters is cut to four plus "...". For example,
         // "Alexander" becomes "Alex..." and the masked account becomes "1381...".
         int phoneNumberLength = phoneName.length();
