@@ -113,7 +113,7 @@ public abstract class CommonHttpGetTask extends JHBaseTask implements HttpCodeIm
     public void setRequestParam(JHHttpsClient client) {
         if (setting != null) {
             if (setting.getDataFormat() != null) {
-                setting.setDataFormat(dataFormat);
+                dataFormat = setting.getDataFormat();
             }
             int tryTime = setting.getTryTimes();
             // Retry count is at least 1; zero or a negative value becomes 1.
