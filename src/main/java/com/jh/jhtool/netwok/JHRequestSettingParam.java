@@ -42,4 +42,24 @@ public class JHRequestSettingParam {
 	public boolean isThrow401() {
 		return throw401;
 	}
+
+	public void setTryTimes(int tryTimes) {
+		this.tryTimes = tryTimes;
+	}
+
+	public void setConnectTimeout(int connectTimeout) {
+		this.connectTimeout = connectTimeout;
+	}
+
+	public void setReadTimeout(int readTimeout) {
+		this.readTimeout = readTimeout;
+	}
+
+	public void setHeaderMap(HashMap<String, String> headerMap) {
+		this.headerMap = headerMap;
+	}
+
+	public void setThrow401(boolean throw401) {
+		this.throw401 = throw401;
+	}
 }
