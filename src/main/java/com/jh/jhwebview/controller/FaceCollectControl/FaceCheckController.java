@@ -16,12 +16,18 @@ public class FaceCheckController implements IBusinessDeal {
     @Override
     public void onStart(Activity context, String strJson, String urlTag) {
 
-        // The component lookup result is used without a null check, so a build without the face
-        // component fails here.
+        // The component lookup returns null in a build without the face component; the page is
+        // then told of a failure.
         FaceRecognInterface faceRecognInterface =  (FaceRecognInterface)ImplerControl.getInstance().getImpl(
                 FaceConstants.FACERECORD_COMPONENT_NAME,
                 "FaceRecognInterface",
                 null);
+        if (faceRecognInterface == null) {
+            FaceModel failModel = new FaceModel();
+            failModel.setState(0);
+            postState(failModel);
+            return;
+        }
         faceRecognInterface.startFaceCheckActivity(context, new IFaceStateCallback() {
             @Override
             public void onCallBack(ResFaceFind obj) {
