@@ -17,11 +17,15 @@ public class FaceCollectController implements IBusinessDeal {
 
     @Override
     public void onStart(Activity context, String strJson, String urlTag) {
-        // No null check: if the face component is not integrated, the call below throws.
+        // If the face component is not integrated, the lookup returns null and an empty model is posted.
         FaceRecognInterface faceRecognInterface =  (FaceRecognInterface)ImplerControl.getInstance().getImpl(
 				FaceConstants.FACERECORD_COMPONENT_NAME,
 				"FaceRecognInterface",
 				null);
+        if (faceRecognInterface == null) {
+            postState(new FaceModel());
+            return;
+        }
         faceRecognInterface.startFaceRocognitionActivity(context, new IFaceStateCallback() {
             @Override
             public void onCallBack(ResFaceFind obj) {
