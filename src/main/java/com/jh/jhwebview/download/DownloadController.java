@@ -30,7 +30,8 @@ public class DownloadController implements IBusinessDeal {
         final String tag = urlTag;
         final Activity activity = context;
         String name = Uri.parse(json).getLastPathSegment();
-        File file = new File(context.getExternalFilesDir(null), "download/" + (TextUtils.isEmpty(name) ? "file" : name));
+        name = name == null ? null : new File(name).getName();
+        File file = new File(context.getExternalFilesDir(null), "download/" + (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name) ? "file" : name));
         file.getParentFile().mkdirs();
         DownloadService.getInstance().executeDownloadTask(json, file.getAbsolutePath(), new DownloadListener() {
             @Override
