@@ -1271,6 +1271,9 @@ public class JHWebViewFragment extends BaseCollectFragment implements
 			shareNewInfo = null;
 			shareNewInfo = GsonUtil.parseMessage(event.getShareInfo(),ShareInfoNewDto.class);
 		}
+		if (shareNewInfo == null) {
+			return;
+		}
 		shareInfo = null;
 		if (YJViewUtils.isYJComponent() && shareNewInfo.getShareType()==413) {
 			shareInfo = new ShareInfoDto(shareNewInfo.getShareUrl(), null,shareNewInfo.getContent(), shareNewInfo.getTitle(), shareNewInfo.getImageUrl(), null, null, 0,shareNewInfo.getShareType(),shareNewInfo.getAppId(),shareNewInfo.getOriginId(),shareNewInfo.getPath(),shareNewInfo.getShareUid(),shareNewInfo.getShareUserId());
@@ -2378,7 +2381,9 @@ public class JHWebViewFragment extends BaseCollectFragment implements
 					shareContent = Html.fromHtml(contnet).toString();
 					if (shareContent.startsWith("\n")) {
 						shareContent = shareContent.substring(1);
-						shareContent = shareContent.substring(0,shareContent.indexOf("\n"));
+						if (shareContent.contains("\n")) {
+							shareContent = shareContent.substring(0,shareContent.indexOf("\n"));
+						}
 					}else if (shareContent.contains("\n")) {
 						shareContent = shareContent.substring(0,shareContent.indexOf("\n"));
 					}
