@@ -188,6 +188,7 @@ public class ImgSelectController implements IBusinessDeal, ICameraService {
 
                                         }
                                     });
+                                    return;
                                 }else{
                                     BaseToast.getInstance(context, "不支持此功能").show();
                                 }
@@ -258,6 +259,7 @@ public class ImgSelectController implements IBusinessDeal, ICameraService {
 
                                 }
                             });
+                            return;
                         }else{
                             BaseToast.getInstance(context, "不支持此功能").show();
                         }
@@ -280,6 +282,7 @@ public class ImgSelectController implements IBusinessDeal, ICameraService {
         fragment.setSelectImgCallBack(new ISelectResultCallBack() {
             @Override
             public void success(int code, List<UpLoadImageDTO> localPathList, List<String> selectImgDelList) {
+                ImgSelectController.this.selectImgDelList = selectImgDelList != null ? new ArrayList<String>(selectImgDelList) : null;
                 if (code == CHOOSE_CAPTURE) {
                     if (localPathList == null || localPathList.size() == 0) {
                         postError(ResultTypeEnum.getImgError.getCode(), ResultTypeEnum.getImgError.getMessage(), urlTag);
@@ -353,7 +356,7 @@ public class ImgSelectController implements IBusinessDeal, ICameraService {
             if (infos != null && infos.size() > 0) {
                 for (UploadFileInfo uploadinfo : infos) {
                     SelectImgDTO dto = new SelectImgDTO();
-                    if (!TextUtils.isEmpty(imgSelectFromWebDTO.getPicUploadUrl())) {
+                    if (imgSelectFromWebDTO != null && !TextUtils.isEmpty(imgSelectFromWebDTO.getPicUploadUrl())) {
                         SelectImgDTO selectImgDTO = upLoadInfosDeal(dto, uploadinfo);
                         selectedImgList.add(selectImgDTO);
                     } else {
@@ -392,8 +395,10 @@ public class ImgSelectController implements IBusinessDeal, ICameraService {
         String fileName = uploadinfo.getFileName();
 
         dto.setFileName(fileName);
-        fileExtension = fileName.substring(fileName.lastIndexOf(".") + 1);
-        dto.setFileExtension(fileExtension);
+        if (fileName != null) {
+            fileExtension = fileName.substring(fileName.lastIndexOf(".") + 1);
+            dto.setFileExtension(fileExtension);
+        }
 
         dto.setWebUrl(uploadinfo.getFileNetUrl());
         dto.setFileSize(uploadinfo.getFileSize());
