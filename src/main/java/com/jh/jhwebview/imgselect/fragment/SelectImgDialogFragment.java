@@ -44,6 +44,15 @@ public class SelectImgDialogFragment extends DialogFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.dialog);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
@@ -78,7 +87,7 @@ public class SelectImgDialogFragment extends DialogFragment implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         String path = null;
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == ImgSelectController.CHOOSE_CAPTURE && new File(photoPath).exists()) {
+            if (requestCode == ImgSelectController.CHOOSE_CAPTURE && photoPath != null && new File(photoPath).exists()) {
                 path = photoPath;
             } else if (requestCode == ImgSelectController.CHOOSE_GALLERY && data != null) {
                 path = GetImgPathUtil.getPath(getActivity(), data.getData());
