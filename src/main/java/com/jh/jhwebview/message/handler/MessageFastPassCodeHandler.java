@@ -10,6 +10,7 @@ import android.support.annotation.DrawableRes;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jh.callback.PublicActivityLifeCycleCallback;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.bean.ContextDTO;
@@ -70,9 +71,17 @@ public class MessageFastPassCodeHandler {
             showNotificationIntent(content);
             IMessageNotify iMessageNotify = (IMessageNotify) ImplerControl.getInstance().getImpl("MessageRemind", "IMessageNotify", null);
             if (iMessageNotify != null) {
-                // Gson parses the same content again here; a content string that is not valid JSON
-                // throws out of the loop, and no later messages in the packet are handled.
-                FastPassCodeMessageDTO fastPassCodeMessageDTO = new Gson().fromJson(content, FastPassCodeMessageDTO.class);
+                // Gson parses the same content again here; a content string that is empty or not
+                // valid JSON skips this notification, and later messages in the packet are handled.
+                FastPassCodeMessageDTO fastPassCodeMessageDTO = null;
+                try {
+                    fastPassCodeMessageDTO = new Gson().fromJson(content, FastPassCodeMessageDTO.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                if (fastPassCodeMessageDTO == null) {
+                    continue;
+                }
                 // If the class cannot be found this is null and the intent has no target
                 // component.
                 Class<?> clazz = getMainActivity();
