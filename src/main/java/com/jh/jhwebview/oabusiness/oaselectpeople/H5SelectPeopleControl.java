@@ -68,9 +68,11 @@ public class H5SelectPeopleControl implements IBusinessDeal {
             selectedPeopleDto = new selectedPeopleDto();
             selectUserIdList = new ArrayList<String>();
             selectUserNameList = new ArrayList<String>();
-            // The result is used without a null check, so business JSON that parses to null throws
-            // here.
+            // Business JSON that parses to null is treated as an empty selection.
             SelectUserDto users = GsonUtil.parseMessage(businessJson, SelectUserDto.class);
+            if (users == null) {
+                users = new SelectUserDto();
+            }
             if (!TextUtils.isEmpty(users.getSelectUserIdList())) {
                 // Comma-separated ids, for example "a,b" gives two entries; names are split the
                 // same way and are matched only by position.
