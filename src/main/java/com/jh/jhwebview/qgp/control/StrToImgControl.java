@@ -48,7 +48,7 @@ public class StrToImgControl implements IBusinessDeal {
             StrToImgBean strToImgBean = GsonUtil.parseMessage(wvBusinessDTO.getBusinessJson(), StrToImgBean.class);
             // Only data URLs whose prefix is "data:image/" are saved. Plain http links and other
             // strings are rejected with a toast.
-            if (strToImgBean.getUrl().startsWith("data:image/")){
+            if (strToImgBean != null && strToImgBean.getUrl() != null && strToImgBean.getUrl().startsWith("data:image/")){
                 boolean isSuccess = HandelImgUtils.savePicture(activity, strToImgBean.getUrl());
                 if (isSuccess) {
                     BaseToast.getInstance(activity, "已保存到系统相册").show();
