@@ -160,6 +160,9 @@ public class UserLoginInfoManager implements IBusinessDeal,LoginCallback{
 	public void onDestory() {
 		LoginReceiver.unregisterCallBack(context, this);
 		EventControler.getDefault().unregister(this);
+		if (mInstance == this) {
+			mInstance = null;
+		}
 	}
 
 	private void postEvent(String resJson) {
