@@ -303,7 +303,7 @@ public class JHWebViewManager {
 
         if (Build.VERSION.SDK_INT > 21) {
             webView.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.getSettings().setBlockNetworkImage(false);
@@ -831,6 +831,7 @@ public class JHWebViewManager {
             HttpsURLConnection urlConnection =
                     (HttpsURLConnection) url.openConnection();
             httpsCert(urlConnection);
+            urlConnection.disconnect();
 
         } catch (Exception e) {
             res = new WebResourceResponse(null, null, null);
@@ -1259,12 +1260,21 @@ public class JHWebViewManager {
         if (objs == null) {
             objs = new String[2];
         }
-        String jsToWeb = "javascript:ScanningInfo('" + url + "','" + (TextUtils.isEmpty(objs[0])?"":objs[0]) + "','" + (TextUtils.isEmpty(objs[1])?"":objs[1]) + "')";
+        String jsToWeb = "javascript:ScanningInfo('" + escapeJs(url) + "','" + (TextUtils.isEmpty(objs[0])?"":objs[0]) + "','" + (TextUtils.isEmpty(objs[1])?"":objs[1]) + "')";
         Log.e("js-----", httpUrl+"---"+jsToWeb);
         WebEvent event = new WebEvent();
         event.setJsToWeb(jsToWeb);
         EventControler.getDefault().post(event);
     }
+    private static String escapeJs(String s) {
+        if (s == null) {
+            return "";
+        }
+        return s.replace("\\", "\\x5c").replace("'", "\\x27").replace("\"", "\\x22")
+                .replace("\n", "\\x0a").replace("\r", "\\x0d")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+    }
+
     /**
      * 获取url参数
      * @param URL
