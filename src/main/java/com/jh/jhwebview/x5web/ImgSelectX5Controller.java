@@ -252,6 +252,7 @@ public class ImgSelectX5Controller implements IBusinessDeal, ICameraService {
                                     return;
                                 }
                             }
+                            return;
                         }
 
                     } else if (3 == dto.getBusinessType()) {
@@ -303,6 +304,7 @@ public class ImgSelectX5Controller implements IBusinessDeal, ICameraService {
                         } else {
                             BaseToast.getInstance(context, "不支持此功能").show();
                         }
+                        return;
 
                     } else {
 
@@ -330,6 +332,7 @@ public class ImgSelectX5Controller implements IBusinessDeal, ICameraService {
             @Override
             public void success(int type, List<UpLoadImageDTO> upLoadImageDTOs,
                                 List<String> delList) {
+                selectImgDelList = delList != null ? new ArrayList<String>(delList) : null;
                 if (type == CHOOSE_CAPTURE) {
                     if (upLoadImageDTOs != null && upLoadImageDTOs.size() != 0) {
                         uploadImgToServer(upLoadImageDTOs);
@@ -398,7 +401,7 @@ public class ImgSelectX5Controller implements IBusinessDeal, ICameraService {
 
     private void dealSelectedImg(List<String> delList,
                                  List<UploadFileInfo> fileinfos) {
-        if (!imgSelectFromWebDTO.isSuppoerDelete()) {// 不能删除
+        if (imgSelectFromWebDTO == null || !imgSelectFromWebDTO.isSuppoerDelete()) {// 不能删除
             if (fileinfos == null || fileinfos.size() == 0) {
                 postError(ResultTypeEnum.getImgError.getCode(),
                         ResultTypeEnum.getImgError.getMessage(), urlTag);
@@ -406,7 +409,7 @@ public class ImgSelectX5Controller implements IBusinessDeal, ICameraService {
                 List<SelectImgDTO> selectedImgList = new ArrayList<SelectImgDTO>();
                 for (UploadFileInfo uploadinfo : fileinfos) {
                     SelectImgDTO imgdto = new SelectImgDTO();
-                    if (!TextUtils.isEmpty(imgSelectFromWebDTO.getPicUploadUrl())) {
+                    if (imgSelectFromWebDTO != null && !TextUtils.isEmpty(imgSelectFromWebDTO.getPicUploadUrl())) {
                         imgdto = upLoadInfosDeal(imgdto, uploadinfo);
                         selectedImgList.add(imgdto);
                     } else {
@@ -457,7 +460,9 @@ public class ImgSelectX5Controller implements IBusinessDeal, ICameraService {
         imgdto.setLocalUrl(uploadinfo.getFileRealPath());
         String fileName = uploadinfo.getFileName();
         imgdto.setFileName(fileName);// fileName
-        imgdto.setFileExtension(fileName.substring(fileName.lastIndexOf(".") + 1));// fileExtension
+        if (fileName != null) {
+            imgdto.setFileExtension(fileName.substring(fileName.lastIndexOf(".") + 1));// fileExtension
+        }
         imgdto.setWebUrl(uploadinfo.getFileNetUrl());// fileUrl
         imgdto.setFileSize(uploadinfo.getFileSize());// fileSize
         imgdto.setFileRealName(uploadinfo.getFileName());// fileName
