@@ -84,7 +84,8 @@ public class JHX5WebView extends JHBaseWebView {
 
     @Override
     public String getTag() {
-        return tag;
+        Object viewTag = super.getTag();
+        return viewTag instanceof String ? (String) viewTag : tag;
     }
 
     public String getMainUrl() {
