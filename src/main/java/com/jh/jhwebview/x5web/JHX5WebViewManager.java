@@ -2,6 +2,7 @@ package com.jh.jhwebview.x5web;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -726,7 +727,9 @@ public class JHX5WebViewManager {
 			}
 			try {
 
-				if (methodName.trim().equals(
+				if (bDeal == null)
+					setErrorResult(ResultTypeEnum.functionNotSupport, tagStr);
+				else if (methodName.trim().equals(
 						"scanCode"))
 					bDeal.onStart((Activity) context, "", "");
 				else
@@ -964,21 +967,33 @@ public class JHX5WebViewManager {
 				intent.setAction(Intent.ACTION_VIEW);
 				Uri weixinURI = Uri.parse(url);
 				intent.setData(weixinURI);
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				shouldFlag = true;
 			} else if (url != null && url.startsWith("sms:")) {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				Uri smsURI = Uri.parse(url);
 				intent.setData(smsURI);
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				shouldFlag = true;
 			} else if (url != null && url.contains("exportData")) {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				Uri smsURI = Uri.parse(url);
 				intent.setData(smsURI);
-				context.startActivity(intent);
+				try {
+					context.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				shouldFlag = true;
 			} else {
 				httpUrl = url;
@@ -1225,10 +1240,14 @@ public class JHX5WebViewManager {
 			}else{
 				pageUrl = webView.getUrl();
 			}
+			String pageHost = Uri.parse(pageUrl).getHost();
+			if (pageHost == null) {
+				pageHost = "";
+			}
 			// 仅对这几个域名忽略证书错误
-			if(pageUrl.contains("site-a.example")
-					|| pageUrl.contains("site-b.example")
-					|| pageUrl.contains("site-c.example")){
+			if(hostMatches(pageHost, "site-a.example")
+					|| hostMatches(pageHost, "site-b.example")
+					|| hostMatches(pageHost, "site-c.example")){
 				if (sslErrorHandler != null) {
 					sslErrorHandler.proceed();
 				}
@@ -1326,12 +1345,30 @@ public class JHX5WebViewManager {
 		BaseToastV.getInstance(context).showToastShort(str);
 	}
 
+	private static boolean hostMatches(String host, String domain) {
+		return host.equalsIgnoreCase(domain)
+				|| host.toLowerCase().endsWith("." + domain);
+	}
+
+	private static String escapeJs(String s) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : String.valueOf(s).toCharArray()) {
+			if (c == '\\' || c == '\'' || c == '"' || c < 0x20
+					|| c == 0x2028 || c == 0x2029) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public void loadQrH5Url(String value) {
 		if (!TextUtils.isEmpty(httpUrl)) {
 			String[] objs = URLRequest(httpUrl);
 			if (objs != null && objs.length >= 2) {
 				String jsToWeb = "javascript:ScanningInfo('"
-						+ value
+						+ escapeJs(value)
 						+ "','"
 						+ (TextUtils.isEmpty(objs[0]) ? "" : objs[0])
 						+ "','"
