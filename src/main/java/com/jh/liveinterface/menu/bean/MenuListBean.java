@@ -63,7 +63,7 @@ public class MenuListBean {
         public SpecialDishes(Parcel parcel) {
             imageUrl = parcel.readString();
             name = parcel.readString();
-            price = parcel.readDouble();
+            price = (Double) parcel.readValue(Double.class.getClassLoader());
             businessRecommendId = parcel.readString();
             sort = parcel.readInt();
             elePctIntr = parcel.readString();
@@ -135,7 +135,7 @@ public class MenuListBean {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(imageUrl);
             dest.writeString(name);
-            dest.writeDouble(price);
+            dest.writeValue(price);
             dest.writeString(businessRecommendId);
             dest.writeInt(sort);
             dest.writeString(elePctIntr);
