@@ -31,7 +31,9 @@ public class EastLiveUtils {
 
             @Override
             public void fail(String errMsg, boolean isNoNetWork) {
-
+                if(myGetLivePlayUrlListener != null) {
+                    myGetLivePlayUrlListener.onGetLivePlayUrl(null);
+                }
             }
 
         }, ResGetPlayInfoByIpcId.class);
