@@ -45,6 +45,11 @@ public class VideoUrlVerificationUtils {
                     }
                 }, 1200);
 
+            } else {
+                socketTimes = 0;
+                if(verificationInterface != null) {
+                    verificationInterface.verificationRequestFailed("socket data is empty");
+                }
             }
         } else {
             startToVerification(smartLive, verificationInterface);
