@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 定位服务：注册的监听先收到系统最近一次位置（GPS、网络），之后收到系统的位置更新，直到注销。
@@ -27,6 +29,7 @@ public class LocationService {
     private static LocationService instance;
     private final Map<JHLocationListener, LocationListener> listeners = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private LocationManager locationManager;
     private Context context;
 
@@ -50,8 +53,21 @@ public class LocationService {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         LocationListener platform = new LocationListener() {
             @Override
-            public void onLocationChanged(Location location) {
-                listener.onLocationChanged(toInfo(location), true);
+            public void onLocationChanged(final Location location) {
+                worker.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        final LocationInfo info = toInfo(location);
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (listeners.containsKey(listener)) {
+                                    listener.onLocationChanged(info, true);
+                                }
+                            }
+                        });
+                    }
+                });
             }
 
             @Override
@@ -66,7 +82,10 @@ public class LocationService {
             public void onProviderDisabled(String provider) {
             }
         };
-        listeners.put(listener, platform);
+        LocationListener old = listeners.put(listener, platform);
+        if (old != null) {
+            locationManager.removeUpdates(old);
+        }
         boolean hasProvider = false;
         Location last = null;
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
@@ -81,11 +100,19 @@ public class LocationService {
         if (!hasProvider) {
             listener.onError("13", "定位服务未开启");
         } else if (last != null) {
-            final LocationInfo info = toInfo(last);
-            main.post(new Runnable() {
+            final Location lastLocation = last;
+            worker.execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onLocationChanged(info, false);
+                    final LocationInfo info = toInfo(lastLocation);
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listeners.containsKey(listener)) {
+                                listener.onLocationChanged(info, false);
+                            }
+                        }
+                    });
                 }
             });
         }
