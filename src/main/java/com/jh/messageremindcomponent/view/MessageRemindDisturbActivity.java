@@ -79,7 +79,7 @@ public class MessageRemindDisturbActivity  extends JHBaseSkinActivity implements
 			
 			@Override
 			public void onLeftClick() {
-				MessageRemindDisturbActivity.this.finish();
+				MessageRemindDisturbActivity.this.onBackPressed();
 			}
 			
 			@Override
@@ -189,8 +189,8 @@ public class MessageRemindDisturbActivity  extends JHBaseSkinActivity implements
 
 	@Override
 	public void onBackPressed() {
-		// The times are persisted only on the back key and only while do-not-disturb is on.
-		// Leaving through the title bar's back button calls finish and does not save the edits.
+		// The times are persisted only on going back and only while do-not-disturb is on.
+		// The title bar's back button also goes through here, so it saves the edits as well.
 		super.onBackPressed();
 		if (MessageRemindNotifyManager.getInstance().getDisturbStatus()) {
 			MessageRemindNotifyManager.getInstance().setDisturbTime(startDefaultTime+"|"+endDefaultTime);
