@@ -113,10 +113,9 @@ public class PermissionDevice {
 		try {
 			LocationManager lm = (LocationManager) context
 					.getSystemService(Context.LOCATION_SERVICE);
-			// Only a thrown exception counts as denied; a provider list that comes back empty
-			// still reports true.
-			lm.getAllProviders();
-			isCanUse = true;
+			// Only providers the caller is permitted to access are listed, so an empty list or a
+			// thrown exception counts as denied.
+			isCanUse = !lm.getProviders(false).isEmpty();
 		} catch (Exception e) {
 			isCanUse = false;
 		}
