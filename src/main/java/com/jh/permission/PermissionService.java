@@ -78,9 +78,9 @@ public class PermissionService {
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		// Only -1 counts as not granted. It is also the value kept when the package lookup throws,
-		// so a failed lookup reads as denied.
-		return permissionTypes != -1;
+		// Only PERMISSION_GRANTED counts as granted. -1 is the value kept when the package lookup
+		// throws, so a failed lookup reads as denied.
+		return permissionTypes == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**
