@@ -767,13 +767,11 @@ public class MainActivity extends JHBaseSkinFragmentActivity implements IActivit
                     }
                     if (tabFragment != null) {
                         if (item.getId().equals(TemplateConstants.defaultLoad[2])) {
-                            Thread.sleep(1000);
                             hideFragment();
                             getSupportFragmentManager().beginTransaction().show(tabFragment)
                                     .commitAllowingStateLoss();
                             setTitle$(item);
                         } else if (TemplateConstants.defaultLoad[2] == null && item.isDefaultLoad()) {
-                            Thread.sleep(1000);
                             hideFragment();
                             getSupportFragmentManager().beginTransaction()
                                     .show(tabFragment).commitAllowingStateLoss();
