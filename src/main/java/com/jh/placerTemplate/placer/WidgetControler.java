@@ -27,7 +27,7 @@ public class WidgetControler {
 
 	/** 清除所有页面的控件 */
 	public static synchronized void clearAndDes() {
-		for (WidgetControler controler : controlers.values()) {
+		for (WidgetControler controler : new ArrayList<WidgetControler>(controlers.values())) {
 			controler.clean();
 		}
 		controlers.clear();
@@ -50,5 +50,8 @@ public class WidgetControler {
 			turnView.stop();
 		}
 		turnViews.clear();
+		synchronized (WidgetControler.class) {
+			controlers.values().remove(this);
+		}
 	}
 }
