@@ -215,6 +215,12 @@ public class RectangleTwoStageActivity extends JHBaseSkinActivity implements Pul
 
             @Override
             public void fail(String error) {
+                if(!TextUtils.isEmpty(error)){
+                    BaseToastV.getInstance(RectangleTwoStageActivity.this).showToastShort(error);
+                }
+                new Placer(mOneColumMenu, mResourceId).draw((LinearLayout) findViewById(R.id.rectangle), (LinearLayout) findViewById(R.id.bottomView),ll_title_right,ll_title_left,menuDto);
+                WidgetControler.getInstance(RectangleTwoStageActivity.this).notifyData();
+                initHomeClick();
             }
         });
 
