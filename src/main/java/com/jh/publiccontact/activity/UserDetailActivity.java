@@ -441,6 +441,7 @@ public class UserDetailActivity extends JHBaseSkinActivity implements
 		// The VIP badge is fetched separately from the profile query, and the icon is loaded only
 		// when a result arrives.
 		ConcurrenceExcutor concurrenceExcutor = new ConcurrenceExcutor(10);
+		if (userDetailDto != null)
 		concurrenceExcutor.addTask(new GetVipFlagTask(UserDetailActivity.this, userDetailDto.getUserId(), new IGetVipFlagInfoCallback() {
 			
 			@Override
@@ -678,6 +679,7 @@ public class UserDetailActivity extends JHBaseSkinActivity implements
 		if(addFriendCallbackEvent!=null){
 			addContact.setText("添加好友");
 			addContact.setEnabled(true);
+			addFriendClickable=false;
 		}
 	}
 	@SuppressWarnings("unused")
