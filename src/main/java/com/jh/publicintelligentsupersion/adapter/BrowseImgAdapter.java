@@ -99,12 +99,12 @@ public class BrowseImgAdapter extends PagerAdapter {
                             } else {
 
                                 ViewGroup.LayoutParams param = iv.getLayoutParams();
-                                // Picks the fitting side from the view's current layout params:
+                                // Picks the fitting side by comparing the bitmap's aspect ratio with the screen's:
                                 // the wide case fits the screen width, the other fits the screen
                                 // height, and the other side keeps the bitmap's aspect ratio. For
                                 // example, a 1080 px screen width and an 800x600 bitmap give a
                                 // height of 1080 / 800 * 600 = 810.
-                                if (param.width > param.height) {
+                                if ((float) b.getWidth() / b.getHeight() > (float) width / height) {
                                     param.width = width;
                                     param.height = (int) ((float) width / b.getWidth() * b.getHeight());
                                 } else {
@@ -143,8 +143,8 @@ public class BrowseImgAdapter extends PagerAdapter {
 			}
 		});
 		container.addView(v);
-		// This holds the most recently instantiated page, which may be a neighbour preloaded by
-		// the pager rather than the visible page.
+		// This holds the most recently instantiated page until setPrimaryItem records the
+		// visible page.
 		currentImage = iv;
 		return v;
 	}
@@ -152,6 +152,12 @@ public class BrowseImgAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		currentImage = (ImageView) ((View) object).findViewById(R.id.iv_img);
 	}
 
 	public ImageView getCurrentImage() {
