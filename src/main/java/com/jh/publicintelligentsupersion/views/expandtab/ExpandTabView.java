@@ -150,8 +150,8 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                             onTagSelectLisnter.onSelect(selectPositionFlag, tButton.isChecked());
                         }
                         // Unchecks the previously open tab. When the same tab is pressed again
-                        // this unchecks the button that just flipped.
-                        if (selectPosition >= 0) {
+                        // the button keeps the state it just flipped to.
+                        if (selectPosition >= 0 && selectPosition != selectPositionFlag) {
                             mToggleButton.get(selectPosition).setChecked(false);
                             if (onTagSelectLisnter != null) {
                                 onTagSelectLisnter.onSelect(selectPosition, false);
@@ -295,6 +295,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
     }
 
     public void clearData() {
+        onDismiss();
         if (mViewArray != null) {
             mViewArray.clear();
         }
@@ -305,6 +306,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
         // Forces a new popup with a fresh content layout on next open, since the old views were
         // discarded.
         popupWindow = null;
+        selectPosition = -1;
     }
 
     public interface OnButtonClickListener {
