@@ -181,6 +181,7 @@ public class GuideActivity$ extends JHBaseActivity {
 			
 			@Override
 			public void onClick(View v) {
+				handler.removeMessages(1);
 				gotoMainActivity();
 			}
 		});
