@@ -15,4 +15,12 @@ public class StopRefreshListViewEvent {
 	public boolean isLoad() {
 		return load;
 	}
+
+	public void setTwo(boolean two) {
+		this.two = two;
+	}
+
+	public void setLoad(boolean load) {
+		this.load = load;
+	}
 }
