@@ -38,6 +38,7 @@ public class WidgetControler {
 		synchronized (WidgetControler.class) {
 			controlers.remove(context);
 		}
+		MenuBinder.release(context);
 	}
 
 	public MenuBinder getMenuBinder() {

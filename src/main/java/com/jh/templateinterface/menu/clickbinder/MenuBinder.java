@@ -2,14 +2,14 @@ package com.jh.templateinterface.menu.clickbinder;
 
 import android.content.Context;
 
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 /**
  * 每个页面（Context）一个菜单点击处理者，页面里的菜单控件点击时交给它。
  */
 public class MenuBinder {
 
-	private static HashMap<Context, MenuBinder> binders = new HashMap<Context, MenuBinder>();
+	private static WeakHashMap<Context, MenuBinder> binders = new WeakHashMap<Context, MenuBinder>();
 
 	private IMenuClickHandler handler;
 
@@ -24,6 +24,10 @@ public class MenuBinder {
 
 	public static synchronized void release() {
 		binders.clear();
+	}
+
+	public static synchronized void release(Context context) {
+		binders.remove(context);
 	}
 
 	public IMenuClickHandler getHandler() {
