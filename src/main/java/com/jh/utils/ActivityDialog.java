@@ -59,9 +59,12 @@ public class ActivityDialog extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Clears the static references so the finished activity and its dialog are not held.
-		mDialogActiviy = null;
-		dialog = null;
+		// Clears the static references so the finished activity and its dialog are not held,
+		// unless a newer activity has already replaced them.
+		if(mDialogActiviy == this){
+			mDialogActiviy = null;
+			dialog = null;
+		}
 	}
 	
 }
