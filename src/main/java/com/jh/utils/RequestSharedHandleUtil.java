@@ -59,10 +59,11 @@ public class RequestSharedHandleUtil {
                     // 计算登陆后的时间与现在的时间差
                     long lastTime = requestBean.getLastErrorTime();
                     long dValue = System.currentTimeMillis() - lastTime;
-                    // Once more than 30 minutes pass since lastErrorTime, the count restarts at 1;
-                    // lastErrorTime is not updated, so every later 401 also resets.
+                    // Once more than 30 minutes pass since lastErrorTime, the count restarts at 1
+                    // and lastErrorTime is set to now, starting a new window.
                     if (dValue > IntervalTime) {
-                        requestBean.setErrorTimes(1);
+                        requestBean = new RequestSharedPreferenceBean(
+                                urlCode, System.currentTimeMillis(), 1);
                         sharedUtil.saveSharedData(urlCode, RequestSharedPreferenceBean.ParseRequestToGson(requestBean));
                         turnToReLogin(mContext);
                     }else{
