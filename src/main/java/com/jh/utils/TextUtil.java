@@ -36,7 +36,7 @@ public class TextUtil {
 			jso.put("versionNum", versionNum);
 			// Changes the caller's object by adding or replacing its "clientInfo" key.
 			json.put("clientInfo", jso);
-			Log.e("reqlog", json.toString());
+			Log.e("reqlog", jso.toString());
 			params = json.toString();
 		} catch (Exception e) {
 		}
