@@ -81,9 +81,9 @@ public class Jc6OfficeFragment extends Fragment implements ICopyFileCallBack {
         }
         // The native business names are mapped to their T-prefixed names, because showView picks
         // layout 1 only when the business is exactly "JoaToffice".
-        if ("JoaNativeOffice".equalsIgnoreCase(item.getBusiness())){
+        if (item != null && "JoaNativeOffice".equalsIgnoreCase(item.getBusiness())){
             item.setBusiness("JoaToffice");
-        }else if ("JoaNativeMyself".equalsIgnoreCase(item.getBusiness())){
+        }else if (item != null && "JoaNativeMyself".equalsIgnoreCase(item.getBusiness())){
             item.setBusiness("JoaTMyself");
         }
     }
