@@ -74,12 +74,14 @@ public class Jc6ModuleTask extends CPlusTask {
 
         } catch (JHHttpClient.ResponseErrorException e) {
             // A 404 falls back to module info bundled with the app and reports success directly;
-            // other response errors are swallowed.
+            // other response errors are reported as failures.
             if (e.getErrorCode() == 404) {
                 errorCode = true;
                 String json = CordovaVersionUtil.getModuleInfo();
                 dataPrase(json);
                 success();
+            } else {
+                throw new JHException(e.getMessage());
             }
         } catch (ContextDTO.UnInitiateException e1) {
             e1.printStackTrace();
@@ -186,6 +188,9 @@ public class Jc6ModuleTask extends CPlusTask {
                     ModuleInfo remove = sonModule.remove(0);
                     //子模块的集合
                     List<ModuleInfo> sonModuleNet = remove.getSonModule();
+                    if (sonModuleNet == null) {
+                        sonModuleNet = new ArrayList<>();
+                    }
                     List<ModuleInfo> sonModuleLocal = moduleLoacl.getSonModule();
                     newModuleList.add(remove);
                     List<ModuleInfo> sonModuleNetNew = new ArrayList<>();
