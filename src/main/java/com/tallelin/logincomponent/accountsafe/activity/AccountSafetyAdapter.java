@@ -59,14 +59,13 @@ public class AccountSafetyAdapter extends BaseAdapter {
      * 将本机设备移到列表首位
      */
     public void changeData(List<UsedEquipmentInfo> changefileDTOs){
-        // Only runs once a list is set. Every item must have a non-null device identifier, because
-        // equals is called on it.
+        // Only runs once a list is set. Items without a device identifier never match.
         if (fileDTOs != null) {
             String deviceId = DeviceUtils.getDeviceId();
             // The scan does not stop at the first match, so the last matching entry wins.
             for (int i =0;i<changefileDTOs.size();i++){
                 UsedEquipmentInfo usedEquipmentInfo = changefileDTOs.get(i);
-                if (usedEquipmentInfo.getDeviceIdentifier().equals(deviceId)) {
+                if (deviceId != null && deviceId.equals(usedEquipmentInfo.getDeviceIdentifier())) {
                     location=i;
                     dto = usedEquipmentInfo;
                 }
@@ -119,10 +118,11 @@ public class AccountSafetyAdapter extends BaseAdapter {
             } else {
                 vh.equipmentName_tv.setText("未知");
             }
+            vh.mobileSelf_tv.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(deviceIdentifier)) {
                 String deviceId = DeviceUtils.getDeviceId();
                 // The "this device" label is shown only when the identifier equals a non-empty
-                // local device id. This code never hides it again.
+                // local device id. It is hidden on every other bind.
                 if (!TextUtils.isEmpty(deviceId) && deviceId.equals(deviceIdentifier)) {
                     vh.mobileSelf_tv.setVisibility(View.VISIBLE);
                 }
