@@ -174,9 +174,8 @@ public class EncryptedNumberSettingActivity extends BaseCollectActivity implemen
                     }
                 }
             }
-            // The empty check always looks at the new-number field, while the format check looks
-            // at number as chosen above.
-            if (TextUtils.isEmpty(new_number_et.getText().toString().trim())) {
+            // The empty check and the format check both look at number as chosen above.
+            if (TextUtils.isEmpty(number)) {
                 Toast.makeText(getApplicationContext(), "请输入手机号", Toast.LENGTH_SHORT).show();
             }else if (TextUtils.isEmpty(verificationcode_et.getText().toString().trim())) {
                 Toast.makeText(getApplicationContext(), "请输入图形码", Toast.LENGTH_SHORT).show();
