@@ -173,7 +173,7 @@ public class AccountSafeSettingActivity extends BaseCollectActivity implements V
                 Toast.makeText(getApplicationContext(), "请输入图形码", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!validatePhoneNumber(phoneNum)) {
+            if (phoneNum == null || !validatePhoneNumber(phoneNum)) {
                 Toast.makeText(getApplicationContext(), "手机号不合法", Toast.LENGTH_SHORT).show();
                 return;
             }
