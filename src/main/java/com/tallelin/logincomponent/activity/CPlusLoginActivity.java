@@ -207,15 +207,11 @@ public class CPlusLoginActivity extends BaseCollectActivity implements View.OnCl
         login_account.setSelection(login_account.getText().length());
         remberCheckbox.setChecked(sp.getIsRemberPassword());
         String passEncrypt = sp.getLoginPassEncrypt();
-        if (!TextUtils.isEmpty(passEncrypt)) {
+        if (remberCheckbox.isChecked() && !TextUtils.isEmpty(passEncrypt)) {
             mIsAutoInputPassEncrypt = true;
             login_password.setText(passEncrypt);
         }
         autoLoginCheckBox.setChecked(sp.getIsAutoLogin());
-        // 若自动登录,直接登录OA
-        if (sp.getIsAutoLogin()) {
-            loginOnClick();
-        }
         vpnConfiguration = (ImageView) findViewById(R.id.vpnconfiguration);
         vpnconfiguration_tv = (TextView) findViewById(R.id.vpnconfiguration_tv);
         vpnConfiguration.setOnClickListener(this);
@@ -231,7 +227,8 @@ public class CPlusLoginActivity extends BaseCollectActivity implements View.OnCl
         if ("1".equals(type)) {
             findViewById(R.id.configuration).setVisibility(View.GONE);
         }
-        if (auto_login) {
+        // 若自动登录,直接登录OA
+        if (auto_login || sp.getIsAutoLogin()) {
             loginOnClick();
         }
     }
@@ -423,6 +420,8 @@ public class CPlusLoginActivity extends BaseCollectActivity implements View.OnCl
 //isValidLogin=0且messageAuthentication= 0
                         showDelectDialog();
                         dialogDismiss(this);
+                    } else {
+                        dialogDismiss(this);
                     }
                 } else {
 //同地设备登录 isValidLogin=1直接登录
@@ -432,6 +431,8 @@ public class CPlusLoginActivity extends BaseCollectActivity implements View.OnCl
 //未开启设备校验，直接登录
                 oaLogin();
             }
+        } else {
+            dialogDismiss(this);
         }
 
     }
@@ -461,7 +462,7 @@ public class CPlusLoginActivity extends BaseCollectActivity implements View.OnCl
     }
 
     protected void delectFileData() {
-        String dirPath = DOWNLOAD_PATH + this.getPackageName();
+        String dirPath = DOWNLOAD_PATH + File.separator + this.getPackageName();
         DataCleanManager.DeleteFile(new File(dirPath));
     }
 
