@@ -163,6 +163,7 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 		// When no VPN component is installed, the VPN step is skipped entirely.
 		if (iSvpnInterface == null) {
 			//不走vpn直接oa登录
+			EventControler.getDefault().unregister(this);
 			oaLogin();
 			return;
 		}
@@ -177,9 +178,11 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
 			if (!TextUtils.isEmpty(psd) && !TextUtils.isEmpty(account)) {
 				iSvpnInterface.SVPNGotoLogin(account, psd, host, port, context);
 			}else {
+				EventControler.getDefault().unregister(this);
 				oaLogin();
 			}
 		}else {
+			EventControler.getDefault().unregister(this);
 			oaLogin();
 		}
 	}
@@ -197,8 +200,7 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
             public void success(AccPolicyIofo result, boolean isSuccess) {
 
                 // If ClearData is "1", the manual screen is forced. A null result, or a status
-                // other than "1", falls through every branch and starts no screen, so callBack is
-                // never invoked in that case.
+                // other than "1", also shows the manual screen.
                 if(result!=null&&result.getClearData().equals("1")){
                 	startCplusLoginActivity(context, callBack);
                      return;
@@ -228,6 +230,8 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
                             }else if(result.getEquipmentValidation().equals("1")&&result.getMessageAuthentication().equals("0"))
                             {
                             	startCplusLoginActivity(context, callBack);
+                            }else{
+                            	startCplusLoginActivity(context, callBack);
                             }
                         }else{
                         	//进入登录
@@ -237,6 +241,8 @@ public class AfterStartpageImpl implements IAfterStartpageInterface {
                     	//进入登录
                     	realLogin();
                     }
+                }else{
+                	startCplusLoginActivity(context, callBack);
                 }
             }
 
