@@ -65,7 +65,7 @@ public class MessageNotification extends INotify {
     @Override
     public Notification createNotification(NotifyDto notifyDto) {
         // The fallback tap target opens the class named here with request code 1; if the class is
-        // missing the Intent carries a null class.
+        // missing the Intent is built without a component.
         if (notifyDto.getMessagePendingIntent() == null) {
             Class cla = null;
             try {
@@ -73,7 +73,8 @@ public class MessageNotification extends INotify {
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
-            PendingIntent messagePendingIntent = PendingIntent.getActivity(mContext, 1, new Intent(mContext, cla),
+            PendingIntent messagePendingIntent = PendingIntent.getActivity(mContext, 1,
+                    cla != null ? new Intent(mContext, cla) : new Intent(),
                     PendingIntent.FLAG_UPDATE_CURRENT);
             notifyDto.setMessagePendingIntent(messagePendingIntent);
         }

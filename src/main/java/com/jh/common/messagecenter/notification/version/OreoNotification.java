@@ -60,7 +60,8 @@ public class OreoNotification extends INotify {
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
-            PendingIntent messagePendingIntent = PendingIntent.getActivity(mContext, 1, new Intent(mContext, cla),
+            PendingIntent messagePendingIntent = PendingIntent.getActivity(mContext, 1,
+                    cla != null ? new Intent(mContext, cla) : new Intent(),
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             notifyDto.setMessagePendingIntent(messagePendingIntent);
