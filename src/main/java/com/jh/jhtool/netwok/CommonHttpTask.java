@@ -149,7 +149,7 @@ public abstract class CommonHttpTask extends JHBaseTask implements HttpCodeImpl{
     public void setRequestParam(JHHttpsClient client) {
         if (setting != null) {
             if (setting.getDataFormat() != null) {
-                setting.setDataFormat(dataFormat);
+                dataFormat = setting.getDataFormat();
             }
             int tryTime = setting.getTryTimes();
             client.setRetryTimes(tryTime <= 0 ? 1 : setting.getTryTimes());
