@@ -425,9 +425,9 @@ public class JHWebViewFragment extends BaseCollectFragment implements
 									+ ".image/"
 									+ System.currentTimeMillis() + ".jpg";
 							if (!new File(AppSystem.getInstance()
-									.getAppDirPath()).exists()) {
+									.getAppDirPath() + ".image/").exists()) {
 								new File(AppSystem.getInstance()
-										.getAppDirPath()).mkdirs();
+										.getAppDirPath() + ".image/").mkdirs();
 							}
 							File photoFile = new File(mCurrentPhotoPath);
 							Uri photoURI = TextUtil.getUriForUri(
