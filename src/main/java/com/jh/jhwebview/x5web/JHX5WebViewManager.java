@@ -1267,6 +1267,7 @@ public class JHX5WebViewManager {
 			HttpsURLConnection urlConnection = (HttpsURLConnection) url
 					.openConnection();
 			httpsCert(urlConnection);
+			urlConnection.disconnect();
 		} catch (Exception e) {
 			response = new WebResourceResponse(null, null, null);
 		}
