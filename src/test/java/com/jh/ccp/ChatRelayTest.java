@@ -184,6 +184,23 @@ public class ChatRelayTest {
 				+ "\",\"date\":" + System.currentTimeMillis() + "}");
 	}
 
+	/** A file 李四 sends (type 11): its name, size and download address. */
+	private static void sendFile(Peer lisi, String id, String name) throws Exception {
+		JsonObject file = new JsonObject();
+		file.addProperty("fileName", name);
+		file.addProperty("fileSize", 2048);
+		file.addProperty("fileUrl", "http://127.0.0.1:18080/files/" + name);
+		JsonObject body = new JsonObject();
+		body.addProperty("messageid", id);
+		body.addProperty("fromid", "u-1002");
+		body.addProperty("chatid", "u-1001");
+		body.addProperty("chattype", 1);
+		body.addProperty("filetype", 11);
+		body.addProperty("content", file.toString());
+		body.addProperty("date", System.currentTimeMillis());
+		lisi.send("{\"cmd\":\"CHAT\",\"touid\":\"u-1001\",\"msgid\":\"" + id + "\"}", body.toString());
+	}
+
 	@Test
 	public void colleagueFromTheTreeGetsATextAndTheAnswerIsStoredNotifiedAndShown() throws Exception {
 		Application app = AccountFlowTest.startApp();
@@ -235,6 +252,12 @@ public class ChatRelayTest {
 			AppProcess.waitFor(() -> shown.getAdapter().getCount() == 3);
 			shadowOf(shown).populateItems();
 			assertTrue(shadowOf(shownChat.get().getWindow().getDecorView()).innerText().contains("再见"));
+			// 李四 sends a file whose name has no extension: its row shows the name, not yet downloaded.
+			sendFile(lisi, "m4", "README");
+			AppProcess.waitFor(() -> shown.getAdapter().getCount() == 4);
+			shadowOf(shown).populateItems();
+			String file = shadowOf(shownChat.get().getWindow().getDecorView()).innerText();
+			assertTrue(file, file.contains("README  2KB  未下载"));
 			assertEquals(1, shadowOf(nm).getAllNotifications().size());
 			assertNull(SummaryDao.getInstance(app).findUnReadSummary("u-1001").get("u-1002"));
 			shownChat.pause();
