@@ -1,6 +1,7 @@
 package com.jh.ccp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jh.ccp.selectpeopleforh5.activity.ContactsEditActivityForH5;
 import com.jh.ccp.selectpeopleforh5.activity.DeptListActivityForH5;
@@ -50,7 +53,12 @@ public class PeoplePickerForH5Test {
 
 	/** The page's link to the picker, 李四 already chosen; the picker it opened, once it shows the tree. */
 	private static DeptListActivityForH5 pick(Application app, WebView web) throws Exception {
-		String business = "{\"businessJson\":\"{\\\"selectUserIdList\\\":\\\"u-1002\\\",\\\"selectUserNameList\\\":\\\"李四\\\",\\\"isSingleChange\\\":\\\"0\\\"}\"}";
+		return pick(app, web, "0");
+	}
+
+	/** The same, for one person only ("1") or for several ("0"). */
+	private static DeptListActivityForH5 pick(Application app, WebView web, String single) throws Exception {
+		String business = "{\"businessJson\":\"{\\\"selectUserIdList\\\":\\\"u-1002\\\",\\\"selectUserNameList\\\":\\\"李四\\\",\\\"isSingleChange\\\":\\\"" + single + "\\\"}\"}";
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jhoabrowser://JHSelectCCPPeople?businessJson="
 				+ Base64.getEncoder().encodeToString(business.getBytes(StandardCharsets.UTF_8)) + "&callBackTag=cGljaw==");
 		Intent open = shadowOf(app).getNextStartedActivity();
@@ -87,5 +95,32 @@ public class PeoplePickerForH5Test {
 		CcpTestSupport.click(people, "王五");
 		edit.findViewById(R.id.btn_confirm).performClick();
 		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("\"u-1003\""));
+
+		// For one person only: 王五 in 市场部, then, with 市场部 closed, 赵六. Opened again, 市场部
+		// shows 王五 no longer checked, and the page gets 赵六 alone.
+		DeptListActivityForH5 one = pick(app, web, "1");
+		ListView tree1 = one.findViewById(R.id.list_view);
+		CcpTestSupport.click(tree1, "市场部");
+		CcpTestSupport.click(tree1, "王五");
+		CcpTestSupport.click(tree1, "市场部");
+		CcpTestSupport.click(tree1, "赵六");
+		CcpTestSupport.click(tree1, "市场部");
+		assertFalse("王五 still checked", checked(tree1, "王五"));
+		assertTrue(checked(tree1, "赵六"));
+		one.findViewById(R.id.btn_confirm).performClick();
+		url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.contains("\"u-1004\"") && !url.contains("\"u-1003\""));
+	}
+
+	/** Whether the picker's row that shows the name has its box checked. */
+	private static boolean checked(ListView list, String name) {
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView row = list.getChildAt(i).findViewById(R.id.tv_user_name);
+			if (row != null && row.getText().toString().equals(name)) {
+				return ((CheckBox) list.getChildAt(i).findViewById(R.id.chb_select)).isChecked();
+			}
+		}
+		throw new AssertionError(name + " not shown");
 	}
 }
