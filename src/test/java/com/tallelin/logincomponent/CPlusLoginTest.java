@@ -82,6 +82,11 @@ public class CPlusLoginTest {
 		LoginFlowTest.mainWindowAfter(LoginFlowTest.cplusLogin(login, "13800000001", "pass1234"));
 		assertEquals("u-1001", ILoginService.getIntance().getLoginUserId());
 		assertEquals("u-1001", CPlusLoginResultSharePreference.getInstance(app).getUserId());
+
+		// "Remember password" was left unchecked: the next login screen offers the account, not the password.
+		CPlusLoginActivity again = Robolectric.buildActivity(CPlusLoginActivity.class).setup().get();
+		assertEquals("13800000001", ((EditText) again.findViewById(R.id.login_account)).getText().toString());
+		assertEquals("", ((EditText) again.findViewById(R.id.login_password)).getText().toString());
 	}
 
 	@Test
