@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
@@ -240,6 +242,20 @@ public class SettingJobsTest {
 		disturb.onBackPressed();
 		String[] times = MessageRemindNotifyManager.getInstance().getDisturbTime().split("\\|");
 		assertEquals("23:00", new SimpleDateFormat("HH:mm").format(Long.parseLong(times[0])));
+		assertEquals("08:00", new SimpleDateFormat("HH:mm").format(Long.parseLong(times[1])));
+
+		// Opened again, the user picks 22:30 to start and leaves by the title bar's back: that is kept too.
+		remind.findViewById(R.id.message_remind_disturb_entry).performClick();
+		MessageRemindDisturbActivity again = AccountFlowTest.next(remind, MessageRemindDisturbActivity.class);
+		again.findViewById(R.id.message_disturb_start_tv).performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(22, 30);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("22:30", text(again, R.id.message_disturb_start_tv));
+		again.findViewById(R.id.jh_title_bar).findViewById(R.id.iv_return).performClick();
+		assertTrue(again.isFinishing());
+		times = MessageRemindNotifyManager.getInstance().getDisturbTime().split("\\|");
+		assertEquals("22:30", new SimpleDateFormat("HH:mm").format(Long.parseLong(times[0])));
 		assertEquals("08:00", new SimpleDateFormat("HH:mm").format(Long.parseLong(times[1])));
 	}
 
