@@ -124,6 +124,11 @@ public class WebBrowserTest {
 
 		// A handler that needs a component this app does not hold answers from its null branch.
 		assertEquals("javascript:setCommonError(2,'不支持此功能',)", WebTestSupport.navigate(view, calls.get("scanCode-scan")));
+		// Without the face recognition component, face check and face collection answer with state 0.
+		assertEquals("javascript:onFaceCheckState({\"state\":0})",
+				WebTestSupport.navigate(view, "jhoabrowser://goToFaceCheck?a=" + b64("{}") + "&b=" + b64("t")));
+		assertEquals("javascript:onFaceCollectState({\"state\":0})",
+				WebTestSupport.navigate(view, "jhoabrowser://goToFaceCollect?a=" + b64("{}") + "&b=" + b64("t")));
 	}
 
 	@Test
