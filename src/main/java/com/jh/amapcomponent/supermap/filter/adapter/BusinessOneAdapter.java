@@ -30,8 +30,6 @@ public class BusinessOneAdapter extends BaseAdapter implements View.OnClickListe
 
     public List<TextView> listViews;
 
-    private ResMapFilterData.DataFieldItemBean all;
-
     public BusinessOneAdapter(Context context) {
         this.context = context;
     }
