@@ -166,11 +166,6 @@ public class ItemAudioRecommend extends LinearLayout {
                                         iAudioPlayControl.setPlayMedias(audioList);
                                         iAudioPlayControl.setCurrentPlayMedia(changeData(dto));
                                         iStartAudioPlay.startAudioPlayActivity(getContext(), AudioFrom.FROMCOLLECT);
-                                    } else {
-                                        if (iAudioPlayControl != null && iStartAudioPlay != null && dto.getaNewsStateType() != NewsArticleType.NEWSARTICLETYPE_NEW_MULTIMEDIA) {
-                                            iAudioPlayControl.setCurrentPlayMedia(changeData(dto));
-                                            iStartAudioPlay.startAudioPlayActivity(getContext(), AudioFrom.FROMCOLLECT);
-                                        }
                                     }
                                 } else if (dto.getMediaType() == 1) {
                                     // Holds only the user's collected video items and becomes the
