@@ -88,6 +88,10 @@ public class AmapEventFillterFragment extends Fragment implements OnSelectMostLi
         AMapDecoratePresenter.getFilterMapAndSet(new AMapDecoratePresenter.OnFilterState() {
             @Override
             public void onState(boolean issuccess , boolean isNoNet) {
+                // A page left before the answer came has no activity or layout to build into.
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
                 if (isNoNet){
                     JHToastUtils.showShortToast("网络异常");
                 }else if(issuccess){
