@@ -54,6 +54,7 @@ public class NormalView extends AFilterView implements AmapFillterItemAdapter.On
         mContext = context;
         LayoutInflater.from(mContext).inflate(R.layout.layout_filter_normal, this, true);
         rvMapState = (RecyclerView) findViewById(R.id.rv_amap_state);
+        mTitle = (TextView) findViewById(R.id.text_title);
         aFillterStore = new AmapFillterItemAdapter(getContext() , this , null);
         rvMapState.setLayoutManager(new FullyLinearLayoutManager(getContext()));
         rvMapState.setAdapter(aFillterStore);
