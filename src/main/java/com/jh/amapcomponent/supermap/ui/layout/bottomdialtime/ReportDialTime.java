@@ -35,12 +35,11 @@ public class ReportDialTime {
             problem.getConfigData(new OnReportConfigCallBack() {
                 @Override
                 public void onReportConfig(GetConfigData getConfigData) {
-
+                    // The dial data is requested once the config has come, so isShowDialTimeView
+                    // reads the loaded config.
+                    setTodayByPersonageData(mDialTimeView);
                 }
             });
-            // The callback above ignores its result. The dial data is requested right away, using
-            // whatever config isShowDialTimeView can read at that moment.
-            setTodayByPersonageData(mDialTimeView);
         }
     }
 
