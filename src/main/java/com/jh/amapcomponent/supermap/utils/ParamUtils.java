@@ -75,7 +75,7 @@ public class ParamUtils {
     }
 
     public static int getNowIntMonth() {
-        // Returns the year, not the month, despite the name.
-        return Calendar.getInstance().get(Calendar.YEAR);
+        // Calendar.MONTH counts from 0, so one is added, as in getMonth.
+        return Calendar.getInstance().get(Calendar.MONTH) + 1;
     }
 }
