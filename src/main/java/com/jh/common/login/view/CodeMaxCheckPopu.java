@@ -74,9 +74,8 @@ public class CodeMaxCheckPopu extends BasePopuWindow implements View.OnClickList
                 @Override
                 public void run() {
                     if (((Activity) mContext).getWindow().isActive()) {
-                        // This path also calls showAsDropDown before showAtLocation. If the window
-                        // is still inactive after the delay, the sheet is never shown.
-                        showAsDropDown(view);
+                        // If the window is still inactive after the delay, the sheet is never
+                        // shown.
                         showAtLocation(((Activity) mContext).getWindow()
                                 .getDecorView(), Gravity.BOTTOM, 0, 0);
                         //加载动画资源文件
