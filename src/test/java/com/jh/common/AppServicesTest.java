@@ -35,6 +35,7 @@ import com.jh.common.messagecenter.protocal.SocketApi;
 import com.jh.common.share.UploadShareTask;
 import com.jh.common.upload.UploadAndroidService;
 import com.jh.common.upload.UploadDBCache;
+import com.jh.common.upload.UploadMultipartService;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.comuploadinterface.constants.UploadConstants;
 import com.jh.comuploadinterface.dto.UploadFileInfo;
@@ -284,6 +285,13 @@ public class AppServicesTest {
 				.post(RequestBody.create(MediaType.parse("application/json"), new byte[1])))) {
 			assertEquals("a gap is refused", 409, r.code());
 		}
+
+		// The next file's upload, cancelled in the dialog, does not go on.
+		UploadFileInfo next = new UploadFileInfo();
+		next.setFileLocalPath(file("草稿.bin", 1024).getPath());
+		manager.addUploadFiles(Collections.singletonList(next));
+		ShadowDialog.getLatestDialog().findViewById(R.id.wvupload_cancle).performClick();
+		assertFalse(UploadMultipartService.getInstance().hasTask(next.getFileLocalPath()));
 	}
 
 	private static void login() throws Exception {

@@ -247,9 +247,6 @@ public class UploadDialog extends Dialog {
 		
 	};
 	
-	/**
-	 * OkHttpStream has no branch here, so cancelling does not stop a multipart upload.
-	 */
 	public void cancleAllUpload(){
 		if (mUploadType == UploadType.Old) {
 			UpLoadService.getInstance().cancelAll();
@@ -257,6 +254,8 @@ public class UploadDialog extends Dialog {
 			UpLoadBlockService.getInstance().cancelAll();
 		} else if (mUploadType == UploadType.Stream) {
 			UpLoadStreamService.getInstance().cancelAll();
+		} else if (mUploadType == UploadType.OkHttpStream) {
+			UploadMultipartService.getInstance().cancelAll();
 		}
 	}
 }
