@@ -415,7 +415,7 @@ public class RectangleTwoStageActivity extends JHBaseSkinActivity implements Pul
                                 .trim()
                                 .equals(TemplateConstants.TEMPLATE_STAGETWO_NAME)) {
                                 Util.goRectangleTwoStage(RectangleTwoStageActivity.this,item.getId());
-                        } else if (item.getParentflag() == 1) {
+                        } else if (item.getParentflag() == 1 && item.getJumpType() == 1) {
                             // 需要跳出第三级的列表
                             RectangleThirdStageActivity.startActivity(context, item.getId(), item.getName());
                             return true;
