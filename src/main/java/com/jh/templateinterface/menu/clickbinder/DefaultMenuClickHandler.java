@@ -79,7 +79,7 @@ public class DefaultMenuClickHandler implements IMenuClickHandler {
 						EventControler.getDefault().post(event);
 					}
 
-					if(!TextUtils.isEmpty(item.getInvokeClassName().trim())){ //先执行invokeclass，后执行constructor。
+					if(!TextUtils.isEmpty(item.getInvokeClassName().trim()) && TextUtils.isEmpty(item.getConstructor().trim())){ //先执行invokeclass，后执行constructor。
 						Class<?> c = Class.forName(item.getInvokeClassName().trim());
 						String nevigate = item.getNavigateNote();
 						// With the "object:" prefix, the text after it becomes the flag. For
