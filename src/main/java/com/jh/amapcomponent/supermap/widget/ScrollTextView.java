@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import com.jh.jhcommonbaseui.views.MarqueeText;
 import com.pelmedor.commonlib.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("NewApi")
@@ -32,6 +33,7 @@ public class ScrollTextView extends LinearLayout {
     private int sleepflag = 0;
     public final int TIME_SCROLLER = 3;
     private boolean isRuning = false;
+    private final List<String> infos = new ArrayList<String>();
 
     public ScrollTextView(Context context) {
         super(context);
@@ -52,8 +54,7 @@ public class ScrollTextView extends LinearLayout {
     }
 
     public void addAllInfo(List<String> infos) {
-        // Adds the list to itself, doubling the passed list; nothing in this view keeps it.
-        infos.addAll(infos);
+        this.infos.addAll(infos);
     }
 
     public void initView() {
