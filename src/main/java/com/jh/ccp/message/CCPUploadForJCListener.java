@@ -154,11 +154,10 @@ public class CCPUploadForJCListener implements UploadFileListener {
 		
 		if(service !=null){
 			domain = service.getDomain();
-			// The configured asset value is used only when the service is registered but has no
-			// domain. If there is no service, the result is null.
-			if(TextUtils.isEmpty(domain)){
-				domain = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
-			}
+		}
+		// Without the service or its domain, the address configured in appId.xml is used.
+		if(TextUtils.isEmpty(domain)){
+			domain = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
 		}
 		
 		return domain;
