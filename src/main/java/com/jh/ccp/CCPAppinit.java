@@ -1157,10 +1157,10 @@ public class CCPAppinit implements AppInit {
 		String domain = null;
 		if (publicClientCache != null) {
 			domain = publicClientCache.getDomain();
-			if (TextUtils.isEmpty(domain)) {
-				String cPlusipaddress = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
-				domain = cPlusipaddress;
-			}
+		}
+		if (TextUtils.isEmpty(domain)) {
+			String cPlusipaddress = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
+			domain = cPlusipaddress;
 		}
 		return domain;
 	}

@@ -96,10 +96,10 @@ public class CheckEmployeeManageTask extends BaseTask {
                 .getInstance().getImpl(CPlusConstants.CPLUS_COMPONENT_NAME, "IPublicClientCache", null);
         if (iPublicClientCache != null) {
             domain = iPublicClientCache.getDomain();
-            if (TextUtils.isEmpty(domain)){
-                // fall back to the address configured in appId.xml
-                domain = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
-            }
+        }
+        if (TextUtils.isEmpty(domain)){
+            // fall back to the address configured in appId.xml
+            domain = AppSystem.getInstance().readXMLFromAssets("appId.xml", "c+ipaddress");
         }
         return domain;
     }
