@@ -4,6 +4,7 @@ import static com.jh.placerTemplate.PlacerProcess.button;
 import static com.jh.placerTemplate.PlacerProcess.find;
 import static com.jh.placerTemplate.PlacerProcess.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +194,10 @@ public class MainWindowWebPagesTest {
 		idle(50);
 		com.tencent.smtt.sdk.WebView x5 = find(news.getView(), com.tencent.smtt.sdk.WebView.class, w -> true);
 		assertEquals("资讯", title(x5.getUrl()));
+		// A phone link goes to the phone app; the X5 core follows a web link itself.
+		assertTrue(x5.getWebViewClient().shouldOverrideUrlLoading(x5, "tel:10086"));
+		assertEquals("tel:10086", shadowOf(main).getNextStartedActivity().getDataString());
+		assertFalse(x5.getWebViewClient().shouldOverrideUrlLoading(x5, "http://127.0.0.1:18080/placer/files/site.html"));
 
 		IStartJHWebViewActivity start = (IStartJHWebViewActivity) ImplerControl.getInstance()
 				.getImpl(JHWebviewConstants.COMPONENTNAME, "IStartJHWebViewActivity", null);

@@ -1,6 +1,8 @@
 package com.jh.jhwebview.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -198,12 +200,19 @@ public class JHWebViewX5Fragment extends BaseCollectFragment implements View.OnC
 			 * 辅助WebView处理各种通知&请求事件的
 			 * */
 			mWebView.setWebViewClient(new WebViewClient() {
-				// Every navigation is kept inside this web view instead of going to an outside
-				// browser.
+				// Web links load in this web view by the core itself, so a redirect does not stay
+				// in the history; other schemes (phone, mail, apps) go to the app that handles them.
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                     view.loadUrl(url);
-                     return true;
+					if (url.startsWith("http:") || url.startsWith("https:") || url.startsWith("file:")) {
+						return false;
+					}
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+					return true;
 				}
 				
 				@Override
