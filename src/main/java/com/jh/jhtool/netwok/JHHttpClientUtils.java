@@ -27,6 +27,7 @@ public class JHHttpClientUtils {
                 // 本地缓存中没有保存上下文字符串的情况下，只能调用service接口重新获取
                 if (!ContextDTO.hasContextString())
                     ContextDTO.validateLoginSession();
+                encodedString = ContextDTO.getInstance().getEncodedString();
             }
             ContextDTO.validateAppThreadHandler.post(new Runnable() {
                 public void run() {
@@ -44,8 +45,6 @@ public class JHHttpClientUtils {
 
         JHHttpsClient httpClient = new JHHttpsClient();
         httpClient.setUserid(ContextDTO.getInstance().getCurrentUserId());
-        // The header carries the encodedString that was passed in, even when it was empty and the
-        // session was only refreshed above.
         httpClient.addHeader("ApplicationContext", encodedString);
         return httpClient;
     }
@@ -61,6 +60,7 @@ public class JHHttpClientUtils {
             // 本地缓存中没有保存上下文字符串的情况下，只能调用service接口重新获取
             if (!ContextDTO.hasContextString())
                 ContextDTO.getInstance().validateLoginSession();
+            encodedString = ContextDTO.getInstance().getEncodedString();
         }
 
         JHHttpsClient httpClient = new JHHttpsClient();
