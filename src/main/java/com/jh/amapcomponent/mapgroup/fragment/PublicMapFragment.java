@@ -744,10 +744,14 @@ public class PublicMapFragment extends Fragment implements AMap.OnMarkerClickLis
                     }
                     MapModel storeInfo = models.get(i);
                     if (storeInfo != null) {
-                        // The latitude and longitude strings are parsed without a check. A bad
-                        // value throws, which skips the whole batch through the catch below,
-                        // including startMarkerAnimation.
-                        LatLng latLng = new LatLng(Double.parseDouble(storeInfo.getOrdinateLat()), Double.parseDouble(storeInfo.getOrdinateLon()));
+                        // A model with an empty or bad coordinate gets no marker; the rest of the
+                        // batch still does.
+                        LatLng latLng;
+                        try {
+                            latLng = new LatLng(Double.parseDouble(storeInfo.getOrdinateLat()), Double.parseDouble(storeInfo.getOrdinateLon()));
+                        } catch (RuntimeException e) {
+                            continue;
+                        }
 
                         MarkerOptions options = setMarKerOptions(storeInfo, latLng, count + i);
                         optionsList.add(options);
