@@ -201,7 +201,8 @@ public class GetParameterManager {
 
 			@Override
 			public void success() {
-				if (type == null || TYPE_PARAMETER.equals(type)) {
+				// Only an answer with code 2000 replaces the saved parameters; an error keeps them.
+				if ((type == null || TYPE_PARAMETER.equals(type)) && "2000".equals(response.getCode())) {
 					GetParameterResponseDTO old = getParameter();
 					if (old != null) {
 						response.copyTemporary(old);
