@@ -8,6 +8,7 @@ import com.jh.templateinterface.interfaces.IrectangleTwoStagePlacerData;
 import com.jh.templateinterface.menu.clickbinder.IMenuClickHandler;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.templateinterface.menu.clickbinder.MenuBinder;
+import com.jh.util.GsonUtil;
 
 import java.util.ArrayList;
 
@@ -20,9 +21,12 @@ public class RectangleTwoStagePlacerData implements IrectangleTwoStagePlacerData
 	@Override
 	public ArrayList<JHMenuItem> getTwoStagePlacerData(String menuId, MenuDto menuDto) {
 		MenuControllerImpl menu = MenuControllerImpl.getInstance();
-		ArrayList<JHMenuItem> items = menu == null ? new ArrayList<JHMenuItem>() : menu.getChildMenu(menuId);
-		for (JHMenuItem item : items) {
+		ArrayList<JHMenuItem> items = new ArrayList<JHMenuItem>();
+		for (JHMenuItem child : menu == null ? new ArrayList<JHMenuItem>() : menu.getChildMenu(menuId)) {
+			// 用副本带上调用方的门店信息，应用自己的菜单不变
+			JHMenuItem item = GsonUtil.parseMessage(GsonUtil.format(child), JHMenuItem.class);
 			item.setMenuDto(menuDto);
+			items.add(item);
 		}
 		return items;
 	}
