@@ -21,6 +21,7 @@ import com.jh.publiccomtactinterface.model.UserBasicDTO;
 import com.jh.publiccontact.activity.UserDetailActivity;
 import com.jh.publiccontact.view.AlertView;
 import com.pelmedor.commonlib.R;
+import com.tallelin.logincomponent.activity.CPlusLoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,5 +105,20 @@ public class UserDetailTest {
 		confirm.getWindow().getDecorView().findViewsWithText(ok, a.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
 		ok.get(0).performClick();
 		assertEquals("u-1004", ((DeleteFriendEvent) events.get(2)).getUserDetailDto().getUserId());
+	}
+
+	@Test
+	public void addFriendWithoutASignInClosesTheContactPagesForTheLogin() throws Exception {
+		AccountFlowTest.startApp();
+		UserBasicDTO stranger = new UserBasicDTO();
+		stranger.setUserId("u-1002");
+		stranger.setUserName("李四");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class)
+				.putExtra("userDetailDto", stranger);
+		UserDetailActivity a = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+		AppProcess.waitFor(() -> a.findViewById(R.id.tv_add_contact) != null);
+		a.findViewById(R.id.tv_add_contact).performClick();
+		assertTrue(a.isFinishing());
+		assertEquals(CPlusLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 }

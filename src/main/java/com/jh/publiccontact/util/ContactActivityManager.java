@@ -4,20 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.jh.common.app.application.AppSystem;
+import com.jh.component.AppInit;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 联系人组件打开的界面（com.jh.publiccontact 下的 Activity），需要时一并关闭（如登录失效转去登录前）
+ * 联系人组件打开的界面（com.jh.publiccontact 下的 Activity），需要时一并关闭（如登录失效转去登录前）。
+ * 作为组件的启动钩子在应用启动时开始记录
  */
-public class ContactActivityManager {
+public class ContactActivityManager implements AppInit {
 	private static final List<Activity> activities = new ArrayList<Activity>();
 
-	static {
-		((Application) AppSystem.getInstance().getContext().getApplicationContext())
-				.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+	@Override
+	public void initApp(Application application, String config) {
+		application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 					@Override
 					public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 						if (activity.getClass().getName().startsWith("com.jh.publiccontact.")) {
