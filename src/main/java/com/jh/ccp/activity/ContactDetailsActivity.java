@@ -32,6 +32,11 @@ public class ContactDetailsActivity extends BaseActivity {
 		Object value = extras.getSerializable(extras.getString("contact_details"));
 		final UserInfoDTO user = value instanceof UserInfoDTO ? (UserInfoDTO) value
 				: UserInfoDao.getInstance(this).getUserInfo((String) value);
+		if (user == null) {
+			showToast(R.string.str_user_not_exist);
+			finish();
+			return;
+		}
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		addLine(layout, user.getName());
