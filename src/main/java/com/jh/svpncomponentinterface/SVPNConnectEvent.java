@@ -10,6 +10,11 @@ public class SVPNConnectEvent {
 	private boolean success;
 	private Context context;
 
+	public SVPNConnectEvent(boolean success, Context context) {
+		this.success = success;
+		this.context = context;
+	}
+
 	public boolean isSuccess() {
 		return success;
 	}
