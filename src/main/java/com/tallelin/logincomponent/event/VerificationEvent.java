@@ -7,6 +7,10 @@ public class VerificationEvent {
 
 	private boolean success;
 
+	public VerificationEvent(boolean success) {
+		this.success = success;
+	}
+
 	public boolean isSuccess() {
 		return success;
 	}
