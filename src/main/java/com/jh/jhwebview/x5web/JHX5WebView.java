@@ -96,6 +96,10 @@ public class JHX5WebView extends JHBaseWebView {
         return jhWebviewCallback;
     }
 
+    public void setJhWebviewCallback(IJHX5WebviewCallback jhWebviewCallback) {
+        this.jhWebviewCallback = jhWebviewCallback;
+    }
+
     public List<IOnBackPressed> getBackOperations() {
         return backOperations;
     }
